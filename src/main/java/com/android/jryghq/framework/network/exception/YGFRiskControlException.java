@@ -1,0 +1,8 @@
+package com.android.jryghq.framework.network.exception;
+
+public class YGFRiskControlException extends RuntimeException {
+
+    public YGFRiskControlException(String detailMessage) {
+        super(detailMessage);
+    }
+}

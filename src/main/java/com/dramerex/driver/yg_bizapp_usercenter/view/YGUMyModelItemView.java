@@ -1,0 +1,68 @@
+package com.dramerex.driver.yg_bizapp_usercenter.view;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dramerex.driver.yg_bizapp_usercenter.R;
+
+/**
+ * This is an item view holding an icon and a title. Its default layout params have weight 1 and
+ * zero width, so siblings share the row equally.
+ */
+public class YGUMyModelItemView extends LinearLayout {
+
+    ImageView iv_item_icon;
+    TextView tv_item_title;
+
+    private final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+
+
+    public YGUMyModelItemView(Context context) {
+        super(context, null);
+        initView();
+    }
+
+    public YGUMyModelItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    public YGUMyModelItemView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.view_my_model_item, this, true);
+
+        iv_item_icon = (ImageView) findViewById(R.id.iv_item_icon);
+        tv_item_title = (TextView) findViewById(R.id.tv_item_title);
+
+        // Width 0 with weight 1 is only a default; a parent can replace these params when it adds
+        // the view with its own.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        layoutParams.weight = 1;
+        setLayoutParams(layoutParams);
+    }
+    
+    public void setIcon(int resId){
+        //设置图标
+        iv_item_icon.setImageResource(resId);
+    }
+    
+    public void setText(String title){
+        //设置标题
+        tv_item_title.setText(title);
+    }
+    
+    /**
+     * The ImageView is exposed so that image loaders can draw into it directly.
+     */
+    public ImageView getIconView(){
+        return iv_item_icon;
+    }
+}

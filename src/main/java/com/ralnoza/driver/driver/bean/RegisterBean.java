@@ -1,0 +1,11 @@
+package com.ralnoza.driver.driver.bean;
+
+import com.ralnoza.driver.volley.BaseBean;
+
+public class RegisterBean extends BaseBean {
+
+	/**
+	 * Envelope whose payload is in Data.
+	 */
+	public RegisterModel Data;
+}

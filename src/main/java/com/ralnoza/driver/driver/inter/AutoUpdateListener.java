@@ -1,0 +1,5 @@
+package com.ralnoza.driver.driver.inter;
+
+public interface AutoUpdateListener {
+    void notUpdate();
+}

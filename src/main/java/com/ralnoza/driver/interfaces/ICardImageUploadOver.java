@@ -1,0 +1,9 @@
+package com.ralnoza.driver.interfaces;
+
+public interface ICardImageUploadOver {
+	/**
+	 * Gives the uploaded card image URL on success, or an error text on failure.
+	 */
+	public void OnSuccess(String url);
+	public void OnFailure(String error);
+}

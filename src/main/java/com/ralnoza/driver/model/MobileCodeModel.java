@@ -1,0 +1,9 @@
+package com.ralnoza.driver.model;
+
+public class MobileCodeModel {
+	/**
+	 * Defaults to an empty string.
+	 */
+	public String CodeId ="";
+
+}

@@ -1,0 +1,8 @@
+package com.ralnoza.driver.model;
+
+public class UpdateCarModel {
+
+	public String Total = "";
+	public String Result = "";
+	public String ResultInfo = "";
+}
