@@ -134,8 +134,7 @@ public class YGMSocketConnection {
                 }
                 YGMFileTool.deleteFiles(mConfig.getContext());
                 // The lock is taken after init and file deletion, so those steps run unguarded;
-                // the finally block unlocks even if lockInterruptibly threw, which raises
-                // IllegalMonitorStateException instead of returning false.
+                // finally unlocks only when it was taken.
                 connectionLock.lockInterruptibly();
                 ConnectFuture future = mConnection.connect();
                 // Blocks the calling thread until the connect finishes or the configured connect
@@ -151,7 +150,7 @@ public class YGMSocketConnection {
                 Print.d("yg_socket", "连接失败");
                 return false;
             }finally {
-                connectionLock.unlock();
+                if (((ReentrantLock) connectionLock).isHeldByCurrentThread()) connectionLock.unlock();
             }
             return mSession != null ? true : false;
         } else {
@@ -223,6 +222,7 @@ public class YGMSocketConnection {
         public void sessionOpened(IoSession session) {
             try {
                 Print.d("yg_socket", "sessionOpened");
+                YGMSocketManager.getInstance().notifyConnected();
                 super.sessionOpened(session);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -318,6 +318,7 @@ public class YGMSocketConnection {
                 if (array == null || array.length < 12) {
                     return;
                 }
+                YGMSocketManager.getInstance().notifyMessage();
                 YGMReceiveMessageHandler.getInstance().receiveMessage(array, session);
             } catch (Exception e) {
                 e.printStackTrace();

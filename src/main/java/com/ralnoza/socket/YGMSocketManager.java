@@ -3,6 +3,8 @@ package com.ralnoza.socket;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.ralnoza.socket.listener.SocketConnectListener;
+import com.ralnoza.socket.listener.SocketMessageListener;
 import com.ralnoza.socket.message.send.YGMBaseSendMessage;
 import com.ralnoza.socket.message.send.YGMSendBackMessage;
 import com.ralnoza.socket.message.send.YGMSendLocationMessage;
@@ -56,8 +58,7 @@ public class YGMSocketManager {
 
 
     /**
-     * Requires initConfig first; with no config the send thread stays null and the isAlive check
-     * below throws NullPointerException.
+     * Requires initConfig first; with no config nothing is started.
      */
     public void init() {
         if (mYGMSocketConnectHandler == null) {
@@ -79,7 +80,7 @@ public class YGMSocketManager {
         }
 
         // Starts the send thread once; a Thread that has already finished cannot be started again.
-        if (!mYGMSocketConnectHandler.isAlive()) {
+        if (mYGMSocketConnectHandler != null && !mYGMSocketConnectHandler.isAlive()) {
             mYGMSocketConnectHandler.start();
         }
         // 用户类型为 1 时启动定位上传线程
@@ -263,5 +264,51 @@ public class YGMSocketManager {
 
     public boolean isNetWoktConnect() {
         return isNetWorkConnect.get();
+    }
+
+    private volatile SocketConnectListener connectListener;
+    private volatile SocketMessageListener messageListener;
+
+    /**
+     * 长连接已启动（init 之后、onDestory 之前）
+     */
+    public boolean isActive() {
+        return mYGMSocketConnectHandler != null;
+    }
+
+    /**
+     * 每次连接建立时回调；设置时已登录（已连接）则立即回调一次
+     */
+    public void setConnectListener(SocketConnectListener listener) {
+        connectListener = listener;
+        if (listener != null && isLogin.get()) {
+            listener.onConnected();
+        }
+    }
+
+    public void clearConnectListener() {
+        connectListener = null;
+    }
+
+    public void setMessageListener(SocketMessageListener listener) {
+        messageListener = listener;
+    }
+
+    public void clearMessageListener() {
+        messageListener = null;
+    }
+
+    void notifyConnected() {
+        SocketConnectListener listener = connectListener;
+        if (listener != null) {
+            listener.onConnected();
+        }
+    }
+
+    void notifyMessage() {
+        SocketMessageListener listener = messageListener;
+        if (listener != null) {
+            listener.onMessage();
+        }
     }
 }

@@ -334,6 +334,13 @@ public class YGLLocationMananger extends AbsWorkService implements AMapLocationL
 
     private static int lastTypeLoc = YGLocationType.LOCATION_TYPE_UNKNOWN;
 
+    /**
+     * Type code (YGLocationType) of the latest fix.
+     */
+    public static int getLastLocationType() {
+        return lastTypeLoc;
+    }
+
     @Override
     public void onPRTPoint(Location point, Location curYGLocation, int locType) {
         Log.e("YGLLocationMananger", "---YGLLocationMananger-----onPRTPoint");
@@ -409,7 +416,7 @@ public class YGLLocationMananger extends AbsWorkService implements AMapLocationL
                         return;
                     }
                     YGSOrderCurrentServiceEntity valData = value.getData();
-                    if (!TextUtils.isEmpty(valData.getOrder_no().trim())) {
+                    if (valData.getOrder_no() != null && !TextUtils.isEmpty(valData.getOrder_no().trim())) {
                         // Coordinates are parsed from strings; a non-numeric value throws
                         // NumberFormatException inside this callback.
                         if (value.getData().getService_status() == 1 || value.getData().getService_status() == 3) {

@@ -49,7 +49,7 @@ public class YGUIncidentallyOrderSettingActivity extends YGFAbsBaseActivity impl
     TextView tv_gohome_content;
     YGFTickSeekBar tsb;
     TextView btn_confirm;
-    private static final String TAG = YGUIncidentallyAddressActivity.class.getSimpleName();
+    private static final String TAG = YGUIncidentallyOrderSettingActivity.class.getSimpleName();
     private static final int DEFAULT_PROGRESS = 1;
     private static final int MAX_PROGRESS = 10;
     private static final int MIN_PROGRESS = 1;
@@ -362,7 +362,7 @@ public class YGUIncidentallyOrderSettingActivity extends YGFAbsBaseActivity impl
     /**
      * Request codes: 17 and 18 come from turning a switch on, and 19 and 20 from tapping an
      * address row while the mode stays as it is. For 17 and 18, a cancelled pick also reverts the
-     * matching switch, but for 20 it leaves the state untouched.
+     * matching switch, but for 19 and 20 it leaves the state untouched.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -411,7 +411,7 @@ public class YGUIncidentallyOrderSettingActivity extends YGFAbsBaseActivity impl
                 break;
             case 19:
                 if (data == null || data.getSerializableExtra("address") == null) {
-                    sw_gohome.setChecked(false);
+                    // cancelled edit: both switches stay as they are
                     break;
                 }
                 PoiBean ret19 = (PoiBean) data.getSerializableExtra("address");
@@ -511,7 +511,9 @@ public class YGUIncidentallyOrderSettingActivity extends YGFAbsBaseActivity impl
                         super.onSuccess(result);
                         dismissLoading();
                         // An empty server message falls back to a fixed success text.
-                        if(TextUtils.isEmpty(result.getCodeMessage())){
+                        if (result.getCode() != 10000) {
+                            showErrorToast(result.getCodeMessage());
+                        } else if(TextUtils.isEmpty(result.getCodeMessage())){
                             showSuccessToast("更新配置成功");
                         }else {
                             showSuccessToast(result.getCodeMessage());

@@ -444,7 +444,7 @@ public class AcceptOrderActivity extends BaseActivity implements View.OnClickLis
                                             intent.putExtra("CarModelId", map.BookingInfo.CarModelId + "");
                                             intent.putExtra("CityId", map.BookingInfo.CityId + "");
                                             System.out.println("CityId==00000="+map.BookingInfo.CityId);
-                                            intent.putExtra("Id", map.BookingInfo.Id);
+                                            intent.putExtra("OrderId", map.BookingInfo.Id);
                                             // `KEY` and `VALUE` tell the dispatch screen that it
                                             // was opened from here.
                                             intent.putExtra(AcceptOrderActivity.KEY, AcceptOrderActivity.VALUE);

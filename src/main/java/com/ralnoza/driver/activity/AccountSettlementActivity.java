@@ -121,10 +121,10 @@ public class AccountSettlementActivity extends BaseActivity implements View.OnCl
 									}else {
 										accountact_tv_mycard_info.setText("已绑定");
 									}
-									// The balance is trimmed first and then ".0 元" is appended.
-									// For example, "120.00" becomes "120" and is shown as "120.0
-									// 元".
-									accountact_tv_balancenum_info.setText(subZeroAndDot(orderList.AccountBalance)+".0 元");
+									// The balance is trimmed first and then " 元" is appended.
+									// For example, "120.00" becomes "120" and is shown as "120
+									// 元" ("12.50" shows "12.5 元").
+									accountact_tv_balancenum_info.setText(subZeroAndDot(orderList.AccountBalance)+" 元");
 								}
 							} else {
 								L.I(Constant.CONNECT_SUCCESS_DATA_FAILURE);
@@ -185,10 +185,10 @@ public class AccountSettlementActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void ImButton1(String balancNum1) {
 				mbalancNum = balancNum1;
-				// Both operands must reduce to whole numbers and orderList must already be loaded.
+				// Decimal amounts are subtracted exactly; orderList must already be loaded.
 				// For example, a balance of "300.00" with a withdrawal of "100" shows "200元".
 				accountact_tv_balancenum_info.
-				setText(String.valueOf(Integer.parseInt(subZeroAndDot(orderList.AccountBalance))-Integer.parseInt(mbalancNum))+"元");
+				setText(subZeroAndDot(new java.math.BigDecimal(orderList.AccountBalance).subtract(new java.math.BigDecimal(mbalancNum)).toPlainString())+"元");
 			}};
 	}
 	
@@ -268,7 +268,7 @@ public class AccountSettlementActivity extends BaseActivity implements View.OnCl
 					if (mbalancNum.equals("")) {
 						intent2.putExtra("CanPayBalance", orderList.CanPayBalance);		//可用余额
 					}else{
-						intent2.putExtra("CanPayBalance", String.valueOf(Integer.parseInt(subZeroAndDot (orderList.CanPayBalance))));		//可用余额
+						intent2.putExtra("CanPayBalance", subZeroAndDot(orderList.CanPayBalance));		//可用余额
 					}
 					
 				}

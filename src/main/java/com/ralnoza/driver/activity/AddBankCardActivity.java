@@ -53,7 +53,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	private int REQUEST_CODE = 0;
 	public static String KEY = "KEY";
 	public static String VALUE = "AddBankCardActivity";
-	public static int RESULT_CODE_BANKCARD = 1; // 银行名称
+	public static int RESULT_CODE_BANKCARD = 0; // 银行名称
 	public static interface IOButton{
 		public void ImButton(String name,String bankName,String imgUrl);
 	}

@@ -93,8 +93,8 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 						+ CardNumber.substring(CardNumber.length() - 4,
 								CardNumber.length()) + "\t\t\t"
 						+ "储蓄卡");
-		// Example: "250.00" is trimmed to "250" and shown as "250.0 元".
-		balanceact_tv_balance_num.setText(subZeroAndDot(canPayBalance) + ".0 元");
+		// Example: "250.00" is trimmed to "250" and shown as "250 元".
+		balanceact_tv_balance_num.setText(subZeroAndDot(canPayBalance) + " 元");
 
 		MicroImageLoader mAbImageLoader = MicroImageLoader
 				.getInstance(getApplicationContext());
@@ -140,9 +140,9 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "转出金额不能少于100元",
 						Toast.LENGTH_LONG).show();
 
-			} else if (Integer.parseInt(balanceact_et_turnout_balance.getText()
+			} else if (new java.math.BigDecimal(balanceact_et_turnout_balance.getText()
 					.toString())
-					- Integer.parseInt(subZeroAndDot(canPayBalance)) > 0) {
+					.compareTo(new java.math.BigDecimal(canPayBalance)) > 0) {
 				Toast.makeText(getApplicationContext(), "转出金额不足",
 						Toast.LENGTH_LONG).show();
 			} else {
@@ -194,8 +194,8 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 							data.putExtra("balancNum",balanceact_et_turnout_balance.getText().toString());
 							data.setClass(BalanceTurnOutActivity.this,
 									AccountSettlementActivity.class);
-							// Callers have to match result code 20 and read the "balancNum" extra.
-							BalanceTurnOutActivity.this.setResult(20, data);
+							// Callers have to match RESULT_CODE_BALATURNOUTNCE (2) and read the "balancNum" extra.
+							BalanceTurnOutActivity.this.setResult(RESULT_CODE_BALATURNOUTNCE, data);
 							// The dialog is dismissed by hand before finish, because
 							// OperationSuccess has already been shown.
 							if (P_2.isShowing()) {

@@ -361,14 +361,14 @@ public class CardManageActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.cardact_rl_business_license:
                 menuWindowPic = new AddDriverPicPopupWindow(this, itemsOnClick);
-                menuWindowPic.showAtLocation(findViewById(R.id.cardact_rl_business_license), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindowPic.showAtLocation((View) findViewById(R.id.cardact_rl_business_license), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 IMAGETYPE = 1;
                 break;
             case R.id.cardact_rl_tax_registration:
                 menuWindowPic = new AddDriverPicPopupWindow(this, itemsOnClick);
                 // This popup is anchored to the business licence row, just like the one above it.
                 // The anchor view only affects which window the popup is attached to.
-                menuWindowPic.showAtLocation(findViewById(R.id.cardact_rl_business_license), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindowPic.showAtLocation((View) findViewById(R.id.cardact_rl_business_license), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 IMAGETYPE = 2;
                 break;
         }

@@ -87,7 +87,7 @@ public class ContractDownloadActivity extends BaseActivity implements
 	private void initData() {
 		// Only checks the network state string; when it is anything but "CONNECTED" no request is
 		// made and the title and content stay as laid out.
-		if ("CONNECTED".equals(P.NETWORK_STATE)) {
+		if ("CONNECTED".equals(com.micro.utils.P.NETWORK_STATE)) {
 			P_2.OperationIng("正在加载");
 			LocalUserModel userModel = new LocalUserModel();
 			MicroRequestParams params = new MicroRequestParams();

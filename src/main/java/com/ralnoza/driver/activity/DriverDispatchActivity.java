@@ -202,7 +202,7 @@ public class DriverDispatchActivity extends BaseActivity implements
 			switch (requestCode) {
 				case 1:
 					data.getExtras().getString("driverCarListInfo");
-					DriverCarListInfo.DriverView dv=(DriverCarListInfo.DriverView) data.getSerializableExtra("driverCarListInfo");
+					DriverCarListInfo.DriverView dv=(DriverCarListInfo.DriverView) data.getSerializableExtra("driverView");
 					dispatchact_et_driver_name.setText(dv.Name);
 					dispatchact_et_driver_mobile.setText(dv.Mobile);
 					dispatchact_et_driver_brand.setText(dv.VehicleTypeBrand);

@@ -427,7 +427,7 @@ public class FindPasswordActivity extends BaseActivity implements
 										intent.putExtra("mail_num", mail_num);
 										intent.putExtra("mail_code_num", code);
 
-										startActivity(intent);
+										// startActivity(intent); 邮箱重置页在验证码校验通过后打开（btn_next_step_find），此处不再重复打开
 									}
 									// Result "0" shows the server's ResultInfo; any other value,
 									// or an empty list, leaves the loading indicator showing
@@ -521,10 +521,10 @@ public class FindPasswordActivity extends BaseActivity implements
 
 	// 验证手机号是否注册
 	private void doCheckIsRegisterAleady() {
-		userName = mobile_find_num.getText().toString().trim();
+		userName = (rb_find_by_email.isChecked() ? mail_find_number : mobile_find_num).getText().toString().trim();
 		// Only an 11-character trimmed input triggers the check; shorter or longer text leaves
 		// isBind unchanged from the last check.
-		if (userName.length() != 11) {
+		if (rb_find_by_email.isChecked() ? !X.isEmailVerify(userName) : userName.length() != 11) {
 			return;
 		}
 
@@ -538,7 +538,7 @@ public class FindPasswordActivity extends BaseActivity implements
 		local_model.setLoginId("0");
 		// The field is read a second time here; the text cannot change in between because this
 		// runs on the UI thread.
-		userName = mobile_find_num.getText().toString().trim();
+		userName = (rb_find_by_email.isChecked() ? mail_find_number : mobile_find_num).getText().toString().trim();
 		params.put("UserName", "" + userName);
 
 		TypeToken<List<ResultModel>> typeToken = new TypeToken<List<ResultModel>>() {

@@ -80,21 +80,21 @@ public class IncomeInfoActivity extends BaseActivity implements View.OnClickList
 		
 
 
-		// Type "1" is income, "2" expense and "3" withdrawal, and each appends ".0 元" to the
-		// trimmed amount. "2" still gets a "+" sign, and any other type leaves both amount views
+		// Type "1" is income, "2" expense and "3" withdrawal, and each appends " 元" to the
+		// trimmed amount. "2" and "3" get a "-" sign, and any other type leaves both amount views
 		// unchanged.
 		if (accountInfoModle.Type.equals(1+"")) {
 			income_tv_income_money_tv.setText("收入");
 			income_tv_income_money.setText("+"
-							+ subZeroAndDot(accountInfoModle.Money) + ".0 元");
+							+ subZeroAndDot(accountInfoModle.Money) + " 元");
 		}else if (accountInfoModle.Type.equals(2+"")){
-			income_tv_income_money.setText("+"
-							+ subZeroAndDot(accountInfoModle.Money) + ".0 元");
+			income_tv_income_money.setText("-"
+							+ subZeroAndDot(accountInfoModle.Money) + " 元");
 			income_tv_income_money_tv.setText("支出");
 		}else if (accountInfoModle.Type.equals(3+"")){
 			income_tv_income_money_tv.setText("提现");
 			income_tv_income_money.setText("-"
-							+ subZeroAndDot(accountInfoModle.Money) + ".0 元");
+							+ subZeroAndDot(accountInfoModle.Money) + " 元");
 		}
 	
 		// The field labels near the top do not match the view ids: income_server_time holds the

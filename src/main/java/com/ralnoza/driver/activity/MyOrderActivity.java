@@ -559,7 +559,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		Intent intent = new Intent(MyOrderActivity.this, OrderInfoActivity.class);
 		// The id is sent as a String extra, so the receiving screen must read it with
 		// getStringExtra.
-		intent.putExtra("Id", "" + miniCarOrder.Id);
+		intent.putExtra("OrderId", "" + miniCarOrder.Id);
 		intent.putExtra("CarTypeName", miniCarOrder.CarTypeName);
 		startActivity(intent);
 		overridePendingTransition(R.anim.activity_next_in_animation,
@@ -608,7 +608,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	private void getData() {
 		// 判断网络连接
-		if ("CONNECTED".equals(P.NETWORK_STATE)) {
+		if ("CONNECTED".equals(com.micro.utils.P.NETWORK_STATE)) {
 			if (fetch != null) {
 				// The list is cleared only when asking for page 1. Later pages are appended to the
 				// rows already loaded.
@@ -704,7 +704,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	private void getDataNormalDriver() {
 		// 判断网络连接
-		if ("CONNECTED".equals(P.NETWORK_STATE)) {
+		if ("CONNECTED".equals(com.micro.utils.P.NETWORK_STATE)) {
 			if (fetch != null) {
 				if (fetch.current_index == 1 && dataList.size() > 0) {
 					dataList.clear();

@@ -143,9 +143,8 @@ public class NewDriverManagementActivity extends BaseActivity implements Adapter
     private void getDriverList() {
         P.OperationIng("正在加载");
         Map<String, Object> params = new HashMap<String, Object>();
-        // pageIndex is never sent, so every page request asks for the same data; footer loads
-        // append that same response again.
         params.put("LoginId", localUserModel.getLoginId());
+        params.put("PageIndex", pageIndex);// 每次加载请求的页码
         params.put("VendorId", localUserModel.getVendorId());
         VolleyManager.getInstance().requestNetwork(
                 BaseApplication.getInstance().requestQueue,

@@ -137,6 +137,7 @@ public class NewWithdrawalsActivity extends BaseActivity{
         params.put("ExpressCompany",expressCompany.getText().toString());
         params.put("ExpressNumber",expressOddNumbers.getText().toString());
         params.put("InvoiceMoney",invoiceValue.getText().toString());
+        params.put("Money",withdrawalMoney.getText().toString());//提现金额
         VolleyManager.getInstance().requestNetwork(BaseApplication.getInstance().requestQueue, BaseBean.class,
                 Constants.URL_ADD_VENDOR_MONEY_LIST, params, new ResultListener<BaseBean>() {
                     @Override

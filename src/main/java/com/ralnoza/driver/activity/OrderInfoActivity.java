@@ -168,7 +168,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         Intent intent = getIntent();
         if (intent != null) {
-            OrderId = intent.getStringExtra("Id");
+            OrderId = intent.getStringExtra("OrderId");
             CarTypeName = intent.getStringExtra("CarTypeName");
             startUpFlag = intent.getBooleanExtra("startUpFlag", false);
         }
@@ -401,7 +401,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.infoact_tv_dispatch_change:
                 Intent intent1 = new Intent(this, DriverDispatchActivity.class);
                 intent1.putExtra("CarModelId", "" + CarModelId);
-                intent1.putExtra("Id", "" + OrderId);
+                intent1.putExtra("OrderId", "" + OrderId);
                 intent1.putExtra("CityId", "" + CityId);
 
                 System.out.println("CityId=44==");
@@ -420,7 +420,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 } else if ("29".equals(VendorOrderStatus + "")) {
                     // 司机行程
                     Intent intent = new Intent(this, DrivingRangeActivity.class);
-                    intent.putExtra("Id", OrderId);
+                    intent.putExtra("OrderId", OrderId);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_next_in_animation, R.anim.activity_next_out_animation);
                 }
@@ -431,7 +431,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("CityId", "" + CityId);
                 System.out.println("CityId=33==");
                 System.out.println("CityId=33==" + CityId);
-                intent.putExtra("Id", "" + OrderId);
+                intent.putExtra("OrderId", "" + OrderId);
                 intent.putExtra(KEY, VALUE);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_next_in_animation, R.anim.activity_next_out_animation);
@@ -591,7 +591,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private void getData() {
         System.out.println("bbbbbbbbbbbbbbbbb");
         // Checks network through P.NETWORK_STATE, unlike SendNotice which queries N.isConnected.
-        if ("CONNECTED".equals(P.NETWORK_STATE)) {
+        if ("CONNECTED".equals(com.micro.utils.P.NETWORK_STATE)) {
             P_2.OperationIng("正在加载");
             MicroRequestParams params = new MicroRequestParams();
             params.put("LoginId", "" + userModel.getLoginId());

@@ -59,7 +59,7 @@ public class VendorBalanceAdapter extends MicroAdapter<RVendorMoneyList> {
             tv_date.setText("" + rvendormoneylist.OperateDate);
             // Status is compared with boxed integers 5 and 6, so it matches only when Status holds
             // an Integer.
-            if (rvendormoneylist.Status.equals(5) || rvendormoneylist.Status.equals(6)) {
+            if (rvendormoneylist.Status.equals("5") || rvendormoneylist.Status.equals("6")) {
                 tv_state.setText("提现成功");
             } else {
                 tv_state.setText("处理中");

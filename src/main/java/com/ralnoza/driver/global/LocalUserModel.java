@@ -332,8 +332,11 @@ public class LocalUserModel {
         // getDeviceId needs the phone-state permission, and on newer Android versions it can
         // return null or throw.
         TelephonyManager telephonyManager =(TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        try {
+            return telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
 

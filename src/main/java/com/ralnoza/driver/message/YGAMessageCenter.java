@@ -73,6 +73,11 @@ public class YGAMessageCenter {
 
     }
 
+    /** 分发已查过重复的消息 */
+    public void dispatchMessage(YGSMessageBean bean) {
+        mYGAMessageHandler.dispatchMessage(bean);
+    }
+
     /**
      * 判断是否是重复的消息
      *

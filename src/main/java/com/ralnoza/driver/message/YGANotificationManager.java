@@ -108,10 +108,8 @@ public class YGANotificationManager {
      */
     public static void show(YGSMessageBean ygsMessageBean) {
         if (ygsMessageBean != null && ygsMessageBean.getMsg_body() != null) {
-            // Request code 0 together with FLAG_UPDATE_CURRENT means every notification shares one
-            // PendingIntent. Each new show() overwrites the message_body extra, so tapping an
-            // older notification delivers the latest body.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(YGAApplication.getAppInstance(), 0, getIntent(ygsMessageBean.getMsg_body()), PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is the msg_id hash, so each notification keeps its own message_body.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(YGAApplication.getAppInstance(), ygsMessageBean.getMsg_id().hashCode(), getIntent(ygsMessageBean.getMsg_body()), PendingIntent.FLAG_UPDATE_CURRENT);
             YGANotificationManager.showNotfication(ygsMessageBean, pendingIntent);
         }
     }

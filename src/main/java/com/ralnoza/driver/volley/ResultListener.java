@@ -41,6 +41,7 @@ public abstract class ResultListener<T> implements Response.Listener<T>, Respons
                         BaseApplication.getInstance().startActivity(intent);
                     }
                     localUserModel.setLogin_State(LocalUserModel.LOGIN_STATE_OFFLINE);
+                    fail(null);
                 } else {
                     success(response);
                 }

@@ -43,6 +43,7 @@ public abstract class ResultListenerIgnoreError<T> implements Response.Listener<
 				// Set offline after the prompt so the prompt shows only once while the state was
 				// online.
 				localuser.setLogin_State(LocalUserModel.LOGIN_STATE_OFFLINE);
+				fail(null);
 			}else {
 				success(response);
 			}

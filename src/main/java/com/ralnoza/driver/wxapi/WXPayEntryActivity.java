@@ -10,7 +10,7 @@ import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.android.jryghq.framework.network.service.YGFServiceExecutor;
 import com.ralnoza.driver.yg_basic_pay.IPayInterface;
 import com.ralnoza.driver.yg_basic_pay.PayResultEvent;
-import com.ralnoza.driver.yg_basic_pay.R;
+import com.ralnoza.driver.R;
 import com.ralnoza.driver.yg_basic_pay.RxBus;
 import com.dramerex.driver.yg_basic_service_d.api.pay.YGSPayServiceImp;
 import com.dramerex.driver.yg_basic_service_d.entity.pay.RechargeScheduleResult;
@@ -128,13 +128,19 @@ public class WXPayEntryActivity extends YGFAbsBaseActivity implements IWXAPIEven
 				@Override
 				public void onFailed(int code, String message) {
 					super.onFailed(code, message);
+					dismissLoading();
+					PayResultEvent event = new PayResultEvent();
+					event.setResultCode(2);
+					event.setExData("充值失败");
+					RxBus.getInstance().send(event);
+					finish();
 				}
 
 				@Override
 				public void onSuccess(YGFBaseResult result) {
 					super.onSuccess(result);
-					// Only code 10000 is read as a valid reply; any other code leaves the loading
-					// shown and posts no event.
+					// Only code 10000 is read as a valid reply; any other code is reported as a
+					// failure.
 					if(result.getCode() == 10000) {
 						RechargeScheduleResult res = (RechargeScheduleResult)result;
 						int status = res.getData().getStatus();
@@ -179,6 +185,8 @@ public class WXPayEntryActivity extends YGFAbsBaseActivity implements IWXAPIEven
 								finish();
 							}
 						}
+					} else {
+						onFailed(result.getCode(), result.getCodeMessage());
 					}
 				}
 			});

@@ -137,6 +137,7 @@ public class YGPointRoadTyingManager implements YGPRTApi, MyNaviListener, YGLOrd
             this.destinationPRTPosition = destinationPRTPosition;
         }
         naviInnerView = naviView;
+        this.orderStatus = orderStatus;
         //设置吸附
         handleTyingWithOrderStatus(orderStatus);
     }

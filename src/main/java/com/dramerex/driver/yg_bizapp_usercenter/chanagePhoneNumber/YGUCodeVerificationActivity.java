@@ -89,6 +89,7 @@ public class YGUCodeVerificationActivity extends YGFAbsBaseActivity<YGUCodeVerif
             }
         });
         tv_regain.setOnClickListener(new YGFNoDoubleClickListener(this));
+        et_code.setOnEditorActionListener(this);
     }
 
     @Override

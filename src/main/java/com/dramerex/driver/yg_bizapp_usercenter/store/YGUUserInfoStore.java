@@ -115,6 +115,8 @@ public class YGUUserInfoStore {
         accessToken = null;
         // -1 rather than 0, so getLoginId returns -1 and does not read SharedPreferences.
         loginId = -1L;
+        loginType = 0;
+        salt = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -285,6 +287,7 @@ public class YGUUserInfoStore {
      * throws.
      */
     public void storeLoginInfo(final YGSSignInfo mYGSSignInfo, final YGSDriverInfo mYGSDriverInfo, final YGSVendorInfo mYGSVendorInfo) {
+        if (mYGSSignInfo == null) return;
         if (mYGSSignInfo != null) {
             accessToken = mYGSSignInfo.getAccessToken();
             refreshToken = mYGSSignInfo.getRefreshToken();

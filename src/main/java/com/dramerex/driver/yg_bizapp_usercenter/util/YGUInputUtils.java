@@ -27,9 +27,9 @@ public class YGUInputUtils {
     public static void showInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The keyboard is requested only while the input method is inactive, so a call while it is
-        // active does nothing.
-        if (!imm.isActive()) {
+        // The keyboard is requested only while the view is not yet served by the input method, so a
+        // call while it already is does nothing.
+        if (!imm.isActive(view)) {
             imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }

@@ -10,9 +10,12 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<IncidentallyCity.CityDataBean> {
     @Override
     public int compare(IncidentallyCity.CityDataBean o1, IncidentallyCity.CityDataBean o2) {
-        // "@" always sorts before "#", and "#" always sorts after everything else. Two equal "@"
-        // keys return -1 in both directions, which breaks the Comparator contract. A null
+        // "@" always sorts before "#", and "#" always sorts after everything else. Equal keys
+        // compare as 0. A null
         // pinyin_first throws.
+        if (o1.getPinyin_first().equals(o2.getPinyin_first())) {
+            return 0;
+        }
         if (o1.getPinyin_first().equals("@")
                 || o2.getPinyin_first().equals("#")) {
             return -1;

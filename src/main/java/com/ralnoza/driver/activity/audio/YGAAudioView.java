@@ -74,7 +74,7 @@ public class YGAAudioView extends RelativeLayout {
         min_x_y = YGFScreenUtil.dip2px(getContext(), 10f);
         // Ratio of the 146dp and 86dp pixel sizes, about 1.7, that converts width change into
         // label margin shift. Both values are ints, so the division truncates, e.g. 292/172 = 1.
-        moveBaifenbi = YGFScreenUtil.dip2px(getContext(), 146f) / YGFScreenUtil.dip2px(getContext(), 86f);
+        moveBaifenbi = (float) YGFScreenUtil.dip2px(getContext(), 146f) / YGFScreenUtil.dip2px(getContext(), 86f);
         // Touch slop from the system, so small jitter on a tap does not count as a drag.
         min_move = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         screenWidth = wm.getDefaultDisplay().getWidth();

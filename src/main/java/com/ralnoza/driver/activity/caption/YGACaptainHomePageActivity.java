@@ -52,7 +52,9 @@ public class YGACaptainHomePageActivity extends YGFAbsBaseActivity<YGACaptainHom
 
     @Override
     protected YGACaptainHomeActivityContrats.YGACaptainHomeAtivityPresenter getImpPresenter() {
-        return new YGACaptainHomeActivityPresenterImp();
+        YGACaptainHomeActivityContrats.YGACaptainHomeAtivityPresenter captainPresenter = new YGACaptainHomeActivityPresenterImp();
+        captainPresenter.attachView(this);
+        return captainPresenter;
     }
 
     @Override

@@ -32,14 +32,14 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.android.jryghq.framework.mvp.YGFAbsBaseActivity;
 import com.android.jryghq.framework.mvp.presenter.YGFIPresenter;
-import com.android.jryghq.framework.network.RequestManager;
+import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.callback.HttpResultCallback;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.android.jryghq.framework.ui.shadowlayout.YGFShadowLayout;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.home.overlay.HoneycombOverlay;
 import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
-import com.dramerex.driver.yg_basic_lbs.RouteStrategies;
+import com.dramerex.driver.yg_basic_lbs.YGSLbsUtils;
 import com.dramerex.driver.yg_basic_service_d.api.lbs.HotMapApiClient;
 import com.dramerex.driver.yg_basic_service_d.entity.lbs.HotMapResult;
 
@@ -188,7 +188,7 @@ public class YGAHoneycombHotMapActivity extends YGFAbsBaseActivity implements Vi
             LatLonPoint startPoint = new LatLonPoint(YGLLocationMananger.currentLocation.getLatitude(), YGLLocationMananger.currentLocation.getLongitude());
             LatLonPoint endPoint = new LatLonPoint(endLatLng.latitude, endLatLng.longitude);
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
-            int searchType = RouteStrategies.getDriveStrategy();
+            int searchType = YGSLbsUtils.getDriveStrategy();
             RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, searchType, null, null, "");
             routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
         }
@@ -326,7 +326,7 @@ public class YGAHoneycombHotMapActivity extends YGFAbsBaseActivity implements Vi
         // cancelled so their callbacks do not touch views that are gone.
         if (aMap != null) aMap.clear();
         if (mapView != null) mapView.onDestroy();
-        RequestManager.getInstance().cancel(tag);
+        YGFNetworkLibraryUtils.getInstance().cancelRequestWithTag(tag);
     }
 
     @Override

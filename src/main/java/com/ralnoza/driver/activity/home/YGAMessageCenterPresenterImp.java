@@ -31,7 +31,7 @@ public class YGAMessageCenterPresenterImp extends YGAMessageCenterContrats.YGAMe
                 if (mvpBaseView != null) {
                     mvpBaseView.dismissLoading();
                 }
-                mvpBaseView.showFailedMessages(isFirstLoadData);
+                if (mvpBaseView != null) mvpBaseView.showFailedMessages(isFirstLoadData);
             }
 
             @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jryghq.framework.mvp.YGFAbsBaseFragment;
-import com.android.jryghq.framework.network.RequestManager;
+import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.callback.HttpResultCallback;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.ralnoza.driver.R;
@@ -215,7 +215,7 @@ public class OrderCheckFragment extends YGFAbsBaseFragment<OrderCheckFragmentCon
 
         // Assumes lastLocation was set by the passed location check; otherwise this throws. The
         // server returns the account, listen status, listen mode and area lists in one response.
-        OrderCheckApi.getInstance().requestOrderCheck(YGLLocationMananger.lastLocation.getLongitude()+"", YGLLocationMananger.lastLocation.getLatitude() + "", new HttpResultCallback(TAG) {
+        OrderCheckApi.getInstance().requestOrderCheck(YGLLocationMananger.currentLocation.getLongitude()+"", YGLLocationMananger.currentLocation.getLatitude() + "", new HttpResultCallback(TAG) {
 
             @Override
             public void onSuccess(YGFBaseResult result) {
@@ -541,7 +541,7 @@ public class OrderCheckFragment extends YGFAbsBaseFragment<OrderCheckFragmentCon
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        RequestManager.getInstance().cancelRequests(TAG);
+        YGFNetworkLibraryUtils.getInstance().cancelRequestWithTag(TAG);
 
         if (presenter != null){
             presenter.release();

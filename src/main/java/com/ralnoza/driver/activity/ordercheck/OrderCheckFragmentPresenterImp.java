@@ -11,11 +11,11 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.app.ActivityCompat;
 
-import com.ralnoza.socket.SocketManager;
+import com.ralnoza.socket.YGMSocketManager;
 import com.ralnoza.socket.listener.SocketConnectListener;
 import com.ralnoza.socket.listener.SocketMessageListener;
 import com.dramerex.driver.yg_basic_service_d.location.LocationService;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -78,7 +78,7 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
 
     @Override
     void checkLocation(Context context) {
-        boolean permission = b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean permission = AndPermission.hasPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         if (!permission) {
             OrderCheckEvent event = createEvent(2, 1, "", "", 2, "定位权限未开启", "");
             if (view != null) {
@@ -97,8 +97,8 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
             subscriptions.unsubscribe();
         }
         subscriptions = null;
-        SocketManager.getInstance().clearConnectListener();
-        SocketManager.getInstance().clearMessageListener();
+        YGMSocketManager.getInstance().clearConnectListener();
+        YGMSocketManager.getInstance().clearMessageListener();
     }
 
 
@@ -113,8 +113,8 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
         }
         if (!subscriptions.hasSubscriptions()) {
             subscriptions.add(LocationService.getInstance().getLocationObservable()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Object>() {
 
                         @Override
                         public void call(Object o) {
@@ -204,8 +204,8 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
 
         final int[] count = {0};
 
-        if (SocketManager.getInstance().isActive()) {
-            SocketManager.getInstance().setMessageListener(new SocketMessageListener() {
+        if (YGMSocketManager.getInstance().isActive()) {
+            YGMSocketManager.getInstance().setMessageListener(new SocketMessageListener() {
                 @Override
                 public void onMessage() {
                     count[0]++;
@@ -225,7 +225,7 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
                         if (i[0] > 0) {
                             handler.postDelayed(this, 1000);
                         } else {
-                            SocketManager.getInstance().clearMessageListener();
+                            YGMSocketManager.getInstance().clearMessageListener();
                             if (view != null) {
                                 view.onLocationCheckDone();
                             }
@@ -251,10 +251,10 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
 
 
         final boolean[] isConnected = {false};
-        if (SocketManager.getInstance().isActive()) {
+        if (YGMSocketManager.getInstance().isActive()) {
 
 
-            SocketManager.getInstance().setConnectListener(new SocketConnectListener() {
+            YGMSocketManager.getInstance().setConnectListener(new SocketConnectListener() {
                 @Override
                 public void onConnected() {
                     isConnected[0] = true;
@@ -267,7 +267,7 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
             Runnable runnable = new Runnable() {
                 public void run() {
                     if (isConnected[0]) {
-                        SocketManager.getInstance().clearConnectListener();
+                        YGMSocketManager.getInstance().clearConnectListener();
 
                         if (view != null) {
                             view.onNetworkCheckDone();
@@ -277,7 +277,7 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
                         if (i[0] > 0) {
                             handler.postDelayed(this, 1000);
                         } else {
-                            SocketManager.getInstance().clearConnectListener();
+                            YGMSocketManager.getInstance().clearConnectListener();
                             if (view != null) {
                                 view.onNetworkCheckDone();
                             }
@@ -318,18 +318,18 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
 
             if (networkClass == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {
 
-                netType = "";
+                netType = "4G";
 
             } else if (networkClass == TelephonyManager.NETWORK_TYPE_UMTS
                     || networkClass == TelephonyManager.NETWORK_TYPE_HSDPA
                     || (networkClass == TelephonyManager.NETWORK_TYPE_EVDO_0 && !telephonyManager.isNetworkRoaming())) {
 
-                netType = "";
+                netType = "3G";
 
             } else if (networkClass == TelephonyManager.NETWORK_TYPE_GPRS
                     || networkClass == TelephonyManager.NETWORK_TYPE_EDGE
                     || (networkClass == TelephonyManager.NETWORK_TYPE_CDMA && !telephonyManager.isNetworkRoaming())) {
-                netType = "";
+                netType = "2G";
             } else {
                 netType = "NO DISPLAY";
             }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.jryghq.framework.base.ActivityStackManager;
+import com.android.jryghq.framework.base.YGFAppManager;
 import com.android.jryghq.framework.mvp.YGFAbsBaseFragment;
 import com.android.jryghq.framework.mvp.presenter.YGFIPresenter;
-import com.android.jryghq.framework.permission.PermissionManager;
+import com.android.jryghq.framework.permission.YGFPermissionManager;
 import com.android.jryghq.framework.ui.shadowlayout.YGFShadowLayout;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
@@ -27,7 +27,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.i;
+import rx.Subscriber;
 
 public class YGACheckResultFragment extends YGFAbsBaseFragment {
 
@@ -77,7 +77,7 @@ public class YGACheckResultFragment extends YGFAbsBaseFragment {
         icon = view.findViewById(R.id.iv_icon);
         titleText = view.findViewById(R.id.tv_title);
         YGFShadowLayout ygslCheckItem = view.findViewById(R.id.ysl_check_item);
-        ygslCheckItem.setShadowColor(Color.parseColor(""));
+        ygslCheckItem.setShadowColor(Color.parseColor("#ffe0e0e0"));
 
     }
 
@@ -149,15 +149,15 @@ public class YGACheckResultFragment extends YGFAbsBaseFragment {
 
                 if (event.getCode() == 1) {
                     String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION} ;
-                    PermissionManager.getInstance().requestPermissions( permissions, new PermissionManager.PermissionCallback() {
+                    YGFPermissionManager.getInstance().requestPermissions( permissions, new YGFPermissionManager.CallBack() {
                         @Override
-                        public void onGranted() {
+                        public void onContinue() {
                             scheduleDelayedAction(1000, true);
 
                         }
 
                         @Override
-                        public void onDenied(String errorMsg) {
+                        public void onInterrupt(String errorMsg) {
                             // 定位权限开启失败
 
                             scheduleDelayedAction(1000, true);
@@ -170,8 +170,8 @@ public class YGACheckResultFragment extends YGFAbsBaseFragment {
                     this.startActivity(localI);
                 } else {
 
-                    YGLLocationMananger.stopLocation();
-                    YGLLocationMananger.startLocation();
+                    YGLLocationMananger.stopLocationService();
+                    YGLLocationMananger.startLocationService();
                     scheduleDelayedAction(3000, true);
                 }
 
@@ -179,7 +179,7 @@ public class YGACheckResultFragment extends YGFAbsBaseFragment {
 
             case 3:
                 if (event.getCode() == 0) {
-                    ActivityStackManager.getInstance().backToActivity(YGAHomePageActivity.class.getSimpleName());
+                    YGFAppManager.getAppManager().killAllActivityExceptTop(YGAHomePageActivity.class.getSimpleName());
                 } else {
                     event.getCode();
                 }
@@ -206,7 +206,7 @@ public class YGACheckResultFragment extends YGFAbsBaseFragment {
             case 4:
 
                 if (event.getCode() == 0) {
-                    ActivityStackManager.getInstance().backToActivity(YGAHomePageActivity.class.getSimpleName());
+                    YGFAppManager.getAppManager().killAllActivityExceptTop(YGAHomePageActivity.class.getSimpleName());
                 }
                 break;
         }
@@ -219,17 +219,17 @@ public class YGACheckResultFragment extends YGFAbsBaseFragment {
             showLoading();
         }
 
-        timerSubscription = Observable.a(delayMillis, TimeUnit.MILLISECONDS)
-                .b(new Func1<Long, String>() {
+        timerSubscription = Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .map(new Func1<Long, String>() {
                     @Override
                     public String call(Long tick) {
 
                         return "123";
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onTick((String) o);

@@ -3,7 +3,7 @@ package com.ralnoza.driver.activity.ordercheck;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.jryghq.framework.mvp.YGFAbsBaseActivity;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.android.jryghq.framework.permission.PermissionManager;
+import com.android.jryghq.framework.permission.YGFPermissionManager;
 import com.android.jryghq.framework.utils.DisplayUtil;
 import com.android.jryghq.framework.utils.ImageSaveUtil;
 import com.android.jryghq.framework.utils.OnClickListenerWrapper;
@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.audio.AudioManager;
 import com.ralnoza.driver.activity.order.detail.YGAOrderDetailWebActivity;
-import com.dramerex.driver.yg_basic_service_d.YGLNBasicServiceConstants;
-import com.dramerex.driver.yg_basic_service_d.utils.IllustrationLoader;
+import com.dramerex.driver.yg_basic_service_d.pathcons.YGSH5UrlPathConstant;
+import com.dramerex.driver.yg_basic_service_d.util.IllustrationLoader;
 
 /**
  * 司机收款页面
@@ -154,13 +154,13 @@ public class YGAOrderCollectionActivity extends YGFAbsBaseActivity implements Vi
 
         // The detail page is closed first because dismissing the popup opens it again with this
         // order's URL and then closes this page.
-        com.android.jryghq.framework.base.ActivityStackManager.getInstance().finishActivity(YGAOrderDetailWebActivity.class);
+        com.android.jryghq.framework.base.YGFAppManager.getAppManager().killActivity(YGAOrderDetailWebActivity.class);
         popup = new QRCodePopup(this);
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                String url = YGLNBasicServiceConstants.Url.ORDER_DETAIL+"orderNo="+orderNo;
-                YGAOrderDetailWebActivity.start(YGAOrderCollectionActivity.this,url);
+                String url = YGSH5UrlPathConstant.H5_URL_ORDER_DETAIL+"orderNo="+orderNo;
+                YGAOrderDetailWebActivity.navigationOrderDetailAct(YGAOrderCollectionActivity.this,url);
                 YGAOrderCollectionActivity.this.finish();
             }
         });
@@ -279,9 +279,9 @@ public class YGAOrderCollectionActivity extends YGFAbsBaseActivity implements Vi
                 onBackPressed();
                 break;
             case R.id.tv_save_image:
-                PermissionManager.getInstance().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionManager.PermissionCallback() {
+                YGFPermissionManager.getInstance().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new YGFPermissionManager.CallBack() {
                     @Override
-                    public void onGranted() {
+                    public void onContinue() {
                         try {
                             // Saves the bitmap of the selected tab, which is still null if its
                             // code never loaded. Any exception is only printed, so the user sees
@@ -299,7 +299,7 @@ public class YGAOrderCollectionActivity extends YGFAbsBaseActivity implements Vi
                     }
 
                     @Override
-                    public void onDenied(String permission) {
+                    public void onInterrupt(String permission) {
 
                     }
 

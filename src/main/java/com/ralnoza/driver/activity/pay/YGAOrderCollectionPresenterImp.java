@@ -3,7 +3,7 @@ package com.ralnoza.driver.activity.pay;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.jryghq.framework.network.RequestManager;
+import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.callback.HttpResultCallback;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.dramerex.driver.yg_basic_service_d.api.order.OrderServiceClient;
@@ -37,8 +37,8 @@ public class YGAOrderCollectionPresenterImp extends YGAOrderCollectionContrats.Y
     @Override
     void requestQRCode(String orderNO, int payType) {
 
-        if (TextUtils.isEmpty(requestTag)) {
-            RequestManager.getInstance().cancel(requestTag);
+        if (!TextUtils.isEmpty(requestTag)) {
+            YGFNetworkLibraryUtils.getInstance().cancelRequestWithTag(requestTag);
         }
 
         if (view != null) {
@@ -89,7 +89,7 @@ public class YGAOrderCollectionPresenterImp extends YGAOrderCollectionContrats.Y
                     YGFOrderPayStatusEntity statusEntity = result.getData();
                     // Polling ends only when payStatus is 1 and orderStatus is at least 6. The
                     // view then shows the popup.
-                    if (result != null && statusEntity.getPayStatus() == 1
+                    if (statusEntity != null && statusEntity.getPayStatus() == 1
                             && statusEntity.getOrderStatus() >= 6) {
 
                         if (view != null) {
@@ -125,7 +125,7 @@ public class YGAOrderCollectionPresenterImp extends YGAOrderCollectionContrats.Y
 
         // Each call overwrites the field, so only the most recent scheduled query can be
         // unsubscribed.
-        statusSubscription = Observable.a(3000L, TimeUnit.MILLISECONDS)
+        statusSubscription = Observable.timer(3000L, TimeUnit.MILLISECONDS)
                 .map(new Func1<Long, String>() {
 
                     @Override
@@ -133,9 +133,9 @@ public class YGAOrderCollectionPresenterImp extends YGAOrderCollectionContrats.Y
                         return orderNo;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         queryPayStatus(orderNo);
@@ -159,7 +159,7 @@ public class YGAOrderCollectionPresenterImp extends YGAOrderCollectionContrats.Y
     public void stopPolling() {
         // Status requests share one fixed tag, so this cancels any in-flight status query as well
         // as the timer.
-        RequestManager.getInstance().cancel("getOrderPayStatus");
+        YGFNetworkLibraryUtils.getInstance().cancelRequestWithTag("getOrderPayStatus");
         if (statusSubscription != null && !statusSubscription.isUnsubscribed()) {
             statusSubscription.unsubscribe();
         }
@@ -169,7 +169,7 @@ public class YGAOrderCollectionPresenterImp extends YGAOrderCollectionContrats.Y
     public void detach() {
         // Cancels the QR request and stops polling so no callbacks reach the view after the page
         // is destroyed.
-        RequestManager.getInstance().cancel(requestTag);
+        YGFNetworkLibraryUtils.getInstance().cancelRequestWithTag(requestTag);
         stopPolling();
     }
 

@@ -11,7 +11,7 @@ import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.audio.AudioManager;
 import com.ralnoza.driver.activity.order.detail.YGAOrderDetailWebActivity;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivity;
-import com.dramerex.driver.yg_basic_service_d.YGLNBasicServiceConstants;
+import com.dramerex.driver.yg_basic_service_d.pathcons.YGSH5UrlPathConstant;
 
 public class YGAOrderPayModeActivity extends YGFAbsBaseActivity implements View.OnClickListener {
 
@@ -71,7 +71,7 @@ public class YGAOrderPayModeActivity extends YGFAbsBaseActivity implements View.
             case R.id.tv_online_pay: //线上支付
                 // Audio is turned off before the online path opens the order detail web page.
                 AudioManager.getInstance().setEnabled(false);
-                YGAOrderDetailWebActivity.start(context,YGLNBasicServiceConstants.Url.ORDER_DETAIL+"orderNo="+orderNo);
+                YGAOrderDetailWebActivity.navigationOrderDetailAct(this,YGSH5UrlPathConstant.H5_URL_ORDER_DETAIL+"orderNo="+orderNo);
                 finish();
                 break;
             case R.id.tv_offline_pay://线下收款
@@ -88,7 +88,7 @@ public class YGAOrderPayModeActivity extends YGFAbsBaseActivity implements View.
         super.onDestroy();
         // Closes the service detail page whichever option is chosen, because both paths lead to a
         // new page.
-        com.android.jryghq.framework.base.ActivityStackManager.getInstance().finishActivity(YGAOrderServiceDetailActivity.class);
+        com.android.jryghq.framework.base.YGFAppManager.getAppManager().killActivity(YGAOrderServiceDetailActivity.class);
     }
 
     /**

@@ -342,7 +342,7 @@ public class WaitPayAndHaveFinishAndHaveCancelDetailActivity extends BaseActivit
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("cn.jpush.android.api.JPush".equals(intent.getAction())) {
-                orderId = intent.getIntExtra("orderId", 0);
+                orderId = intent.getIntExtra("orderId", orderId);
                 requestOrderInfo();
             }
         }

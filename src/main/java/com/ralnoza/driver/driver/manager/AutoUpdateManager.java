@@ -92,7 +92,7 @@ public class AutoUpdateManager implements UpdateAlertDialog.OnUpdateListener {
          /*
             判断是否需要升级
          */
-        if (autoUpdateInfo.Version.compareTo(Utils.getVersion(activity)) > 0) {
+        if (Utils.compareVersion(autoUpdateInfo.Version, Utils.getVersion(activity)) > 0) {
             showUpdateDialog();
         } else {
             updateFlag = false;

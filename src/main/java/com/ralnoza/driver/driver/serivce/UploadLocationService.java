@@ -98,7 +98,7 @@ public class UploadLocationService extends Service {
     private void initLocation() {
         //初始化client
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationClient.setLocationOption(locationOption = getDefaultOption());
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
     }

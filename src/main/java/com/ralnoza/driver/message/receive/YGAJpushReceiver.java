@@ -64,10 +64,10 @@ public class YGAJpushReceiver extends BroadcastReceiver {
                         && YGFAppUtils.isAppRunning(context, "com.ralnoza.driver")
                         && YGAApplication.getInstance().isCurrentRunningForeground) {
                     if (messageBean.getMsg_body() != null) {
-                        String type = messageBean.getMsg_body().getType();
+                        String type = messageBean.getMsg_body().getDisplay();
                         if (!"top_hint".equals(type)) {
                             YGANotificationManager.removeNotification(notifactionId);
-                            YGAMessageCenter.getInstance().receiverMessage(extra, "jpush_notification");
+                            YGAMessageCenter.getInstance().dispatchMessage(messageBean);
                         }
                     }
                 }

@@ -35,8 +35,7 @@ public class AliPayUtil implements IPayInterface {
     private String tradeNo;
     
     /**
-     * Pending-status replies for the current trade; never reset here, so it carries over to later
-     * payments on the same instance.
+     * Pending-status replies for the current trade; reset when a new payment starts.
      */
     private int count;
     
@@ -61,6 +60,7 @@ public class AliPayUtil implements IPayInterface {
 			return;
 		}
 		fromAct.showLoading();
+		count = 0;
 		YGSPayServiceImp.getInstance().payForRecharge(ygPrice, rechargeChannel, new YGFRequestCallBack(requestTag) {
 
 			@Override
@@ -72,9 +72,8 @@ public class AliPayUtil implements IPayInterface {
 			public void onFailed(int code, String message) {
 				fromAct.dismissLoading();
 				PayResultEvent event = new PayResultEvent();
-				// Here the network error code is passed through as the result code, unlike the
-				// 0/1/2 codes used elsewhere.
-				event.setResultCode(code);
+				// Result code 2 (failure); the network message goes in exData.
+				event.setResultCode(2);
 				event.setExData(message);
 				RxBus.getInstance().send(event);
 			}
@@ -169,13 +168,17 @@ public class AliPayUtil implements IPayInterface {
 				@Override
 				public void onFailed(int code, String message) {
 					super.onFailed(code, message);
+					fromAct.dismissLoading();
+					PayResultEvent event = new PayResultEvent();
+					event.setResultCode(2);
+					event.setExData("充值失败");
+					RxBus.getInstance().send(event);
 				}
 
 				@Override
 				public void onSuccess(YGFBaseResult result) {
 					super.onSuccess(result);
-					// Replies with a code other than 10000 post no event and leave the loading
-					// shown.
+					// Replies with a code other than 10000 are reported as a failure.
 					if(result.getCode() == 10000) {
 						RechargeScheduleResult res = (RechargeScheduleResult)result;
 						int status = res.getData().getStatus();
@@ -219,6 +222,8 @@ public class AliPayUtil implements IPayInterface {
 								RxBus.getInstance().send(event);
 							}
 						}
+					} else {
+						onFailed(result.getCode(), result.getCodeMessage());
 					}
 				}
 			});

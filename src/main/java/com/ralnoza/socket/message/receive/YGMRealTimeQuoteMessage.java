@@ -1,9 +1,9 @@
 package com.ralnoza.socket.message.receive;
 
 import com.google.gson.Gson;
-import com.ralnoza.socket.SocketManager;
-import com.ralnoza.socket.utils.ByteUtils;
-import com.ralnoza.socket.message.MessageBroadcaster;
+import com.ralnoza.socket.YGMSocketManager;
+import com.ralnoza.socket.util.ByteUtil;
+import com.ralnoza.socket.message.YGMReceiveMessageHandler;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Decoded from a binary frame in the constructor, then serialized whole with Gson to JSON for
  * broadcast, so the field names become the JSON keys.
  */
-public class YGMRealTimeQuoteMessage extends BaseReceiveMessage implements Serializable {
+public class YGMRealTimeQuoteMessage extends YGMBaseReceiveMessage implements Serializable {
 
     String orderNo;
     int createTime;
@@ -34,18 +34,18 @@ public class YGMRealTimeQuoteMessage extends BaseReceiveMessage implements Seria
     public void decodeRealBody(byte[] bodyByte) {
         // Body offsets are fixed: creation time at 12, total at 16 (4 bytes each), order-number
         // length at 20, then the order number from 21.
-        byte[] sub_create_time = ByteUtils.subBytes(bodyByte, 12, 4);
-        byte[] sub_total_money = ByteUtils.subBytes(bodyByte, 16, 4);
-        byte[] sub_order_no_length = ByteUtils.subBytes(bodyByte, 20, 1);
+        byte[] sub_create_time = ByteUtil.subBytes(bodyByte, 12, 4);
+        byte[] sub_total_money = ByteUtil.subBytes(bodyByte, 16, 4);
+        byte[] sub_order_no_length = ByteUtil.subBytes(bodyByte, 20, 1);
 
-        createTime = ByteUtils.bytesToInt(sub_create_time);
-        total = ByteUtils.bytesToInt(sub_total_money);
+        createTime = ByteUtil.byteArrayToInt(sub_create_time);
+        total = ByteUtil.byteArrayToInt(sub_total_money);
         // Read as a signed byte, so a length above 127 comes out negative.
         int orderNoLength = sub_order_no_length[0];
 
         // The order number spans exactly the declared length, so the body must hold 21 +
         // orderNoLength bytes.
-        byte[] sub_order_no = ByteUtils.subBytes(bodyByte, 21, orderNoLength);
+        byte[] sub_order_no = ByteUtil.subBytes(bodyByte, 21, orderNoLength);
 
         //对于字符串，先长度，再整体读取
         orderNo = new String(sub_order_no);
@@ -55,10 +55,10 @@ public class YGMRealTimeQuoteMessage extends BaseReceiveMessage implements Seria
     protected void handleMessageOperation() {
         // The sequence is removed before broadcasting, so this reply is no longer tracked as
         // pending.
-        SocketManager.getInstance().removeSequence(sequence);
+        YGMSocketManager.getInstance().changMessageSended(sequence);
         Gson gson = new Gson();
         String data = gson.toJson(this);
-        MessageBroadcaster.getInstance().broadcast("com.ralnoza.socket.real_time_price_message", data);//发消息
+        YGMReceiveMessageHandler.getInstance().sendBroast("com.ralnoza.socket.real_time_price_message", data);//发消息
     }
 
     public int getCreateTime() {

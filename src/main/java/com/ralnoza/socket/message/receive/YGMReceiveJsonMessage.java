@@ -29,9 +29,9 @@ public class YGMReceiveJsonMessage extends YGMBaseReceiveMessage {
         byte[] receive_jsonDataByte = ByteUtil.subBytes(objects, 16, receive_jsonSize);
         int jsonEndPosition = 16 + receive_jsonSize;
         Byte titleSize = Byte.valueOf(objects[jsonEndPosition]);
-        byte[] titleByte = ByteUtil.subBytes(objects, jsonEndPosition, titleSize);
-        Byte alertSize = Byte.valueOf(objects[jsonEndPosition + titleSize]);
-        byte[] alertByte = ByteUtil.subBytes(objects, jsonEndPosition + titleSize + 1, alertSize);
+        byte[] titleByte = ByteUtil.subBytes(objects, jsonEndPosition + 1, titleSize);
+        Byte alertSize = Byte.valueOf(objects[jsonEndPosition + 1 + titleSize]);
+        byte[] alertByte = ByteUtil.subBytes(objects, jsonEndPosition + titleSize + 2, alertSize);
         String receive_jsonData = new String(receive_jsonDataByte);
         String titleNotify = new String(titleByte);
         String alertNotify = new String(alertByte);

@@ -8,15 +8,26 @@ import com.android.jryghq.framework.mvp.view.YGFIBaseView;
  */
 public abstract class YGFAbsPresenter<T extends YGFIBaseView> implements YGFIPresenter<T> {
     public T mvpBaseView;
+    // Same reference as mvpBaseView, under the names some presenters read.
+    public T view;
+    public T viewer;
 
     @Override
     public void attachView(T v) {
         mvpBaseView = v;
+        view = v;
+        viewer = v;
     }
 
     @Override
     public void detachView() {
         mvpBaseView = null;
+        view = null;
+        viewer = null;
+    }
+
+    @Override
+    public void start() {
     }
 
     public boolean isViewBind() {

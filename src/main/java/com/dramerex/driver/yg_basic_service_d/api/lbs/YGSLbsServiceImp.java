@@ -1,8 +1,8 @@
 package com.dramerex.driver.yg_basic_service_d.api.lbs;
 
-import com.android.dramerex.framework.network.callback.YGFRequestCallBack;
-import com.android.dramerex.framework.network.service.YGFServiceExecutor;
-import com.android.dramerex.framework.network.service.YGFServiceGenerator;
+import com.android.jryghq.framework.network.callback.YGFRequestCallBack;
+import com.android.jryghq.framework.network.service.YGFServiceExecutor;
+import com.android.jryghq.framework.network.service.YGFServiceGenerator;
 import com.dramerex.driver.yg_basic_service_d.entity.location.LbsOrderTestEntity;
 
 import java.util.HashMap;

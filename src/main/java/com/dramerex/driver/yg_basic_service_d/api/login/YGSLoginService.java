@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.api.login;
 
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.dramerex.driver.yg_basic_service_d.entity.im.YGSImuserInfoResult;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSCheckDeviceResult;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSGetImgCodeResult;

@@ -1,9 +1,9 @@
 package com.dramerex.driver.yg_basic_service_d.api.login;
 
-import com.android.dramerex.framework.network.callback.YGFRequestCallBack;
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
-import com.android.dramerex.framework.network.service.YGFServiceExecutor;
-import com.android.dramerex.framework.network.service.YGFServiceGenerator;
+import com.android.jryghq.framework.network.callback.YGFRequestCallBack;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.service.YGFServiceExecutor;
+import com.android.jryghq.framework.network.service.YGFServiceGenerator;
 import com.dramerex.driver.yg_basic_service_d.entity.im.YGSImuserInfoResult;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSCheckDeviceResult;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSGetImgCodeResult;

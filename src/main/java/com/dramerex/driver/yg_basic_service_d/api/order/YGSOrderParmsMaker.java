@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.api.order;
 
-import com.android.dramerex.framework.network.utils.YGFUtils;
+import com.android.jryghq.framework.network.utils.YGFUtils;
 
 import java.util.HashMap;
 
@@ -146,6 +146,7 @@ public class YGSOrderParmsMaker {
         parms.put("orderType", "" + intOrderType);
         // usePriority goes in as an Integer, while orderType is sent as a string.
         parms.put("usePriority", usePriority);
+        parms.put("routeJSONText", routeJSONText);
         parms = YGFUtils.checkedParams(parms);
         return parms;
     }

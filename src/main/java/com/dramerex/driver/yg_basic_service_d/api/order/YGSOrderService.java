@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.api.order;
 
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSNewOrderDetailResult;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderCurrentServiceResult;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderListResult;

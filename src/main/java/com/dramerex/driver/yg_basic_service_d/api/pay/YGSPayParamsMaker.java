@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.api.pay;
 
-import com.android.dramerex.framework.network.utils.YGFUtils;
+import com.android.jryghq.framework.network.utils.YGFUtils;
 
 import java.util.HashMap;
 

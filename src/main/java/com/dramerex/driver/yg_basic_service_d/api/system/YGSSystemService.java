@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.api.system;
 
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.dramerex.driver.yg_basic_service_d.entity.ad.YGSAdResult;
 import com.dramerex.driver.yg_basic_service_d.entity.home.YGSDriverHomeResult;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSUserLoginResult;

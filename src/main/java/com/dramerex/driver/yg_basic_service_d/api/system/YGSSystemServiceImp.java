@@ -1,9 +1,9 @@
 package com.dramerex.driver.yg_basic_service_d.api.system;
 
-import com.android.dramerex.framework.network.callback.YGFRequestCallBack;
-import com.android.dramerex.framework.network.entity.YGFSyncResquestCallBack;
-import com.android.dramerex.framework.network.service.YGFServiceExecutor;
-import com.android.dramerex.framework.network.service.YGFServiceGenerator;
+import com.android.jryghq.framework.network.callback.YGFRequestCallBack;
+import com.android.jryghq.framework.network.entity.YGFSyncResquestCallBack;
+import com.android.jryghq.framework.network.service.YGFServiceExecutor;
+import com.android.jryghq.framework.network.service.YGFServiceGenerator;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.entity.incidentally;
 
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.entity.login;
 
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
 
 /**
  * Response wrapper; the payload is read from the JSON key "data" by field name.

@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.entity.message;
 
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
 
 /**
  * Message center response; data stays null when the payload has no data object.

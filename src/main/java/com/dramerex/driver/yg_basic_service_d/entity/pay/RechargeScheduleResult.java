@@ -1,6 +1,6 @@
 package com.dramerex.driver.yg_basic_service_d.entity.pay;
 
-import com.android.dramerex.framework.network.entity.YGFBaseResult;
+import com.android.jryghq.framework.network.entity.YGFBaseResult;
 
 /**
  * Wraps the recharge schedule returned by the server. data stays null when the response has none.

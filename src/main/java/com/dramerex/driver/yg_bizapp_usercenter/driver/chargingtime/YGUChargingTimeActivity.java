@@ -150,7 +150,7 @@ public class YGUChargingTimeActivity extends YGFAbsBaseActivity implements YGUCh
     @Override
     public void showTodayWork(YGSChargTodayEntity entity) {
         // once real (non-zero) data has been shown, later updates are ignored
-        if (shownEntity != null && shownEntity.getHour() != 0 && shownEntity.getMinute() != 0){
+        if (shownEntity != null && (shownEntity.getHour() != 0 || shownEntity.getMinute() != 0)){
             return;
         }
 

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSFlowDataBean;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSRecordDetailResult;
 import com.dramerex.driver.yg_basic_service_d.util.IllustrationLoader;
-import com.dramerex.driver.yg_bizapp_usercenter.Resources;
+import com.dramerex.driver.yg_bizapp_usercenter.R;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -62,43 +62,43 @@ public class YGUDriverRecordDetailActivity extends YGFAbsBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return Resources.layout.activity_yga_detail_record;
+        return R.layout.activity_yga_detail_record;
     }
 
     @Override
     protected void initViews() {
-        shadowLayout = (YGFShadowLayout)findViewById(Resources.id.ygl);
+        shadowLayout = (YGFShadowLayout)findViewById(R.id.ygl);
         shadowLayout.setShadowColor(Color.parseColor("#26000000"));
         // NavigationBar
-        titleRoot = (RelativeLayout) findViewById(Resources.id.rl_title_root);
-        titleText = (TextView) findViewById(Resources.id.tv_bar_title);
-        backButton = (ImageView) findViewById(Resources.id.iv_bar_back);
+        titleRoot = (RelativeLayout) findViewById(R.id.rl_title_root);
+        titleText = (TextView) findViewById(R.id.tv_bar_title);
+        backButton = (ImageView) findViewById(R.id.iv_bar_back);
         titleText.setText("我的流水");
         IllustrationLoader.adaptTitleBar(this, titleRoot);
         dinTypeface = Typeface.createFromAsset(getAssets(), "fonts/din_medium.otf");
 
         // 今日入账
-        todayIntegerText = (TextView) findViewById(Resources.id.tv_today_record_integer);
+        todayIntegerText = (TextView) findViewById(R.id.tv_today_record_integer);
         todayIntegerText.setTypeface(dinTypeface);
-        todayFloatText = (TextView) findViewById(Resources.id.tv_today_record_float);
+        todayFloatText = (TextView) findViewById(R.id.tv_today_record_float);
         todayFloatText.setTypeface(dinTypeface);
 
         // 流水
-        flowLayout = (LinearLayout)findViewById(Resources.id.ll_flow);
-        flowAnalysisLayout = (LinearLayout)findViewById(Resources.id.ll_flow_analysis);
-        categoryText = (TextView)findViewById(Resources.id.tv_category);
-        triangleIcon = (ImageView)findViewById(Resources.id.iv_triangle);
-        noDataText = (TextView)findViewById(Resources.id.tv_no_data);
+        flowLayout = (LinearLayout)findViewById(R.id.ll_flow);
+        flowAnalysisLayout = (LinearLayout)findViewById(R.id.ll_flow_analysis);
+        categoryText = (TextView)findViewById(R.id.tv_category);
+        triangleIcon = (ImageView)findViewById(R.id.iv_triangle);
+        noDataText = (TextView)findViewById(R.id.tv_no_data);
 
         // 饼状图
-        annularChart = findViewById(Resources.id.ycv);
+        annularChart = findViewById(R.id.ycv);
         // Three colors, one per analysis slice; the ring only gets data when the analysis has
         // exactly three entries.
         annularChart.setColors(new int[]{-39141, -12343809,  -10210});
 
         // Bar chart
-        unitText = (TextView)findViewById(Resources.id.tv_detail_unit);
-        barChart = (BarChart) findViewById(Resources.id.bar_chart);
+        unitText = (TextView)findViewById(R.id.tv_detail_unit);
+        barChart = (BarChart) findViewById(R.id.bar_chart);
 
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(false);
@@ -211,8 +211,8 @@ public class YGUDriverRecordDetailActivity extends YGFAbsBaseActivity {
 
             set.b(false);
 
-            int startColor = ContextCompat.getColor(this, Resources.color.ygu_FFFBE58F);
-            int endColor = ContextCompat.getColor(this, Resources.color.ygu_FFFD7A4A);
+            int startColor = ContextCompat.getColor(this, R.color.ygu_FFFBE58F);
+            int endColor = ContextCompat.getColor(this, R.color.ygu_FFFD7A4A);
             List<com.github.mikephil.charting.g.a_2> gradientColors = new ArrayList<>();
             // One gradient for the whole set, from the light start color to the darker end color.
             gradientColors.add(new com.github.mikephil.charting.g.a_2(startColor, endColor));
@@ -285,10 +285,10 @@ public class YGUDriverRecordDetailActivity extends YGFAbsBaseActivity {
                                 flowLayout.removeAllViews();
                                 for (int i = 0; i < todayFeeList.size(); i++) {
                                     YGSRecordDetailResult.TodayBean.FeeListBean feeListBean = todayFeeList.get(i);
-                                    View rootView = LayoutInflater.from(mContext).inflate(Resources.layout.layout_record_one, null);
-                                    TextView feeTipText = (TextView) rootView.findViewById(Resources.id.tv_other_tip);
-                                    TextView feeContentText = (TextView) rootView.findViewById(Resources.id.tv_other_content);
-                                    TextView descText = (TextView) rootView.findViewById(Resources.id.tv_desc);
+                                    View rootView = LayoutInflater.from(mContext).inflate(R.layout.layout_record_one, null);
+                                    TextView feeTipText = (TextView) rootView.findViewById(R.id.tv_other_tip);
+                                    TextView feeContentText = (TextView) rootView.findViewById(R.id.tv_other_content);
+                                    TextView descText = (TextView) rootView.findViewById(R.id.tv_desc);
                                     feeContentText.setTypeface(dinTypeface);
                                     feeTipText.setText(feeListBean.getTitle());
                                     feeContentText.setText(feeListBean.getFee());
@@ -311,21 +311,21 @@ public class YGUDriverRecordDetailActivity extends YGFAbsBaseActivity {
                         if (flowAnalysis != null && flowAnalysis.size() > 0) {
                             for (int i = 0; i < flowAnalysis.size(); i++) {
                                 YGSRecordDetailResult.FlowAnalysisBean flowAnalysisBean = flowAnalysis.get(i);
-                                View rootView = LayoutInflater.from(mContext).inflate(Resources.layout.layout_record_two, null);
-                                ImageView jichufeeView = (ImageView) rootView.findViewById(Resources.id.v_jichu_fee);
-                                TextView jichufeeText = (TextView) rootView.findViewById(Resources.id.tv_jichu_fee);
-                                TextView baifenbiText = (TextView) rootView.findViewById(Resources.id.tv_jichu_baifenbi);
-                                TextView feetipText = (TextView) rootView.findViewById(Resources.id.tv_jichu_fee_tip);
+                                View rootView = LayoutInflater.from(mContext).inflate(R.layout.layout_record_two, null);
+                                ImageView jichufeeView = (ImageView) rootView.findViewById(R.id.v_jichu_fee);
+                                TextView jichufeeText = (TextView) rootView.findViewById(R.id.tv_jichu_fee);
+                                TextView baifenbiText = (TextView) rootView.findViewById(R.id.tv_jichu_baifenbi);
+                                TextView feetipText = (TextView) rootView.findViewById(R.id.tv_jichu_fee_tip);
                                 baifenbiText.setTypeface(dinTypeface);
                                 jichufeeText.setTypeface(dinTypeface);
                                 if (flowAnalysisBean.getFee_type() == 1) {
-                                    jichufeeView.setImageResource(Resources.drawable.bg_circle_ffff570c);
+                                    jichufeeView.setImageResource(R.drawable.bg_circle_ffff570c);
                                 } else if (flowAnalysisBean.getFee_type() == 2) {
-                                    jichufeeView.setImageResource(Resources.drawable.bg_circle_ff0a65ff);
+                                    jichufeeView.setImageResource(R.drawable.bg_circle_ff0a65ff);
                                 } else if (flowAnalysisBean.getFee_type() == 3) {
-                                    jichufeeView.setImageResource(Resources.drawable.icon_flow_jianglijin);
+                                    jichufeeView.setImageResource(R.drawable.icon_flow_jianglijin);
                                 } else {
-                                    jichufeeView.setImageResource(Resources.drawable.bg_circle_ffff570c);
+                                    jichufeeView.setImageResource(R.drawable.bg_circle_ffff570c);
                                 }
                                 jichufeeText.setText(flowAnalysisBean.getFee());
                                 baifenbiText.setText(flowAnalysisBean.getPercent());

@@ -134,7 +134,7 @@ public class YGUPasswordLoginFragment extends YGFAbsBaseFragment implements View
                             YGSStartActivityManager.startHomePage(result.getSignInfo().getLoginType());
                             getActivity().finish();
                         } else {
-                            showSuccessToast("accessToken 为空");
+                            showErrorToast("accessToken 为空");
                         }
                     } else if (ygfBaseResult.getCode() == 10209) {
                         clearPassword();
@@ -213,7 +213,7 @@ public class YGUPasswordLoginFragment extends YGFAbsBaseFragment implements View
             mOnPasswordLoginFragmentListener = (OnPasswordLoginFragmentListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnYGUVerificationFragmentListener");
+                    + " must implement OnPasswordLoginFragmentListener");
         }
     }
 

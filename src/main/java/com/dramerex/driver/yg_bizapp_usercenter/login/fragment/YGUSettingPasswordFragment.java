@@ -186,7 +186,7 @@ public class YGUSettingPasswordFragment extends YGFAbsBaseFragment implements Vi
                                 YGSStartActivityManager.startHomePage(tempData.getSignInfo().getLoginType());
                                 getActivity().finish();
                             } else {
-                                showSuccessToast("accessToken 为空");
+                                showErrorToast("accessToken 为空");
                             }
                         } else {
                             showToast("登录数据异常");

@@ -31,7 +31,7 @@ import com.ralnoza.driver.activity.audio.YGAAudioManage;
 import com.ralnoza.driver.activity.home.YGAMessageCenterActivity;
 import com.ralnoza.driver.activity.home.adapter.HomeMessageAdapter;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivity;
-import com.ralnoza.driver.view.YGAHeaderItemViewNew;
+import com.ralnoza.driver.view.YGAHeaderItemView;
 import com.ralnoza.driver.view.banner.ITextBannerItemClickListener;
 import com.ralnoza.driver.view.banner.TextBannerView;
 import com.dramerex.driver.yg_basic_service_d.entity.home.YGSDriverHomeData;
@@ -147,7 +147,7 @@ public class YGAHomeFragment extends YGFAbsBaseFragment<YGAHomeFragmentContrats.
         adapter.setHeaderView(headerView);
     }
 
-    YGAHeaderItemViewNew freeRideView;
+    YGAHeaderItemView freeRideView;
 
     /**
      * Adds one equal-weight item to ll_bt. Index 0 gets the outer left margin, index 1 an inner
@@ -157,7 +157,7 @@ public class YGAHomeFragment extends YGFAbsBaseFragment<YGAHomeFragmentContrats.
      */
     public void addOneHeaderView(final YGSItemInfo ygsItemInfo, int indext) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        YGAHeaderItemViewNew headerItemView = new YGAHeaderItemViewNew(getContext());
+        YGAHeaderItemView headerItemView = new YGAHeaderItemView(getContext());
         if (ygsItemInfo != null) {
             headerItemView.setName(ygsItemInfo.getText());
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Ranking screen with two tabs. rankType 0 requests list type 1 (by revenue), and rankType 1
  * requests list type 2 (by order count).
  */
-public class YGARankListFragment extends YGFAbsBaseFragment implements YGARankListFragmentContrats.YGARankListView, YGARankListTitleView.TitleViewCallBack {
+public class YGARankListFragment extends YGFAbsBaseFragment implements YGARankListFragmentContrats.YGARankListView, YGARankListTitleView.OnTitleSelectListener {
 
     YGARankListTitleView titleView;
     YGFShadowLayout orderCompleteLayout;
@@ -160,7 +160,7 @@ public class YGARankListFragment extends YGFAbsBaseFragment implements YGARankLi
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void onItemSelected(int position) {
         rankType = position;
 
         // Tab index 0 maps to request type 1, and index 1 maps to type 2, matching the refresh

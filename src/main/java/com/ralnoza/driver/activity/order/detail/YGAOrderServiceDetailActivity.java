@@ -38,12 +38,14 @@ import com.ralnoza.driver.activity.order.detail.map.YGAMapOperations;
 import com.ralnoza.driver.activity.order.detail.ui.YGAOrderServiceInfoViewHelper;
 import com.ralnoza.driver.activity.order.detail.ui.YGAOrderServiceSendBillController;
 import com.ralnoza.driver.activity.order.detail.ui.YGAOrderSlideRightDragViewHelper;
+import com.ralnoza.driver.activity.order.windControl.event.RealFeeChangeEvent;
 import com.ralnoza.driver.message.YGAMessageCenter;
 import com.ralnoza.driver.message.YGAMessageListening;
 import com.ralnoza.driver.util.playSound.SoundPoolUtils;
 import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 import com.dramerex.driver.yg_basic_lbs.roadtying.YGPointRoadTyingManager;
 import com.dramerex.driver.yg_basic_service_d.api.order.YGSOrderServiceImp;
+import com.dramerex.driver.yg_basic_service_d.entity.event.YGSRefreshOrderDetailEvent;
 import com.dramerex.driver.yg_basic_service_d.entity.message.YGSMessageEntity;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderServiceDetailData;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderServiceDetailResult;
@@ -53,6 +55,10 @@ import com.dramerex.driver.yg_bizapp_usercenter.util.YGUStatusBarUtils;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -293,6 +299,7 @@ public class YGAOrderServiceDetailActivity extends YGFAbsBaseActivity<YGAOrderSe
         // These subscriptions are removed in onDestroy; only the two cancel types are handled in
         // dispatchMessage.
         YGAMessageCenter.getInstance().subscribeMessage(this, "book_order_cancel", "asap_order_cancel", "seassign_complaints_success");
+        EventBus.getDefault().register(this);
         setOrderServiceDetail(mYGSOrderServiceDetailData);
     }
 
@@ -780,7 +787,7 @@ public class YGAOrderServiceDetailActivity extends YGFAbsBaseActivity<YGAOrderSe
     public void showSendBillViews() {
         // ViewStub.inflate works only once per stub; a second call to showSendBillViews would
         // throw.
-        subview_bill.inflate();
+        if (findViewById(R.id.inflated) == null) subview_bill.inflate();
         mYGAOrderServiceSendBillController = new YGAOrderServiceSendBillController(this, getLifecycle(), findViewById(R.id.inflated), mYGSOrderServiceDetailData.getFee_info(), mYGSOrderServiceDetailData.getOrder_no(), "" + mYGSOrderServiceDetailData.getOrder_id(), new YGAOrderServiceSendBillController.BillCallBack() {
             @Override
             public void onSuccess() {
@@ -841,6 +848,7 @@ public class YGAOrderServiceDetailActivity extends YGFAbsBaseActivity<YGAOrderSe
         }
         YGFPermissionManager.getInstance().onDestory();
         YGAMessageCenter.getInstance().unsubsribeMessageByListening(this);
+        EventBus.getDefault().unregister(this);
         YGIMManager.getInstance().removeUnReadCounterListeners();
         mMapView.onDestroy();
     }
@@ -874,6 +882,7 @@ public class YGAOrderServiceDetailActivity extends YGFAbsBaseActivity<YGAOrderSe
     public boolean dispatchMessage(YGSMessageEntity message) {
         if (message == null) return false;
         switch (message.getType()) {
+            case "seassign_complaints_success":
             case "book_order_cancel":
             case "asap_order_cancel":
                 try {
@@ -896,6 +905,24 @@ public class YGAOrderServiceDetailActivity extends YGFAbsBaseActivity<YGAOrderSe
         }
         // Always false, including after a handled cancel.
         return false;
+    }
+
+    /**
+     * 改派失败后刷新本单详情（YGAOrderReassignmentFragment 发出）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshOrderDetail(YGSRefreshOrderDetailEvent event) {
+        if (mBasePresenter != null && mYGSOrderServiceDetailData != null && TextUtils.equals(event.getOrderNo(), mYGSOrderServiceDetailData.getOrder_no())) {
+            mBasePresenter.refreshOrderDetail(event.getOrderNo());
+        }
+    }
+
+    /**
+     * 风控改价成功后用返回的新详情刷新页面（YGADetourResultDialogFragment 发出）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRealFeeChange(RealFeeChangeEvent event) {
+        setOrderServiceDetail(event.data);
     }
 
     @Override

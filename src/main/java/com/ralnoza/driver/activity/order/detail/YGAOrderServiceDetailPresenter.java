@@ -8,6 +8,7 @@ import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.callback.YGFRequestCallBack;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.ralnoza.driver.activity.audio.YGAAudioManage;
+import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailContract.FetchNextServiceCallBack;
 import com.ralnoza.driver.util.playSound.SoundPoolUtils;
 import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 import com.dramerex.driver.yg_basic_service_d.api.order.YGSOrderServiceImp;
@@ -57,7 +58,7 @@ public class YGAOrderServiceDetailPresenter extends YGAOrderServiceDetailContrac
             final YGSOrderServiceDetailData serviceDetailData = mvpBaseView.getOrderServiceDetail();
             Location location = YGLLocationMananger.currentLocation;
             // 定位为空、超过180秒未更新或精度过差时不提交
-            if (location == null || System.currentTimeMillis() / 1000 - location.getTime() > 180 || location.getAccuracy() > 1000) {
+            if (location == null || (System.currentTimeMillis() - location.getTime()) / 1000 > 180 || location.getAccuracy() > 1000) {
                 mvpBaseView.showToast("获取不到您的位置信息，请确认开启GPS定位并移动至开阔区域");
                 callBack.onFail("获取不到您的位置信息，请确认开启GPS定位并移动至开阔区域");
                 return;
@@ -104,8 +105,8 @@ public class YGAOrderServiceDetailPresenter extends YGAOrderServiceDetailContrac
 
         // Same location rule as postNextService, checked first so the loading dialog is never
         // shown when the request would be refused.
-        if (location != null && System.currentTimeMillis() / 1000 - location.getTime() <= 180 && !(location.getAccuracy() > 1000)) {
-            YGFLogger.e("app", "----------->>" + (System.currentTimeMillis() / 1000 - location.getTime()));
+        if (location != null && (System.currentTimeMillis() - location.getTime()) / 1000 <= 180 && !(location.getAccuracy() > 1000)) {
+            YGFLogger.e("app", "----------->>" + ((System.currentTimeMillis() - location.getTime()) / 1000));
             if (mvpBaseView != null) {
                 mvpBaseView.showLoading();
             }

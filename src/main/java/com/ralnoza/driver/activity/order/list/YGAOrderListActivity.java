@@ -95,6 +95,7 @@ public class YGAOrderListActivity extends YGFAbsBaseActivity {
     public static void navigationOrderList(Activity act, int statType) {
         Intent intent = new Intent(act, YGAOrderListActivity.class);
         intent.putExtra("strokeType", statType);
+        act.startActivity(intent);
     }
 
 

@@ -226,6 +226,7 @@ public class YGAGrapOrderDetailActivity extends YGFAbsBaseActivity implements AM
                     public void onSuccess(YGFBaseResult result) {
                         super.onSuccess(result);
                         dismissLoading();
+                        if (result.getCode() != 10000) { showToast(result.getCodeMessage()); return; }
                         showSuccessToast(result.getCodeMessage());
                         finish();
                     }

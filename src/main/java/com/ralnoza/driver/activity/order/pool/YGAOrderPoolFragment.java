@@ -18,7 +18,7 @@ import com.ralnoza.driver.view.SpaceItemDecoration;
 import com.dramerex.driver.yg_basic_service_d.api.order.YGSOrderServiceImp;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderPoolEntity;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderPoolResult;
-import com.dramerex.driver.yg_basic_service_d.store.YGSConfigShareDataUtils;
+import com.android.jryghq.framework.utils.YGFShareDataUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -107,7 +107,7 @@ public class YGAOrderPoolFragment extends YGFAbsBaseFragment {
                 // no header is set.
                 final YGSOrderPoolEntity entity = mData.get(position);
                 if (entity.isRealDriver()) {
-                    int isAlreadyReadOrderRule = (int) YGSConfigShareDataUtils.get("isAlreadyReadOrderRule", 0);
+                    int isAlreadyReadOrderRule = (int) YGFShareDataUtils.get("isAlreadyReadOrderRule", 0);
                     // The rule screen is shown until the driver has confirmed it three times; that
                     // screen raises the stored count on each confirm.
                     if (isAlreadyReadOrderRule < 3) {

@@ -16,7 +16,7 @@ import com.ralnoza.driver.R;
 import com.dramerex.driver.yg_basic_service_d.api.order.YGSOrderServiceImp;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSNewOrderDetailResult;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderPoolEntity;
-import com.dramerex.driver.yg_basic_service_d.store.YGSConfigShareDataUtils;
+import com.android.jryghq.framework.utils.YGFShareDataUtils;
 
 /**
  *  订单大厅 规则弹框
@@ -87,8 +87,8 @@ public class YGAOrderRuleActivity extends YGFAbsBaseActivity implements View.OnC
             case R.id.tv_already:
                 // Each confirm raises the stored count by one; once it reaches 3 the order pool
                 // goes straight to the order detail.
-                int isAlreadyReadOrderRule = (int) YGSConfigShareDataUtils.get("isAlreadyReadOrderRule", 0);
-                YGSConfigShareDataUtils.put("isAlreadyReadOrderRule", ++isAlreadyReadOrderRule);
+                int isAlreadyReadOrderRule = (int) YGFShareDataUtils.get("isAlreadyReadOrderRule", 0);
+                YGFShareDataUtils.put("isAlreadyReadOrderRule", ++isAlreadyReadOrderRule);
 
                 showLoading();
                 // A data code of null leaves the dialog open with the loading dismissed and no

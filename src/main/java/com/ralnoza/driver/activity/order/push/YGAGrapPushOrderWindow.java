@@ -231,8 +231,8 @@ public class YGAGrapPushOrderWindow extends YGFAbsBaseActivity implements RouteS
         try {
             int with = frameLayout.getMeasuredWidth();
             int hight = frameLayout.getMeasuredHeight();
-            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741824, with);
-            int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Integer.MIN_VALUE, hight);
+            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(with, 1073741824);
+            int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(hight, Integer.MIN_VALUE);
             frameLayout.measure(widthMeasureSpec, heightMeasureSpec);
             FrameLayout.LayoutParams mapParams = (FrameLayout.LayoutParams) mapView.getLayoutParams();
             mapParams.height = (int) frameLayout.getMeasuredHeight();
@@ -327,7 +327,7 @@ public class YGAGrapPushOrderWindow extends YGFAbsBaseActivity implements RouteS
      * 地图数据绘制
      */
     private void addMapData() {
-        if (mYGSNewOrderDetailData != null & mYGSNewOrderDetailData.getOrder() != null) {
+        if (mYGSNewOrderDetailData != null && mYGSNewOrderDetailData.getOrder() != null) {
             LatLonPoint startPoint = null, endPoint = null;
             if (!TextUtils.isEmpty(mYGSNewOrderDetailData.getOrder().getStart_lat()) && !TextUtils.isEmpty(mYGSNewOrderDetailData.getOrder().getStart_lng())) {
                 startLL = new LatLng(Double.parseDouble(mYGSNewOrderDetailData.getOrder().getStart_lat()), Double.parseDouble(mYGSNewOrderDetailData.getOrder().getStart_lng()));

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.android.jryghq.framework.base.ActivityStackManager;
+import com.android.jryghq.framework.base.YGFAppManager;
 import com.android.jryghq.framework.mvp.YGFAbsBaseActivity;
 import com.android.jryghq.framework.network.callback.ResponseCallback;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
@@ -36,8 +36,8 @@ import com.ralnoza.driver.R;
 import com.ralnoza.driver.YGAApplication;
 import com.ralnoza.driver.activity.audio.AudioManager;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivity;
-import com.ralnoza.driver.message.MessageCenter;
-import com.ralnoza.driver.message.MessageListener;
+import com.ralnoza.driver.message.YGAMessageCenter;
+import com.ralnoza.driver.message.YGAMessageListening;
 import com.dramerex.driver.yg_basic_lbs.location.OrderLocationManager;
 import com.dramerex.driver.yg_basic_service_d.api.order.OrderServiceClient;
 import com.dramerex.driver.yg_basic_service_d.entity.event.YGSRefreshOrderDetailEvent;
@@ -67,7 +67,7 @@ import rx.schedulers.Schedulers;
 /**
  * 订单改派状态展示 fragment
  */
-public class YGAOrderReassignmentFragment extends DialogFragment implements DialogInterface.OnKeyListener, ReassignContract.ReassignView, MessageListener {
+public class YGAOrderReassignmentFragment extends DialogFragment implements DialogInterface.OnKeyListener, ReassignContract.ReassignView, YGAMessageListening {
 
     static String TAG = "YGAOrderReassignmentFragment";
 
@@ -246,7 +246,7 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
     public static void showFailedOrder(YGFAbsBaseActivity activity, String orderSn) {
         // The default "00" is used when nothing has been stored yet. Any non-matching order number
         // shows the failure dialog.
-        String reassignFailedOid = com.dramerex.driver.yg_basic_service_d.preferences.PreferencesUtils.getString("order_reassign_faile_orderNO", "00");
+        String reassignFailedOid = com.android.jryghq.framework.utils.YGFShareDataUtils.getString("order_reassign_faile_orderNO", "00");
         if (!reassignFailedOid.equals(orderSn)) { //该订单号未弹出过提示
             showFragment(activity, 2, orderSn, null);
         }
@@ -344,7 +344,7 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
         }
         // This also runs after the default-branch dismiss. The registration is removed by
         // release() in onDestroy.
-        MessageCenter.getInstance().register(this, "reassign_asap_order_success",
+        YGAMessageCenter.getInstance().subscribeMessage(this, "reassign_asap_order_success",
                 "reassign_asap_order_failure",
                 "asap_order_cancel");
     }
@@ -394,7 +394,7 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
     @Override
     public void showSuccessState() {
         // A successful reassignment removes the order from the audio and location managers.
-        MessageCenter.getInstance().unregister(this);
+        YGAMessageCenter.getInstance().unsubsribeMessageByListening(this);
         AudioManager.getInstance().removeOrder(orderNo);
         OrderLocationManager.getInstance().removeOrder(orderNo);
         reassigningLayout.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
      * 关闭订单详情页并关闭弹窗
      */
     public void openOrderDetail() {
-        ActivityStackManager.getInstance().finishActivity(YGAOrderServiceDetailActivity.class);
+        YGFAppManager.getAppManager().killActivity(YGAOrderServiceDetailActivity.class);
         dismiss();
     }
 
@@ -460,10 +460,10 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
     @Override
     public void showFailedState() {
         // Unregistering first stops a later success or failure message from replacing this state.
-        MessageCenter.getInstance().unregister(this);
+        YGAMessageCenter.getInstance().unsubsribeMessageByListening(this);
         // 保存该改派失败订单号
-        com.dramerex.driver.yg_basic_service_d.preferences.PreferencesUtils.put("order_reassign_faile_orderNO", orderNo);
-        EventBus.getDefault().c(new YGSRefreshOrderDetailEvent(orderNo));
+        com.android.jryghq.framework.utils.YGFShareDataUtils.put("order_reassign_faile_orderNO", orderNo);
+        EventBus.getDefault().post(new YGSRefreshOrderDetailEvent(orderNo));
         reassigningLayout.setVisibility(View.GONE);
         carIcon.setVisibility(View.VISIBLE);
         messageLayout.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
     private void release() {
         // release() runs from both dismissWithAnimation and onDestroy, so it must tolerate a
         // second call. Nulling the subscription and repeating unregister keep it idempotent.
-        MessageCenter.getInstance().unregister(this);
+        YGAMessageCenter.getInstance().unsubsribeMessageByListening(this);
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
             subscription = null;
@@ -604,15 +604,15 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
         com.android.jryghq.framework.log.LogUtils.info("delaySubscribe", "---delaySubscribe----1--time=" + System.currentTimeMillis());
         // The subscription is kept in a field so release() can cancel it. Without that, onNext
         // could call dismissWithAnimation after the fragment is gone.
-        subscription = Observable.a(3000L, TimeUnit.MILLISECONDS)
-                .b(new Func1<Long, String>() {
+        subscription = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .map(new Func1<Long, String>() {
                     @Override
                     public String call(Long aLong) {
                         return "12";
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<String>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -636,7 +636,7 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
 
 
     @Override
-    public boolean onMessageReceived(YGSMessageEntity message) {
+    public boolean dispatchMessage(YGSMessageEntity message) {
         if (message == null) {
             return false;
         }

@@ -31,7 +31,7 @@ import androidx.annotation.Nullable;
 import com.android.jryghq.framework.mvp.YGFAbsBaseActivity;
 import com.android.jryghq.framework.mvp.YGFAbsBaseDialogFragment;
 import com.android.jryghq.framework.mvp.presenter.YGFIPresenter;
-import com.android.jryghq.framework.network.RequestManager;
+import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.callback.HttpResultCallback;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.android.jryghq.framework.utils.DensityUtil;
@@ -511,7 +511,7 @@ public class YGAActualSettlementDialogFragment extends YGFAbsBaseDialogFragment 
         EventBus.getDefault().unregister(this);
         // Cancels the fee requests tagged with this class name. Callbacks would otherwise touch
         // views after the dialog is destroyed.
-        RequestManager.getInstance().cancel(tag);
+        YGFNetworkLibraryUtils.getInstance().cancelRequestWithTag(tag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -172,6 +172,7 @@ public class YGACommonDialogFragment extends YGFAbsBaseDialogFragment implements
             default:
                 break;
         }
+        if (isAutoDismiss()) playExitAnimation();
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.android.jryghq.framework.mvp.YGFAbsBaseActivity;
 import com.android.jryghq.framework.mvp.YGFAbsBaseDialogFragment;
 import com.android.jryghq.framework.mvp.presenter.YGFIPresenter;
-import com.android.jryghq.framework.network.RequestManager;
+import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.callback.HttpResultCallback;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.android.jryghq.framework.utils.DensityUtils;
@@ -32,7 +32,7 @@ import com.dramerex.driver.yg_basic_service_d.entity.order.YGSCalculateRealFeeRe
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderServiceDetailData;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderServiceDetailResult;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSRealFeeResult;
-import com.dramerex.driver.yg_basic_service_d.service.order.OrderServiceClient;
+import com.dramerex.driver.yg_basic_service_d.api.order.OrderServiceClient;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -367,7 +367,7 @@ public class YGADetourResultDialogFragment extends YGFAbsBaseDialogFragment impl
         super.onDestroy();
         // Cancels in-flight requests under this dialog's tag so no callback reaches a destroyed
         // fragment.
-        RequestManager.getInstance().cancelRequest(tag);
+        YGFNetworkLibraryUtils.getInstance().cancelRequestWithTag(tag);
     }
 
     @Override protected int getLayoutId() {

@@ -13,7 +13,7 @@ import com.ralnoza.driver.R;
 import com.ralnoza.driver.YGAApplication;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderServiceDetailData;
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSOrderServiceDetailResult;
-import com.dramerex.driver.yg_basic_service_d.service.order.OrderServiceClient;
+import com.dramerex.driver.yg_basic_service_d.api.order.OrderServiceClient;
 
 public class YGANoFeeFragment extends YGACommonDialogFragment
     implements YGACommonDialogFragment.DialogCallback{
@@ -77,7 +77,7 @@ public class YGANoFeeFragment extends YGACommonDialogFragment
      * Cancel reports onConfirmed to the caller and closes without any request; the name does not
      * mean a fee change was made.
      */
-    @Override public void onCancelClick(YGACommonDialogFragment dialog) {
+    @Override public void onCancel(YGACommonDialogFragment dialog) {
         // 通知调用者
         if(listener != null){
             listener.onConfirmed(dialog);
@@ -86,7 +86,7 @@ public class YGANoFeeFragment extends YGACommonDialogFragment
         playExitAnimation();
     }
 
-    @Override public void onConfirmClick(YGACommonDialogFragment dialog) {
+    @Override public void onConfirm(YGACommonDialogFragment dialog) {
         showLoading();
         // Mode 1 is sent with all fee fields empty, marking the order as not charged.
         OrderServiceClient.getInstance().changeOrderRealFee(orderNo, 1, "", "", "", "", "", new HttpResultCallback("orderRealFeeChange") {

@@ -164,19 +164,19 @@ public class DriverRegisterThirdStepFragment extends BaseFragment {
                 PicType=1;
                 menuWindow = new AddDriverPicPopupWindow(getActivity(), itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(getActivity().findViewById(R.id.iv_ying_ye_zhi_zhao), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) getActivity().findViewById(R.id.iv_ying_ye_zhi_zhao), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.iv_shen_fen_zheng_zheng_mina:
                 PicType=3;
                 menuWindow = new AddDriverPicPopupWindow(getActivity(), itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(getActivity().findViewById(R.id.iv_shen_fen_zheng_zheng_mina), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) getActivity().findViewById(R.id.iv_shen_fen_zheng_zheng_mina), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.iv_shen_fen_zheng_fan_mina:
                 PicType=12;
                 menuWindow = new AddDriverPicPopupWindow(getActivity(), itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(getActivity().findViewById(R.id.iv_shen_fen_zheng_fan_mina), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) getActivity().findViewById(R.id.iv_shen_fen_zheng_fan_mina), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.register_third_step_next_step:
                 commitPicData();

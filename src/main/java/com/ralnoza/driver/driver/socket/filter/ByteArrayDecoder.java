@@ -1,6 +1,6 @@
 package com.ralnoza.driver.driver.socket.filter;
 
-import com.ralnoza.driver.driver.socket.ByteUtil;
+import com.ralnoza.socket.util.ByteUtil;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.session.IoSession;

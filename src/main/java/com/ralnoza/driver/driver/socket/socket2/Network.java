@@ -1,7 +1,7 @@
 package com.ralnoza.driver.driver.socket.socket2;
 
 import com.ralnoza.driver.driver.application.GlobalVariable;
-import com.ralnoza.driver.driver.socket.ByteUtil;
+import com.ralnoza.socket.util.ByteUtil;
 import com.ralnoza.driver.driver.socket.ConnectionManager;
 import com.ralnoza.driver.driver.socket.SessionManager;
 import com.ralnoza.driver.driver.socket.socket2.bean.AccessRec;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.dramerex.framework.utils.YGFDateUtils;
+import com.android.jryghq.framework.utils.YGFDateUtils;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.agreement.YGAWindControlTipsActivity;
 import com.ralnoza.driver.view.holder.YGAStickBaseViewHolder;

@@ -344,10 +344,10 @@ public class NewOrderActvitiy extends BaseActivity {
         tv_km.setText(Data.UseKm + "");
         // These coordinates are read when the route view is opened; until this runs they are 0,
         // which that check treats as not yet obtained.
-        startLongitude = Data.DuseLocationLongitude;
-        startLatitude = Data.DuseLocationLatitude;
-        endLongitude = Data.AuseLocationLongitude;
-        endLatitude = Data.AuseLocationLatitude;
+        startLongitude = Data.DuseLocationLongitude == null ? 0 : Data.DuseLocationLongitude.doubleValue();
+        startLatitude = Data.DuseLocationLatitude == null ? 0 : Data.DuseLocationLatitude.doubleValue();
+        endLongitude = Data.AuseLocationLongitude == null ? 0 : Data.AuseLocationLongitude.doubleValue();
+        endLatitude = Data.AuseLocationLatitude == null ? 0 : Data.AuseLocationLatitude.doubleValue();
     }
 
     private void readData(DriverNewOrderModel data) {

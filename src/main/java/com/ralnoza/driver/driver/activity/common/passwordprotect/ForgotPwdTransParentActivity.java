@@ -114,6 +114,7 @@ public class ForgotPwdTransParentActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		dialog = new CustomDialog(this);
+		et_phone.setText(getIntent().getStringExtra("Mobile"));// 登录页带来的手机号
 	}
 
 	@Override
@@ -210,6 +211,7 @@ public class ForgotPwdTransParentActivity extends BaseActivity {
 									// These values are written into localUserModel before the
 									// switch, so they persist even when the type is unknown.
 									localUserModel.setLoginId("" + data.LoginId);
+									loginId = data.LoginId;
 									localUserModel.setSecretKey(data.SecretKey);
 									int secretSecurityType = data.SecretSecurityType;
 									switch (secretSecurityType) {

@@ -107,7 +107,7 @@ public class JsBridgeWebViewActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             url = intent.getStringExtra("url");
-            if (url.contains("&")) {
+            if (url.contains("?")) {
                 url = url + "&" + Constants.OPEN_TOKEN + "=" + localUserModel.getOpenToken();
             } else {
                 url = url + "?" + Constants.OPEN_TOKEN + "=" + localUserModel.getOpenToken();
@@ -315,12 +315,12 @@ public class JsBridgeWebViewActivity extends BaseActivity {
                 List<ButtonInfo> actionButtons = alertSupportBean.actionButtons;
                 if (actionButtons.size() == 2) {
                     menuWindowNoPic = new AddDriverPicPopupWindowNoPic(JsBridgeWebViewActivity.this, itemsOnClick);
-                    menuWindowNoPic.showAtLocation(findViewById(R.id.webView), Gravity.BOTTOM | Gravity
+                    menuWindowNoPic.showAtLocation((View) findViewById(R.id.webView), Gravity.BOTTOM | Gravity
                             .CENTER, 0, 0);
                 } else {
                     menuWindow = new AddDriverPicPopupWindow(JsBridgeWebViewActivity.this, itemsOnClick);
                     //显示窗口
-                    menuWindow.showAtLocation(findViewById(R.id.webView), Gravity.BOTTOM | Gravity
+                    menuWindow.showAtLocation((View) findViewById(R.id.webView), Gravity.BOTTOM | Gravity
                             .CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
                 }
                 break;

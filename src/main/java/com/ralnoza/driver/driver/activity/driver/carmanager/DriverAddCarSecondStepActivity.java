@@ -143,11 +143,8 @@ public class DriverAddCarSecondStepActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.driver_add_car_second_step_btn_add:
-                // The activity is finished and "saved" is shown before the save request is even
-                // sent. The request's success callback shows the same toast again and opens the
-                // car manager screen.
-                finish();
-                Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
+                // "saved" is shown, the car manager opened and this screen closed only in the
+                // request's success callback.
                 saveInfo();
                 break;
             case R.id.driver_add_car_second_step_iv_bao_xian_dan:
@@ -159,35 +156,35 @@ public class DriverAddCarSecondStepActivity extends BaseActivity {
                 // All five slots share one popup and one listener. Which slot is being filled is
                 // known only from the TypeId and Id set just above.
                 menuWindow = new AddDriverPicPopupWindow(this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindow.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_card_fan_mian:
                 TypeId = 12;
                 Id = Data.DriverCredentials.get(1).Id;
                 menuWindow = new AddDriverPicPopupWindow(this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindow.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_card_zheng_mian:
                 TypeId = 3;
                 Id = Data.DriverCredentials.get(0).Id;
                 menuWindow = new AddDriverPicPopupWindow(this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindow.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_jia_shi_zheng:
                 TypeId = 4;
                 Id = Data.DriverCredentials.get(2).Id;
                 menuWindow = new AddDriverPicPopupWindow(this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindow.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_xing_shi_zheng:
                 TypeId = 5;
                 Id = Data.DriverCredentials.get(3).Id;
                 menuWindow = new AddDriverPicPopupWindow(this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindow.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
@@ -207,6 +204,7 @@ public class DriverAddCarSecondStepActivity extends BaseActivity {
                     Intent intent=new Intent();
                     intent.setClass(DriverAddCarSecondStepActivity.this,DriverCarManagerActivity.class);
                     startActivity(intent);
+                    finish();
                 }
 
             }

@@ -147,13 +147,13 @@ public class DriverAddDriverActivity extends BaseActivity {
                 break;
             case R.id.driver_add_car_tv_language: //语言选择
                 menuWindow = new SelectPicPopupWindow(DriverAddDriverActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                 break;
             case R.id.driver_add_car_tv_qiang_dan://接单方式选择
                 menuQiangDanWindow = new QiangDanPopupWindow(DriverAddDriverActivity.this, itemsOnClick);
                 // The order-mode popup is anchored to the language view, not to the order-mode
                 // view itself.
-                menuQiangDanWindow.showAtLocation(findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                menuQiangDanWindow.showAtLocation((View) findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                 break;
         }
     }
@@ -195,6 +195,9 @@ public class DriverAddDriverActivity extends BaseActivity {
                     public void success(DriverAddDriverBean response) {
                         //拿到ID
                         P.dismiss();
+                        if (response == null || response.Result != 1 || response.Data == null) {
+                            return;
+                        }
                         // finish() comes before the next step starts, so going back from step two
                         // skips this form.
                         finish();

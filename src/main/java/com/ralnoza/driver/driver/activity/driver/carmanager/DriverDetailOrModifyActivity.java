@@ -192,7 +192,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                     }
                 }
                 menuWindowPic = new AddDriverPicPopupWindow(DriverDetailOrModifyActivity.this, itemsOnClick);
-                menuWindowPic.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindowPic.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_card_fan_mian:
@@ -209,7 +209,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                     }
                 }
                 menuWindowPic = new AddDriverPicPopupWindow(DriverDetailOrModifyActivity.this, itemsOnClick);
-                menuWindowPic.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindowPic.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_card_zheng_mian:
@@ -226,7 +226,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                     }
                 }
                 menuWindowPic = new AddDriverPicPopupWindow(DriverDetailOrModifyActivity.this, itemsOnClick);
-                menuWindowPic.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindowPic.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_jia_shi_zheng:
@@ -243,7 +243,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                     }
                 }
                 menuWindowPic = new AddDriverPicPopupWindow(DriverDetailOrModifyActivity.this, itemsOnClick);
-                menuWindowPic.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindowPic.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_second_step_iv_xing_shi_zheng:
@@ -260,7 +260,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                     }
                 }
                 menuWindowPic = new AddDriverPicPopupWindow(DriverDetailOrModifyActivity.this, itemsOnClick);
-                menuWindowPic.showAtLocation(findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
+                menuWindowPic.showAtLocation((View) findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_tv_car_brand://选择车型
@@ -282,11 +282,11 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                 break;
             case R.id.driver_add_car_tv_language:
                 menuWindow = new SelectPicPopupWindow(DriverDetailOrModifyActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driver_add_car_tv_qiang_dan:
                 menuQiangDanWindow = new QiangDanPopupWindow(DriverDetailOrModifyActivity.this, itemsOnClick);
-                menuQiangDanWindow.showAtLocation(findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuQiangDanWindow.showAtLocation((View) findViewById(R.id.driver_add_car_tv_language), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

@@ -158,6 +158,9 @@ public class ChangeRateActivity extends BaseActivity {
             @Override
             public void success(BaseBean baseBean) {
                 P.dismiss();
+                if (baseBean == null || baseBean.Result != 1) {
+                    return;
+                }
                 // The screen closes only on success; on failure or an empty response the loading
                 // indicator is dismissed and the user stays on the screen.
                 finish();

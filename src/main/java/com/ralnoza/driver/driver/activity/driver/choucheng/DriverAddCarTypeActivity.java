@@ -157,6 +157,9 @@ public class DriverAddCarTypeActivity extends BaseActivity {
             @Override
             public void success(BaseBean baseBean) {
                 P.dismiss();
+                if (baseBean == null || baseBean.Result != 1) {
+                    return;
+                }
                 // Closes only on success; on fail or an empty response the user stays on the form
                 // and can try to save again.
                 finish();

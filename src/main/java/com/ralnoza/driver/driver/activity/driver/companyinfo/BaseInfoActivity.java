@@ -206,21 +206,21 @@ public class BaseInfoActivity extends BaseActivity {
                 // is handled.
                 PicType = 1;
                 menuWindow = new AddDriverPicPopupWindow(activity, itemsOnClick);
-                menuWindow.showAtLocation(activity
+                menuWindow.showAtLocation((View) activity
                         .findViewById(R.id.iv_ying_ye_zhi_zhao), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.iv_shen_fen_zheng_zheng_mina:
                 PicType = 3;
                 menuWindow = new AddDriverPicPopupWindow(activity, itemsOnClick);
-                menuWindow.showAtLocation(activity
+                menuWindow.showAtLocation((View) activity
                         .findViewById(R.id.iv_shen_fen_zheng_zheng_mina), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.iv_shen_fen_zheng_fan_mina:
                 PicType = 12;
                 menuWindow = new AddDriverPicPopupWindow(activity, itemsOnClick);
-                menuWindow.showAtLocation(activity
+                menuWindow.showAtLocation((View) activity
                         .findViewById(R.id.iv_shen_fen_zheng_fan_mina), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;

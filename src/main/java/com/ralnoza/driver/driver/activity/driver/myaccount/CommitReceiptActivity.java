@@ -159,10 +159,7 @@ public class CommitReceiptActivity extends BaseActivity {
                     @Override
                     public void success(BaseBean response) {
                         dialog.dismiss();
-                        if (response != null) {
-                            // Any non-null response counts as success here, whatever its Result
-                            // value; this differs from the dispatch screen, which checks Result ==
-                            // 1.
+                        if (response != null && response.Result == 1) {
                             PromptManager.showToast(context, "提现申请已提交");
                             // This screen is closed before the withdraw record list is opened, so
                             // going back from that list does not return here.

@@ -128,7 +128,7 @@ public class WithdrawCashActivity extends BaseActivity {
                 ConfirmWithdrawBean.class, Constants.URL_DRIVER_WithdrawConfirm, params, new ResultListener<ConfirmWithdrawBean>() {
                     @Override
                     public void success(ConfirmWithdrawBean response) {
-                        if (response != null) {
+                        if (response != null && response.Result == 1) {
                             withdrawId = response.Data;
                             Intent intent = new Intent(WithdrawCashActivity.this, CommitReceiptActivity.class);
                             intent.putExtra("WithdrawId", withdrawId);

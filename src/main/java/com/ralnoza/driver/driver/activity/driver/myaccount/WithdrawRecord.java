@@ -133,7 +133,9 @@ public class WithdrawRecord extends BaseActivity {
         switch (view.getId()) {
             case R.id.view_header_back:
                 Intent intent = new Intent(context, DriverMyAccountActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);// 回到来时的账户页
                 startActivity(intent);
+                finish();
                 break;
         }
     }
@@ -202,7 +204,9 @@ public class WithdrawRecord extends BaseActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(context, DriverMyAccountActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);// 回到来时的账户页
             startActivity(intent);
+            finish();
             return true;
         }
         return false;

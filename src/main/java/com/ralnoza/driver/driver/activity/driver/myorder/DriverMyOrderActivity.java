@@ -152,7 +152,7 @@ public class DriverMyOrderActivity extends BaseActivity {
                 if (data.OrderStyle == 2) {
                     Intent detailsIntent = new Intent(getApplicationContext(), DriverMyOrderDetailActivity.class);
                     detailsIntent.putExtra("OrderId", orderId);
-                    startActivity(detailsIntent);
+                    startActivityForResult(detailsIntent, 20);// 派车结果（7 + driverView/OrderId）带回列表
                 } else {
 
                     PromptManager.showToast(context, "即时用车不支持队长查看详情");
@@ -465,7 +465,7 @@ public class DriverMyOrderActivity extends BaseActivity {
 		 * 取消订单后刷新列表
 		 */
         if (requestCode == 10 && resultCode == 7 && intent != null) {
-            String OrderId = intent.getStringExtra("Id");
+            String OrderId = intent.getStringExtra("OrderId");
             Iterator<DriverNormalDriverOrderListModel> iterator = listData.iterator();
             DriverNormalDriverOrderListModel driverOrderModel;
             while (iterator.hasNext()) {
@@ -479,7 +479,7 @@ public class DriverMyOrderActivity extends BaseActivity {
             /*派遣司机完成后刷新列表*/
         } else if (requestCode == 20 && resultCode == 7 && intent != null) {
             DriverCarListInfo.DriverView driverView = (DriverCarListInfo.DriverView) intent.getSerializableExtra("driverView");
-            String OrderId = intent.getStringExtra("Id");
+            String OrderId = intent.getStringExtra("OrderId");
             for (DriverNormalDriverOrderListModel driverOrderModel : listData) {
                 if (("" + driverOrderModel.Id).equals(OrderId)) {
                     driverOrderModel.CarBrand = driverView.VehicleTypeBrand;

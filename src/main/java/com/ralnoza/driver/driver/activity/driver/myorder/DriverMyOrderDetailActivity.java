@@ -357,6 +357,7 @@ public class DriverMyOrderDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //结果码是返回 派车成功的返回码，进行刷新数据
         if (resultCode==7&&data!=null){
+            setResult(7, data);// 派车结果交给订单列表
             DriverCarListInfo.DriverView driverView= (DriverCarListInfo.DriverView) data.getSerializableExtra("driverView");
             driver_order_detail_tv_ti_shi.setVisibility(View.GONE);
             driver_order_detail_btn_dispatch.setText("改派");

@@ -1,7 +1,7 @@
 package com.ralnoza.driver.driver.socket.socket2.bean;
 
 import com.ralnoza.driver.driver.application.GlobalVariable;
-import com.ralnoza.driver.driver.socket.ByteUtil;
+import com.ralnoza.socket.util.ByteUtil;
 
 public class LocationSend extends PacketSend {
 	

@@ -1,6 +1,6 @@
 package com.ralnoza.driver.driver.socket.socket2.bean;
 
-import com.ralnoza.driver.driver.socket.ByteUtil;
+import com.ralnoza.socket.util.ByteUtil;
 import com.ralnoza.driver.driver.utils.Print;
 import com.ralnoza.driver.global.Constants;
 

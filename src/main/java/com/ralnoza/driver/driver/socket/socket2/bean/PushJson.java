@@ -19,7 +19,7 @@ import com.ralnoza.driver.driver.bean.JPushInfo;
 import com.ralnoza.driver.driver.instantcar.WaitPayAndHaveFinishAndHaveCancelDetailActivity;
 import com.ralnoza.driver.driver.instantcar.activity.InstantGpsNaviActivity;
 import com.ralnoza.driver.driver.receiver.NotificationClickReceiver;
-import com.ralnoza.driver.driver.socket.ByteUtil;
+import com.ralnoza.socket.util.ByteUtil;
 import com.ralnoza.driver.driver.socket.ConnectionManager;
 import com.ralnoza.driver.driver.utils.Print;
 import com.ralnoza.driver.driver.utils.Utils;
@@ -59,10 +59,10 @@ public class PushJson extends PacketRec {
 
 
         Byte _titleSize = data[indexBase + 4 + jsonSize];
-        byte[] _titleMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize, _titleSize.byteValue());
+        byte[] _titleMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize + 1, _titleSize.byteValue());
 
-        Byte _alertSize = data[indexBase + 4 + jsonSize+_titleSize.byteValue()];
-        byte[] _alertMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize+_titleSize.byteValue()+1, _alertSize.byteValue());
+        Byte _alertSize = data[indexBase + 4 + jsonSize + 1 + _titleSize.byteValue()];
+        byte[] _alertMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize + 1 + _titleSize.byteValue()+1, _alertSize.byteValue());
 
 
         String _jsonDataMsg = new String(jsonData);
@@ -120,7 +120,7 @@ public class PushJson extends PacketRec {
     private void refreshOrStartActivity(BaseBeanMainPushNew mainPushInfo, Class clazz) {
 
         if (Utils.isActivity(clazz)) {
-            refreshMessage();
+            refreshMessage(mainPushInfo);
         } else {
             showPage(clazz, mainPushInfo);
         }
@@ -130,8 +130,9 @@ public class PushJson extends PacketRec {
     /**
      * 更新数据
      */
-    private void refreshMessage() {
+    private void refreshMessage(BaseBeanMainPushNew mainPushInfo) {
         Intent refreshIntent = new Intent("cn.jpush.android.api.JPush");
+        if (mainPushInfo.data != null) refreshIntent.putExtra("orderId", mainPushInfo.data.orderId);
         JPushInfo jPushInfo = new JPushInfo();
         refreshIntent.putExtra("jPushInfo", jPushInfo);
         BaseApplication.getInstance().sendBroadcast(refreshIntent);

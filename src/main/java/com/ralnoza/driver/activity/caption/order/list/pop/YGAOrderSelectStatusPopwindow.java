@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.dramerex.framework.utils.YGFScreenUtil;
+import com.android.jryghq.framework.utils.YGFScreenUtil;
 import com.ralnoza.driver.R;
 
 /**

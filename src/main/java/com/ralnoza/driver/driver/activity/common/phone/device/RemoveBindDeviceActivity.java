@@ -195,9 +195,10 @@ public class RemoveBindDeviceActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled by clickBack, then still passed to super, which may also act on it.
+        // Back is handled by clickBack alone (super would pop the fragment stack a second time).
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             clickBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,0 +1,9 @@
+package com.dramerex.driver.yg_basic_service_d.entity.login;
+
+import java.io.Serializable;
+
+/**
+ * 注册审核页的引导信息。
+ */
+public class YGSRegisterGuideBean implements Serializable {
+}

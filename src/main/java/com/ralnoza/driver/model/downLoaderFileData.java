@@ -1,0 +1,5 @@
+package com.ralnoza.driver.model;
+
+public class downLoaderFileData {
+	public String PicUrl = "";
+}

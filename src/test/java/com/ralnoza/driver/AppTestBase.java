@@ -1,0 +1,49 @@
+package com.ralnoza.driver;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in before the application is created and points the app's address settings at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** One stand-in for the whole run: the app's URL constants are read once per class loader. */
+    protected static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend == null) {
+            backend = new BackendStandIn().start();
+            System.setProperty("ralnoza.api.url", backend.url());
+            System.setProperty("ralnoza.socket.ip", "127.0.0.1");
+            System.setProperty("ralnoza.h5.url", backend.url() + "h5");
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,124 @@
+// Stand-in for the app's backend HTTP API (a server that cannot be had here): a small HTTP server on a
+// loopback port that answers the paths the jobs call from its own in-memory state, in the JSON the app parses.
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendStandIn {
+
+    /** Answers one request: the parameters (query and form body) and the cookie token, returns the JSON body. */
+    public interface Route {
+        Object answer(Map<String, String> params, String token);
+    }
+
+    public static final int OK = 10000;
+
+    final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Every request received, in order: path and its parameters. */
+    public final List<Map.Entry<String, Map<String, String>>> received = Collections.synchronizedList(new ArrayList<Map.Entry<String, Map<String, String>>>());
+    private HttpServer server;
+    private final Gson gson = new Gson();
+
+    public BackendStandIn start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void on(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The parameters of the last request to path, or null. */
+    public Map<String, String> last(String path) {
+        synchronized (received) {
+            for (int i = received.size() - 1; i >= 0; i--) {
+                if (received.get(i).getKey().equals(path)) return received.get(i).getValue();
+            }
+        }
+        return null;
+    }
+
+    public static Map<String, Object> result(int code, String msg, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("codeMessage", msg);
+        if (data != null) body.put("data", data);
+        return body;
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        return result(OK, "success", data);
+    }
+
+    /** Builds a JSON object from key, value pairs. */
+    public static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String token = null;
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            for (String part : cookie.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals("yg_access_token")) token = kv[1];
+            }
+        }
+        received.add(new java.util.AbstractMap.SimpleEntry<>(path, params));
+        Route route = routes.get(path);
+        Object answer = route == null ? result(404, "no such path " + path, null) : route.answer(params, token);
+        byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parse(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}

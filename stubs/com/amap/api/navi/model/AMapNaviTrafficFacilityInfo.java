@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation SDK's AMapNaviTrafficFacilityInfo callback payload (navigation engine, not rebuilt here).
+package com.amap.api.navi.model;
+
+public class AMapNaviTrafficFacilityInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK's BusRouteResult (route server, not rebuilt here).
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the old WeChat SDK's API factory (WeChat app, not rebuilt here): no WeChat, so nothing registers or is sent.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) { return false; }
+
+            @Override
+            public boolean sendReq(SendMessageToWX.Req req) { return false; }
+        };
+    }
+}
