@@ -35,7 +35,28 @@ public class BackendStandIn {
     private HttpServer server;
     private final Gson gson = new Gson();
 
+    /** Shared state: drivers by mobile, the mobile of each issued access token, orders by order number. */
+    public final Map<String, Map<String, Object>> drivers = new ConcurrentHashMap<>();
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+
+    /** The driver that the access token belongs to, or null. */
+    public Map<String, Object> driver(String token) {
+        String mobile = token == null ? null : tokens.get(token);
+        return mobile == null ? null : drivers.get(mobile);
+    }
+
     public BackendStandIn start() throws IOException {
+        LoginRoutes.install(this);
+        HomeRoutes.install(this);
+        TripRoutes.install(this);
+        CaptainRoutes.install(this);
+        UserCenterRoutes.install(this);
+        DriverModuleRoutes.install(this);
+        DriverOrderRoutes.install(this);
+        DriverAccountRoutes.install(this);
+        VendorRoutes.install(this);
+        VendorAccountRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
+import backend.PushServerStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,14 @@ public abstract class AppTestBase {
             System.setProperty("ralnoza.socket.ip", "127.0.0.1");
             System.setProperty("ralnoza.h5.url", backend.url() + "h5");
         }
+    }
+
+    protected static PushServerStandIn push;
+
+    /** The push server stand-in, started on first use; the app's socket port must be set to push.port(). */
+    protected static PushServerStandIn push() throws java.io.IOException {
+        if (push == null) push = new PushServerStandIn().start();
+        return push;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
