@@ -7,6 +7,8 @@ import android.os.Environment;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.micro.utils.H;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralnoza.driver.YGAApplication;
 
 import java.io.File;
@@ -32,10 +34,15 @@ public class BaseApplication extends ContextWrapper {
     private BaseApplication(Context application) {
         super(application);
         requestQueue = Volley.newRequestQueue(application);
+        // 旧版界面用 Universal Image Loader 显示头像等图片
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
+        }
     }
 
     public static synchronized BaseApplication getInstance() {
-        if (instance == null && YGAApplication.getAppInstance() != null) {
+        // A new application object (a new process, or a new test) gets a new wrapper
+        if (YGAApplication.getAppInstance() != null && (instance == null || instance.getBaseContext() != YGAApplication.getAppInstance())) {
             instance = new BaseApplication(YGAApplication.getAppInstance());
         }
         return instance;

@@ -17,8 +17,12 @@ public class GlobalVariable {
     /** 最近一次定位的地址 */
     public String driverLocation;
 
+    /** 长连接默认地址 (设置 ralnoza.socket.ip) */
+    public static final String SOCKET_IP = System.getProperty("ralnoza.socket.ip", "socket-gateway.example");
     /** 长连接地址, 服务器可通过登录回包(status 3)改写 */
-    public String ip = "socket-gateway.example";
+    public String ip = SOCKET_IP;
+    /** 长连接端口 */
+    public int port = 9527;
     /** 定位上传间隔(毫秒) */
     public int timeInterval = 3000;
     /** 重连等待(毫秒) */

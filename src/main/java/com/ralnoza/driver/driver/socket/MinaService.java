@@ -172,13 +172,13 @@ public class MinaService extends Service {
                     final ConnectionConfig config =
                             new ConnectionConfig.Builder(context)
                                     .setIp(GlobalVariable.getInstance().ip)
-                                    .setPort(9527)
+                                    .setPort(GlobalVariable.getInstance().port)
                                     .setReadBufferSize(10240)
                                     .setConnectionTimeout(4000)
                                     .builder();
                     // The ip is overwritten after the config is built, so only the next loop pass
                     // or the next connect() uses this address.
-                    GlobalVariable.getInstance().ip = "socket-gateway.example";
+                    GlobalVariable.getInstance().ip = GlobalVariable.SOCKET_IP;
                     // With no network it waits 1 second and tries again instead of spinning.
                     if (!Utils.isNetworkAvailable(mContext)) {// 如果网络没连接需要等待 不然防止一开启服务就死循环
                         Thread.sleep(1000);

@@ -1,0 +1,30 @@
+package com.ralnoza.driver.driver;
+
+import android.content.Intent;
+
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
+import com.ralnoza.driver.driver.utils.MD5;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static backend.BackendStandIn.map;
+
+/** The driver module's screens: a driver the stand-in holds, signed in through the module's own login screen. */
+public abstract class DriverTestBase extends AppTestBase {
+
+    protected static void addDriver(String mobile, String password) {
+        backend.drivers.put(mobile, map("mobile", mobile, "password", MD5.MD5(password).toLowerCase(), "name", "王师傅", "loginId", 7001));
+    }
+
+    /** Types mobile and password into LoginActivity and taps login; returns the next started screen's intent. */
+    protected static Intent login(String mobile, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.<android.widget.EditText>findViewById(com.ralnoza.driver.R.id.et_mobileNumber).setText(mobile);
+        login.<android.widget.EditText>findViewById(com.ralnoza.driver.R.id.et_password).setText(password);
+        login.findViewById(com.ralnoza.driver.R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return nextStarted();
+    }
+}

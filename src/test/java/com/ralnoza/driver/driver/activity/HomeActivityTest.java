@@ -1,0 +1,46 @@
+package com.ralnoza.driver.driver.activity;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.DriverTestBase;
+import com.ralnoza.driver.driver.application.GlobalVariable;
+import com.ralnoza.driver.driver.socket.MinaService;
+import com.ralnoza.driver.global.LocalUserModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeActivityTest extends DriverTestBase {
+
+    @Test
+    public void homeShowsThreeTabsAndSignsInToThePushServer() throws Exception {
+        addDriver("13900000021", "abc123");
+        Intent home = login("13900000021", "abc123");
+        GlobalVariable.getInstance().port = push().port();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < strip.getChildCount(); i++) titles.append(((TextView) strip.getChildAt(i)).getText()).append('|');
+        assertEquals("我的|首页|消息|", titles.toString());
+        assertTrue(GlobalVariable.getInstance().isResume);
+        // the device report goes first; whatever it answers, the socket service is started
+        waitFor(() -> backend.last("/CarVendor/VendorMobileInfoEdit") != null);
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !service.getComponent().getClassName().equals(MinaService.class.getName()));
+        assertNotNull(service);
+        Robolectric.buildService(MinaService.class, service).create().startCommand(0, 1);
+        String token = new LocalUserModel().getOpenToken();
+        waitFor(() -> push.loggedIn() && token.equals(push.lastToken()) && GlobalVariable.getInstance().isLogin);
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralnoza.driver.driver.activity.common.login;
+
+import android.content.Intent;
+
+import com.ralnoza.driver.driver.DriverTestBase;
+import com.ralnoza.driver.driver.activity.HomeActivity;
+import com.ralnoza.driver.global.LocalUserModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class LoginActivityTest extends DriverTestBase {
+
+    @Test
+    public void rightPasswordReachesHomeSignedIn() throws Exception {
+        addDriver("13900000011", "abc123");
+        Intent home = login("13900000011", "abc123");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        LocalUserModel user = new LocalUserModel();
+        assertEquals(LocalUserModel.LONGIN_STATE_ONLINE, user.getLogin_State());
+        assertEquals("7001", user.getLoginId());
+        assertEquals("13900000011", backend.tokens.get(user.getOpenToken()));
+        assertEquals("abc123", user.getPassWord());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+        addDriver("13900000012", "abc123");
+        assertNull(login("13900000012", "abc999"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new LocalUserModel().getLogin_State());
+    }
+}
