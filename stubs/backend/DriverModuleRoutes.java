@@ -34,9 +34,17 @@ class DriverModuleRoutes {
             if (body == null) return answer(0, "参数错误", null);
             String mobile = String.valueOf(body.get("UserName"));
             Map<String, Object> driver = backend.drivers.get(mobile);
-            if (driver == null || !String.valueOf(driver.get("password")).equals(body.get("Pwd"))) {
+            if (driver == null) return answer(1, "账号不存在", map("IsAccountExists", 0));
+            long lockedFor = (driver.containsKey("lockedUntil") ? ((Number) driver.get("lockedUntil")).longValue() : 0) - System.currentTimeMillis();
+            if (lockedFor > 0) return answer(1, "账号已锁定", map("IsAccountExists", 1, "IsLock", 1, "LockSeconds", (int) (lockedFor / 1000)));
+            if (!String.valueOf(driver.get("password")).equals(body.get("Pwd"))) {
+                int failures = driver.containsKey("failures") ? (Integer) driver.get("failures") + 1 : 1;
+                driver.put("failures", failures);
+                // five wrong passwords in a row lock the account for 30 minutes
+                if (failures >= 5) driver.put("lockedUntil", System.currentTimeMillis() + 30 * 60 * 1000L);
                 return answer(0, "账号或密码错误", null);
             }
+            driver.put("failures", 0);
             String token = UUID.randomUUID().toString().replace("-", "");
             String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
             backend.tokens.put(token, mobile);

@@ -7,9 +7,11 @@ import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 import com.ralnoza.driver.driver.utils.MD5;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static backend.BackendStandIn.map;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The driver module's screens: a driver the stand-in holds, signed in through the module's own login screen. */
 public abstract class DriverTestBase extends AppTestBase {
@@ -23,8 +25,10 @@ public abstract class DriverTestBase extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.<android.widget.EditText>findViewById(com.ralnoza.driver.R.id.et_mobileNumber).setText(mobile);
         login.<android.widget.EditText>findViewById(com.ralnoza.driver.R.id.et_password).setText(password);
+        ShadowToast.reset();
         login.findViewById(com.ralnoza.driver.R.id.btn_login).performClick();
-        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return nextStarted();
     }
 }

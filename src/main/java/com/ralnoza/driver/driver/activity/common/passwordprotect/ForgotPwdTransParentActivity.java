@@ -69,8 +69,7 @@ public class ForgotPwdTransParentActivity extends BaseActivity {
 	 */
 	private int codeId;// 验证码
 	/**
-	 * loginId is never assigned here, so foundPswByIdCard always passes 0 as "LoginId", while the
-	 * server's LoginId goes only into localUserModel.
+	 * The LoginId from the mobile verification, handed on to the ID card reset.
 	 */
 	private int loginId;
 

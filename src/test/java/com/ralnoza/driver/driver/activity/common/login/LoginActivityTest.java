@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.HomeActivity;
+import com.ralnoza.driver.driver.activity.driver.registerlogin.LockAccountActivity;
+import com.ralnoza.driver.driver.activity.driver.registerlogin.RegisterActivity;
 import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends DriverTestBase {
 
@@ -32,5 +35,17 @@ public class LoginActivityTest extends DriverTestBase {
         assertNull(login("13900000012", "abc999"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", new LocalUserModel().getLogin_State());
+    }
+
+    @Test
+    public void unknownMobileGoesToRegisterAndFifthWrongPasswordLocks() throws Exception {
+        Intent register = login("13900000013", "abc123");
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("13900000013", register.getStringExtra("Mobile"));
+        addDriver("13900000014", "abc123");
+        for (int i = 0; i < 5; i++) assertNull(login("13900000014", "wrong" + i));
+        Intent lock = login("13900000014", "abc123");
+        assertEquals(LockAccountActivity.class.getName(), lock.getComponent().getClassName());
+        assertTrue(lock.getIntExtra("lockTime", 0) > 1700);
     }
 }
