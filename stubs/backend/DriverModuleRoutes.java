@@ -20,13 +20,15 @@ import static backend.BackendStandIn.map;
  * login issued after it; answers are {"Result":1|0|99,"ResultInfo":...,"Data":...}. A driver is a
  * BackendStandIn.drivers entry by mobile with "password" (lower-case MD5), "name" and "loginId".
  */
-class DriverModuleRoutes {
+public class DriverModuleRoutes {
 
     /** Constant.SECRETKEY: the key of the requests sent before login. */
     static final String APP_KEY = "ralnozadriverkey";
     /** Issued SecretKey of each OpenToken. */
     static final Map<String, String> secretKeys = new ConcurrentHashMap<>();
     private static final Gson gson = new Gson();
+    /** The latest Android release {Version, Url, IsMust, Note}, or null when none is published. */
+    public static volatile Map<String, Object> release;
 
     static void install(final BackendStandIn backend) {
         backend.on("/CarVendor/VerificationLogin", (params, cookie) -> {
@@ -59,6 +61,11 @@ class DriverModuleRoutes {
             if (body == null) return notSignedIn();
             backend.drivers.get(backend.tokens.get(body.get("OpenToken"))).put("device", body);
             return answer(1, "成功", null);
+        });
+        backend.on("/System/DriverVersionUpdate", (params, cookie) -> {
+            Map<String, Object> body = body(params, APP_KEY);
+            if (body == null) return answer(0, "参数错误", null);
+            return answer(1, "成功", release);
         });
         backend.on("/CarVendor/HomeUserInfo", (params, cookie) -> {
             Map<String, Object> body = signedIn(backend, params);

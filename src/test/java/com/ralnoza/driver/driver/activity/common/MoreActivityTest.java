@@ -1,14 +1,20 @@
 package com.ralnoza.driver.driver.activity.common;
 
+import android.widget.TextView;
+
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
+import com.ralnoza.driver.driver.view.dialog.UpdateAlertDialog;
 import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.DriverModuleRoutes;
+
+import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -28,5 +34,15 @@ public class MoreActivityTest extends DriverTestBase {
         LocalUserModel user = new LocalUserModel();
         assertEquals("", user.getLogin_State());
         assertEquals("", user.getOpenToken());
+    }
+
+    @Test
+    public void updateCheckShowsTheNewerReleaseNote() throws Exception {
+        DriverModuleRoutes.release = map("Version", "9.9.0", "Url", backend.url() + "driver.apk", "IsMust", 0, "Note", "修复若干问题");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.tv_update_new_version).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
+        assertEquals("修复若干问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_message)).getText().toString());
+        DriverModuleRoutes.release = null;
     }
 }
