@@ -39,6 +39,8 @@ public class BackendStandIn {
     public final Map<String, Map<String, Object>> drivers = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** Secret keys of the old API: the app's own and each one issued at login. */
+    public final java.util.Set<String> secretKeys = java.util.Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     /** The driver that the access token belongs to, or null. */
     public Map<String, Object> driver(String token) {
@@ -109,6 +111,8 @@ public class BackendStandIn {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        secretKeys.add(com.ralnoza.driver.global.Constant.SECRETKEY);
+        OldApiBody.decode(params, secretKeys);
         String token = null;
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {
