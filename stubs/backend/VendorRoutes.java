@@ -6,7 +6,15 @@ import java.util.Map;
 
 class VendorRoutes {
 
+    /** The newest app version the stand-in offers. */
+    static String appVersion = "1.0";
+
     static void install(final BackendStandIn backend) {
+        backend.on("/System/DriverVersionUpdate", (params, token) -> {
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", BackendStandIn.map("Version", appVersion, "IsMust", 0, "Note", "", "Url", backend.url() + "app.apk"));
+            return answer;
+        });
         backend.on("/CarOrder/TeamOrderChange", (params, token) -> {
             Map<String, Object> order = backend.orders.get(params.get("OrderId"));
             if (order == null) return old(0, "订单不存在");

@@ -1,0 +1,34 @@
+package com.ralnoza.driver.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void checksForUpdateThenRoutesToLoginWithNoStoredUser() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals("2", backend.last("/System/DriverVersionUpdate").get("DeviceType"));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
