@@ -4,7 +4,10 @@ package backend;
 
 import java.util.Map;
 
-class VendorRoutes {
+public class VendorRoutes {
+
+    /** Vendors by user name (mobile): Pwd is the MD5 the app sends, StepCode the registration step reached. */
+    public static final Map<String, Map<String, Object>> vendors = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The newest app version the stand-in offers. */
     static String appVersion = "1.0";
@@ -15,12 +18,33 @@ class VendorRoutes {
             answer.put("Data", BackendStandIn.map("Version", appVersion, "IsMust", 0, "Note", "", "Url", backend.url() + "app.apk"));
             return answer;
         });
+        backend.on("/CarVendor/Login", (params, token) -> {
+            Map<String, Object> vendor = vendors.get(String.valueOf(params.get("UserName")));
+            if (vendor == null || !vendor.get("Pwd").equals(params.get("Pwd"))) return old(0, "用户名或密码错误");
+            String secretKey = "vk" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 14);
+            backend.secretKeys.add(secretKey);
+            vendor.put("SecretKey", secretKey);
+            Map<String, Object> answer = old(1, "登录成功");
+            answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"),
+                    "StepCode", vendor.get("StepCode"), "Mobile", params.get("UserName"), "Name", vendor.get("Name"),
+                    "SecretKey", secretKey, "LoginCode", vendor.get("LoginId")));
+            return answer;
+        });
+        backend.on("/CarVendor/VendorMobileInfoEdit", (params, token) -> old(vendorOf(params) == null ? 0 : 1, "保存成功"));
         backend.on("/CarOrder/TeamOrderChange", (params, token) -> {
             Map<String, Object> order = backend.orders.get(params.get("OrderId"));
             if (order == null) return old(0, "订单不存在");
             for (String key : new String[]{"DriverName", "DriverMobile", "CarBrand", "VehicleNumber"}) order.put(key, params.get(key));
             return old(1, "改派成功");
         });
+    }
+
+    /** The vendor whose LoginId the request carries, or null. */
+    static Map<String, Object> vendorOf(Map<String, String> params) {
+        for (Map<String, Object> vendor : vendors.values()) {
+            if (String.valueOf(vendor.get("LoginId")).equals(params.get("LoginId"))) return vendor;
+        }
+        return null;
     }
 
     /** The old API's answer: Result 1 is success, 0 a failure with its message. */

@@ -1,0 +1,57 @@
+package com.ralnoza.driver.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.micro.utils.M;
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import backend.BackendStandIn;
+import backend.VendorRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginActivityTest extends AppTestBase {
+
+    private LoginActivity typeAndLogin(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_mail_num)).setText(user);
+        ((EditText) login.findViewById(R.id.et_passw)).setText(password);
+        login.findViewById(R.id.btn_common_login).performClick();
+        return login;
+    }
+
+    static void vendor(String mobile, String password, String stepCode) {
+        VendorRoutes.vendors.put(mobile, new HashMap<>(BackendStandIn.map("Pwd", M.getMd5Value(password),
+                "LoginId", "501", "VendorId", "601", "StepCode", stepCode, "Name", "车主")));
+    }
+
+    @Test
+    public void vendorLoginOpensTheStepControlJumpPicks() throws Exception {
+        vendor("13900000001", "secret1", "0");
+        final LoginActivity login = typeAndLogin("13900000001", "secret1");
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(M.getMd5Value("secret1"), backend.last("/CarVendor/Login").get("Pwd"));
+        assertEquals("501", backend.last("/CarVendor/VendorMobileInfoEdit").get("LoginId"));
+        assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        vendor("13900000002", "secret2", "1");
+        final LoginActivity login = typeAndLogin("13900000002", "wrong12");
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+}
