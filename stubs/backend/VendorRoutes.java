@@ -9,6 +9,9 @@ public class VendorRoutes {
     /** Vendors by user name (mobile): Pwd is the MD5 the app sends, StepCode the registration step reached. */
     public static final Map<String, Map<String, Object>> vendors = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Security codes sent by SMS, by CodeId: {mobile, code}. */
+    public static final Map<String, String[]> codes = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The newest app version the stand-in offers. */
     static String appVersion = "1.0";
 
@@ -18,6 +21,27 @@ public class VendorRoutes {
             answer.put("Data", BackendStandIn.map("Version", appVersion, "IsMust", 0, "Note", "", "Url", backend.url() + "app.apk"));
             return answer;
         });
+        backend.on("/Common/GetMobileSecurityCode", (params, token) -> {
+            String codeId = String.valueOf(codes.size() + 1);
+            codes.put(codeId, new String[]{params.get("Mobile"), String.valueOf(100000 + new java.util.Random().nextInt(900000))});
+            Map<String, Object> answer = old(1, "验证码已发送");
+            answer.put("Data", BackendStandIn.map("CodeId", codeId));
+            return answer;
+        });
+        backend.on("/CarVendor/Register", (params, token) -> {
+            String[] sent = codes.get(params.get("CodeId"));
+            if (sent == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
+            if (vendors.containsKey(params.get("Mobile"))) return old(0, "该手机号已注册");
+            Map<String, Object> vendor = new java.util.HashMap<String, Object>(params);
+            vendor.put("LoginId", String.valueOf(500 + vendors.size() + 1));
+            vendor.put("VendorId", String.valueOf(600 + vendors.size() + 1));
+            vendor.put("StepCode", "0");
+            vendors.put(params.get("Mobile"), vendor);
+            Map<String, Object> answer = old(1, "注册成功");
+            answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", "0", "Mobile", params.get("Mobile")));
+            return answer;
+        });
+        backend.on("/CarVendor/CheckUser", (params, token) -> old(vendors.containsKey(params.get("UserName")) ? 1 : 0, ""));
         backend.on("/CarVendor/Login", (params, token) -> {
             Map<String, Object> vendor = vendors.get(String.valueOf(params.get("UserName")));
             if (vendor == null || !vendor.get("Pwd").equals(params.get("Pwd"))) return old(0, "用户名或密码错误");

@@ -1,0 +1,39 @@
+package com.ralnoza.driver.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.micro.utils.M;
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+import backend.VendorRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterActivityTest extends AppTestBase {
+
+    @Test
+    public void registrationSendsWhatWasTypedWithTheSmsCode() throws Exception {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.edit_phone)).setText("13900000003");
+        register.findViewById(R.id.bt_get_password).performClick();
+        waitFor(() -> backend.last("/Common/GetMobileSecurityCode") != null && !VendorRoutes.codes.isEmpty());
+        String code = VendorRoutes.codes.get(String.valueOf(VendorRoutes.codes.size()))[1];
+        ((EditText) register.findViewById(R.id.edit_code)).setText(code);
+        ((EditText) register.findViewById(R.id.edit_pass)).setText("abc123");
+        ((EditText) register.findViewById(R.id.edit_password)).setText("abc123");
+        register.findViewById(R.id.btn_regist).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
+        Map<String, Object> vendor = VendorRoutes.vendors.get("13900000003");
+        assertEquals(M.getMd5Value("abc123"), vendor.get("Pwd"));
+        assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+}
