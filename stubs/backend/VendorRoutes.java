@@ -41,6 +41,26 @@ public class VendorRoutes {
             answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", "0", "Mobile", params.get("Mobile")));
             return answer;
         });
+        backend.on("/CarVendor/ForgetPwd", (params, token) -> {
+            String[] sent = codes.get(params.get("CodeId"));
+            Map<String, Object> vendor = vendors.get(params.get("Mobile"));
+            if (sent == null || vendor == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
+            vendor.put("ChangePwdId", params.get("CodeId"));
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "ChangePwdId", params.get("CodeId")));
+            return answer;
+        });
+        backend.on("/CarVendor/ChangePwd", (params, token) -> {
+            for (Map<String, Object> vendor : vendors.values()) {
+                if (String.valueOf(vendor.get("LoginId")).equals(params.get("TempLoginId")) && params.get("ChangePwdId").equals(vendor.remove("ChangePwdId"))) {
+                    vendor.put("Pwd", params.get("Pwd"));
+                    Map<String, Object> answer = old(1, "密码已修改");
+                    answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", vendor.get("StepCode")));
+                    return answer;
+                }
+            }
+            return old(0, "修改失败");
+        });
         backend.on("/CarVendor/CheckUser", (params, token) -> old(vendors.containsKey(params.get("UserName")) ? 1 : 0, ""));
         backend.on("/CarVendor/Login", (params, token) -> {
             Map<String, Object> vendor = vendors.get(String.valueOf(params.get("UserName")));

@@ -1,0 +1,41 @@
+package com.ralnoza.driver.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.micro.utils.M;
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.VendorRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FindPasswordActivityTest extends AppTestBase {
+
+    @Test
+    public void phoneCodeThenNewPasswordReachTheStandIn() throws Exception {
+        LoginActivityTest.vendor("13900000004", "oldpass1", "3");
+        final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.mobile_find_num)).setText("13900000004");
+        waitFor(() -> backend.last("/CarVendor/CheckUser") != null);
+        find.findViewById(R.id.btn_get_password).performClick();
+        waitFor(() -> backend.last("/Common/GetMobileSecurityCode") != null && VendorRoutes.codes.size() > 0);
+        String[] sent = VendorRoutes.codes.get(String.valueOf(VendorRoutes.codes.size()));
+        assertEquals("13900000004", sent[0]);
+        ((EditText) find.findViewById(R.id.trend_find_passw)).setText(sent[1]);
+        find.findViewById(R.id.btn_next_step_find).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(find).getNextStartedActivity()) != null);
+        PhoneFindPasswordActivity reset = Robolectric.buildActivity(PhoneFindPasswordActivity.class, next[0]).setup().get();
+        ((EditText) reset.findViewById(R.id.set_new_passw)).setText("newpass2");
+        ((EditText) reset.findViewById(R.id.complete_new_passw)).setText("newpass2");
+        reset.findViewById(R.id.btn_complete_mobile).performClick();
+        waitFor(reset::isFinishing);
+        assertEquals(M.getMd5Value("newpass2"), VendorRoutes.vendors.get("13900000004").get("Pwd"));
+    }
+}
