@@ -61,6 +61,24 @@ public class VendorRoutes {
             }
             return old(0, "修改失败");
         });
+        backend.on("/CarVendor/CompnayEdit", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            vendor.put("Company", new java.util.HashMap<String, Object>(params));
+            return old(1, "保存成功");
+        });
+        backend.on("/CarVendor/CompnayDetail", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            Map<String, Object> answer = old(vendor == null ? 0 : 1, "");
+            if (vendor != null) answer.put("Data", vendor.get("Company"));
+            return answer;
+        });
+        backend.on("/CarVendor/UpdateLoginStatus", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            vendor.put("StepCode", params.get("StepCode"));
+            return old(1, "");
+        });
         backend.on("/CarVendor/CheckUser", (params, token) -> old(vendors.containsKey(params.get("UserName")) ? 1 : 0, ""));
         backend.on("/CarVendor/Login", (params, token) -> {
             Map<String, Object> vendor = vendors.get(String.valueOf(params.get("UserName")));

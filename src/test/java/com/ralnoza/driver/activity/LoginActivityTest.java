@@ -6,12 +6,14 @@ import android.widget.EditText;
 import com.micro.utils.M;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendStandIn;
 import backend.VendorRoutes;
@@ -30,9 +32,25 @@ public class LoginActivityTest extends AppTestBase {
         return login;
     }
 
-    static void vendor(String mobile, String password, String stepCode) {
-        VendorRoutes.vendors.put(mobile, new HashMap<>(BackendStandIn.map("Pwd", M.getMd5Value(password),
-                "LoginId", "501", "VendorId", "601", "StepCode", stepCode, "Name", "车主")));
+    static Map<String, Object> vendor(String mobile, String password, String stepCode) {
+        Map<String, Object> vendor = new HashMap<>(BackendStandIn.map("Pwd", M.getMd5Value(password),
+                "LoginId", "5" + mobile.substring(8), "VendorId", "6" + mobile.substring(8), "StepCode", stepCode, "Name", "车主"));
+        VendorRoutes.vendors.put(mobile, vendor);
+        return vendor;
+    }
+
+    /** A vendor the stand-in holds, signed in on the device as a finished login leaves it. */
+    public static Map<String, Object> signedIn(String mobile, String stepCode) {
+        Map<String, Object> vendor = vendor(mobile, "secret9", stepCode);
+        vendor.put("SecretKey", "vk" + mobile);
+        backend.secretKeys.add("vk" + mobile);
+        LocalUserModel local = new LocalUserModel();
+        local.setLoginId((String) vendor.get("LoginId"));
+        local.setVendorId((String) vendor.get("VendorId"));
+        local.setStepCode(stepCode);
+        local.setSecretKey("vk" + mobile);
+        local.setLogin_State(LocalUserModel.LONGIN_STATE_ONLINE);
+        return vendor;
     }
 
     @Test
@@ -42,7 +60,7 @@ public class LoginActivityTest extends AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(M.getMd5Value("secret1"), backend.last("/CarVendor/Login").get("Pwd"));
-        assertEquals("501", backend.last("/CarVendor/VendorMobileInfoEdit").get("LoginId"));
+        assertEquals("5001", backend.last("/CarVendor/VendorMobileInfoEdit").get("LoginId"));
         assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
