@@ -12,15 +12,7 @@ public class VendorRoutes {
     /** Security codes sent by SMS, by CodeId: {mobile, code}. */
     public static final Map<String, String[]> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** The newest app version the stand-in offers. */
-    static String appVersion = "1.0";
-
     static void install(final BackendStandIn backend) {
-        backend.on("/System/DriverVersionUpdate", (params, token) -> {
-            Map<String, Object> answer = old(1, "");
-            answer.put("Data", BackendStandIn.map("Version", appVersion, "IsMust", 0, "Note", "", "Url", backend.url() + "app.apk"));
-            return answer;
-        });
         backend.on("/Common/GetMobileSecurityCode", (params, token) -> {
             String codeId = String.valueOf(codes.size() + 1);
             codes.put(codeId, new String[]{params.get("Mobile"), String.valueOf(100000 + new java.util.Random().nextInt(900000))});
@@ -50,7 +42,9 @@ public class VendorRoutes {
             answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "ChangePwdId", params.get("CodeId")));
             return answer;
         });
+        final BackendStandIn.Route driverChange = backend.routes.get("/CarVendor/ChangePwd");
         backend.on("/CarVendor/ChangePwd", (params, token) -> {
+            if (!params.containsKey("ChangePwdId")) return driverChange.answer(params, token);
             for (Map<String, Object> vendor : vendors.values()) {
                 if (String.valueOf(vendor.get("LoginId")).equals(params.get("TempLoginId")) && params.get("ChangePwdId").equals(vendor.remove("ChangePwdId"))) {
                     vendor.put("Pwd", params.get("Pwd"));
@@ -92,7 +86,8 @@ public class VendorRoutes {
                     "SecretKey", secretKey, "LoginCode", vendor.get("LoginId")));
             return answer;
         });
-        backend.on("/CarVendor/VendorMobileInfoEdit", (params, token) -> old(vendorOf(params) == null ? 0 : 1, "保存成功"));
+        final BackendStandIn.Route driverEdit = backend.routes.get("/CarVendor/VendorMobileInfoEdit");
+        backend.on("/CarVendor/VendorMobileInfoEdit", (params, token) -> vendorOf(params) != null ? old(1, "保存成功") : driverEdit.answer(params, token));
         backend.on("/CarOrder/TeamOrderChange", (params, token) -> {
             Map<String, Object> order = backend.orders.get(params.get("OrderId"));
             if (order == null) return old(0, "订单不存在");

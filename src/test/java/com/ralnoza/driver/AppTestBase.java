@@ -3,6 +3,7 @@ package com.ralnoza.driver;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +23,26 @@ public abstract class AppTestBase {
     /** One stand-in for the whole run: the app's URL constants are read once per class loader. */
     protected static BackendStandIn backend;
 
+    /** An exception no thread caught: on a device the app would have crashed. */
+    private static volatile Throwable crash;
+
     @BeforeClass
     public static void startBackend() throws Exception {
+        // As Android's own default handler does, an uncaught exception ends the app: here it fails the test.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         if (backend == null) {
             backend = new BackendStandIn().start();
             System.setProperty("ralnoza.api.url", backend.url());
             System.setProperty("ralnoza.socket.ip", "127.0.0.1");
             System.setProperty("ralnoza.h5.url", backend.url() + "h5");
         }
+    }
+
+    @After
+    public void noCrash() {
+        Throwable e = crash;
+        crash = null;
+        if (e != null) throw new AssertionError("the app crashed on a background thread", e);
     }
 
     protected static PushServerStandIn push;
