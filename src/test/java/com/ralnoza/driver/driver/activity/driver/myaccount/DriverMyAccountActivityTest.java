@@ -1,0 +1,78 @@
+package com.ralnoza.driver.driver.activity.driver.myaccount;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.activity.common.webview.WebViewActivity;
+import com.ralnoza.driver.driver.DriverLogin;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.BackendStandIn;
+import backend.DriverAccountRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class DriverMyAccountActivityTest extends AppTestBase {
+
+    @Test
+    public void withdrawThenInvoiceThenRecordRowOpensItsPageAndBackReturnsToAccount() throws Exception {
+        DriverLogin.as(backend, "13900001201", 1201);
+        DriverAccountRoutes.accounts.put("13900001201", new java.util.concurrent.ConcurrentHashMap<>(BackendStandIn.map(
+                "Balance", "300.00", "WithdrawMoney", "120.50", "BillIds", "11,12", "AccountType", 2,
+                "AccountName", "张三", "AccountNumber", "6222000011112222", "BankName", "工商银行")));
+        DriverMyAccountActivity account = Robolectric.buildActivity(DriverMyAccountActivity.class).setup().get();
+        final TextView balance = account.findViewById(R.id.tv_balance);
+        waitFor(() -> "300.00".equals(balance.getText().toString()));
+
+        account.findViewById(R.id.ti_xian_btn).performClick();
+        waitFor(() -> backend.last("/VendorBalance/WithdrawAccount") != null);
+        Intent withdraw = waitForStart(WithdrawCashActivity.class);
+        assertEquals("11,12", backend.last("/VendorBalance/WithdrawAccount").get("BillIds"));
+        WithdrawCashActivity cash = Robolectric.buildActivity(WithdrawCashActivity.class, withdraw).setup().get();
+        assertEquals("工商银行", ((TextView) cash.findViewById(R.id.bank_name)).getText().toString());
+        cash.findViewById(R.id.confirmation_withdrawal_btn).performClick();
+        Intent receipt = waitForStart(CommitReceiptActivity.class);
+
+        CommitReceiptActivity commit = Robolectric.buildActivity(CommitReceiptActivity.class, receipt).setup().get();
+        ((EditText) commit.findViewById(R.id.et_company)).setText("顺丰");
+        ((EditText) commit.findViewById(R.id.et_id)).setText("SF100");
+        ((EditText) commit.findViewById(R.id.et_receipt)).setText("120.50");
+        commit.findViewById(R.id.commit_receipt_btn).performClick();
+        Intent records = waitForStart(WithdrawRecord.class);
+        assertEquals(String.valueOf(receipt.getIntExtra("WithdrawId", 0)), backend.last("/VendorBalance/SubmitInvoice").get("WithdrawId"));
+
+        WithdrawRecord record = Robolectric.buildActivity(WithdrawRecord.class, records).setup().get();
+        final TextView total = record.findViewById(R.id.tv_total_money);
+        waitFor(() -> "120.50元".equals(total.getText().toString()));
+        RecyclerView list = record.findViewById(R.id.pulltorefresh_RecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith(backend.url() + "h5/moneylist?withdrawId=" + receipt.getIntExtra("WithdrawId", 0) + "&LoginId=1201"));
+
+        record.findViewById(R.id.view_header_back).performClick();
+        Intent back = nextStarted();
+        assertEquals(DriverMyAccountActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(record.isFinishing());
+    }
+
+    /** The activity of the given class that the app starts next (skipping none). */
+    static Intent waitForStart(final Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = nextStarted()) != null);
+        assertNotNull(found[0]);
+        assertEquals(screen.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+}
