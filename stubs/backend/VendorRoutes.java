@@ -13,7 +13,9 @@ public class VendorRoutes {
     public static final Map<String, String[]> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
     static void install(final BackendStandIn backend) {
+        final BackendStandIn.Route otherCodes = backend.routes.get("/Common/GetMobileSecurityCode");
         backend.on("/Common/GetMobileSecurityCode", (params, token) -> {
+            if (params.containsKey("VerificationType")) return otherCodes.answer(params, token);
             String codeId = String.valueOf(codes.size() + 1);
             codes.put(codeId, new String[]{params.get("Mobile"), String.valueOf(100000 + new java.util.Random().nextInt(900000))});
             Map<String, Object> answer = old(1, "验证码已发送");
