@@ -3,6 +3,9 @@ package com.ralnoza.driver;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,14 @@ public abstract class AppTestBase {
             System.setProperty("ralnoza.socket.ip", "127.0.0.1");
             System.setProperty("ralnoza.h5.url", backend.url() + "h5");
         }
+    }
+
+    /** ARouter stays initialised with the first application of the JVM: point it at this test's application. */
+    @Before
+    public void initRouterForThisApplication() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     protected static PushServerStandIn push;

@@ -6,6 +6,7 @@ import com.android.jryghq.framework.base.application.YGFBaseApplication;
 import com.github.moduth.blockcanary.BlockCanary;
 import com.github.moduth.blockcanary.BlockCanaryContext;
 import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 public class YGFCanaryCreator implements YGFIPluginCreator {
     @Override
@@ -14,7 +15,8 @@ public class YGFCanaryCreator implements YGFIPluginCreator {
         if (LeakCanary.isInAnalyzerProcess(application)) return;
         // Leak and block detection are installed only in non-online builds.
         if (!YGFBaseApplication.getInstance().onLineEnable()) {
-            LeakCanary.install(application);
+            // LeakCanary may be installed only once per class loader; a later application in the same one keeps it.
+            if (LeakCanary.installedRefWatcher() == RefWatcher.DISABLED) LeakCanary.install(application);
             BlockCanary.install(application, new AppBlockCanaryContext());
         }
     }
