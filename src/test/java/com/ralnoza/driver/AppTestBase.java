@@ -3,8 +3,6 @@ package com.ralnoza.driver;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,12 +33,18 @@ public abstract class AppTestBase {
         }
     }
 
-    /** ARouter stays initialised with the first application of the JVM: point it at this test's application. */
+    /**
+     * ARouter is initialised once per JVM and keeps the first application and the providers built for it: point it
+     * at this test's application (its own start may still be using ARouter on a pool thread, so it is not re-initialised).
+     */
     @Before
-    public void initRouterForThisApplication() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
+    public void pointRouterAtThisApplication() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((java.util.Map<?, ?>) providers.get(null)).clear();
     }
 
     protected static PushServerStandIn push;
