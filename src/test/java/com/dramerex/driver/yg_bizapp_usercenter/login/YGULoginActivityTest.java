@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dramerex.driver.yg_bizapp_usercenter.R;
@@ -104,6 +105,23 @@ public class YGULoginActivityTest extends AppTestBase {
         assertFalse(real.isFinishing());
         assertEquals("", ((TextView) real.findViewById(R.id.et_password)).getText().toString());
         assertFalse(YGUUserInfoStore.getInstance().isLogin());
+    }
+
+    @Test
+    public void thirdWrongPasswordOffersCodeLogin() throws Exception {
+        LoginRoutes.addDriver(backend, "13911110008", "abc12345", 3);
+        YGURealLoginActivity real = enterPhone("13911110008");
+        TextView password = real.findViewById(R.id.et_password);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            setPassword(real, "abc12346");
+            waitFor(() -> password.getText().length() == 0);
+        }
+        PopupWindow tries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("你已经多次密码登录失败，你还可以尝试2次，或者：", ((TextView) tries.getContentView().findViewById(R.id.title)).getText().toString());
+        tries.getContentView().findViewById(R.id.bt_verification_login).performClick();
+        typeSmsCode(real, "13911110008");
+        started(YGAHomePageActivity.class);
     }
 
     @Test
