@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,20 @@ public abstract class AppTestBase {
         Throwable e = crash;
         crash = null;
         if (e != null) throw new AssertionError("the app crashed on a background thread", e);
+    }
+
+    /**
+     * ARouter is initialised once per JVM and keeps the first application and the providers built for it: point it
+     * at this test's application (its own start may still be using ARouter on a pool thread, so it is not re-initialised).
+     */
+    @Before
+    public void pointRouterAtThisApplication() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((java.util.Map<?, ?>) providers.get(null)).clear();
     }
 
     protected static PushServerStandIn push;
