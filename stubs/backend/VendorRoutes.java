@@ -9,6 +9,9 @@ public class VendorRoutes {
     /** Vendors by user name (mobile): Pwd is the MD5 the app sends, StepCode the registration step reached. */
     public static final Map<String, Map<String, Object>> vendors = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Cities by AreaType ("1" in China, "2" abroad). */
+    public static final Map<String, java.util.List<Map<String, Object>>> cities = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** Security codes sent by SMS, by CodeId: {mobile, code}. */
     public static final Map<String, String[]> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -56,6 +59,11 @@ public class VendorRoutes {
                 }
             }
             return old(0, "修改失败");
+        });
+        backend.on("/Area/List", (params, token) -> {
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", cities.containsKey(params.get("AreaType")) ? cities.get(params.get("AreaType")) : new java.util.ArrayList<>());
+            return answer;
         });
         backend.on("/CarVendor/CompnayEdit", (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);
