@@ -107,7 +107,7 @@ public class VendorRoutes {
     }
 
     /** The vendor whose LoginId the request carries, or null. */
-    static Map<String, Object> vendorOf(Map<String, String> params) {
+    public static Map<String, Object> vendorOf(Map<String, String> params) {
         for (Map<String, Object> vendor : vendors.values()) {
             if (String.valueOf(vendor.get("LoginId")).equals(params.get("LoginId"))) return vendor;
         }
