@@ -12,6 +12,24 @@ import static backend.VendorRoutes.vendorOf;
 public class VendorAccountRoutes {
 
     static void install(final BackendStandIn backend) {
+        backend.on("/CarOrder/List", (params, token) -> {
+            if (vendorOf(params) == null) return old(0, "请先登录");
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> order : backend.orders.values()) {
+                if (String.valueOf(order.get("VendorOrderStatus")).equals(params.get("VendorOrderStatus"))) page.add(order);
+            }
+            int from = Math.min(page.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * Integer.parseInt(params.get("PageCount")));
+            Map<String, Object> answer = old(1, "");
+            answer.put("OrderList", page.subList(from, Math.min(page.size(), from + Integer.parseInt(params.get("PageCount")))));
+            return answer;
+        });
+        backend.on("/CarOrder/Detail", (params, token) -> {
+            Map<String, Object> order = backend.orders.get(String.valueOf(params.get("Id")));
+            if (vendorOf(params) == null || order == null) return old(0, "订单不存在");
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", order);
+            return answer;
+        });
         backend.on("/VendorBalance/GetBankInfo", (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);
             if (vendor == null) return old(0, "请先登录");

@@ -93,7 +93,7 @@ public class VendorRoutes {
             Map<String, Object> answer = old(1, "登录成功");
             answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"),
                     "StepCode", vendor.get("StepCode"), "Mobile", params.get("UserName"), "Name", vendor.get("Name"),
-                    "SecretKey", secretKey, "LoginCode", vendor.get("LoginId")));
+                    "SecretKey", secretKey, "LoginCode", vendor.get("LoginId"), "TypeId", "2"));
             return answer;
         });
         final BackendStandIn.Route driverEdit = backend.routes.get("/CarVendor/VendorMobileInfoEdit");

@@ -48,6 +48,7 @@ public class LoginActivityTest extends AppTestBase {
         local.setLoginId((String) vendor.get("LoginId"));
         local.setVendorId((String) vendor.get("VendorId"));
         local.setStepCode(stepCode);
+        local.setTypeId("2");
         local.setSecretKey("vk" + mobile);
         local.setLogin_State(LocalUserModel.LONGIN_STATE_ONLINE);
         return vendor;
