@@ -34,7 +34,17 @@ public class CaptainRoutes {
         return result(NOT_LOGGED_IN, "请重新登录", null);
     }
 
+    /** The newest app version the stand-in offers; null: the running version is the newest. */
+    public static volatile String latestVersion;
+
     static void install(BackendStandIn backend) {
+        // The captain and not-joined homes check the version too; the home area's route wins when it has one.
+        backend.routes.putIfAbsent("/v4/app/version-update", (p, token) -> ok(map(
+                "need_update", latestVersion != null && !latestVersion.equals(p.get("version")), "update_link", backend.url() + "app.apk")));
+        // Asked at every start while logged in; without an answer the stand-in's unknown-path code (404) reads as
+        // "token refused" and logs the driver out. The login area's route wins when it has one.
+        backend.routes.putIfAbsent("/v4/driver/driver-secretkey", (p, token) -> backend.driver(token) == null ? notLoggedIn()
+                : ok(map("secret_key", Integer.toHexString(token.hashCode()))));
         backend.on("/v4/driver/vendor-home", (p, token) -> {
             Map<String, Object> driver = backend.driver(token);
             if (driver == null) return notLoggedIn();

@@ -6,12 +6,14 @@ import com.android.jryghq.framework.base.application.YGFBaseApplication;
 import com.github.moduth.blockcanary.BlockCanary;
 import com.github.moduth.blockcanary.BlockCanaryContext;
 import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 public class YGFCanaryCreator implements YGFIPluginCreator {
     @Override
     public void initConfig(Application application) {
-        // The LeakCanary analyzer runs in its own process, which must not repeat the app setup.
-        if (LeakCanary.isInAnalyzerProcess(application)) return;
+        // The LeakCanary analyzer runs in its own process, which must not repeat the app setup;
+        // LeakCanary installs once per process (a second install throws on this pool thread).
+        if (LeakCanary.isInAnalyzerProcess(application) || LeakCanary.installedRefWatcher() != RefWatcher.DISABLED) return;
         // Leak and block detection are installed only in non-online builds.
         if (!YGFBaseApplication.getInstance().onLineEnable()) {
             LeakCanary.install(application);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.ralnoza.driver.R;
 import com.dramerex.driver.yg_bizapp_usercenter.adapter.OnItemClickListener;
