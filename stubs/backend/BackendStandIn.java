@@ -123,7 +123,12 @@ public class BackendStandIn {
         }
         received.add(new java.util.AbstractMap.SimpleEntry<>(path, params));
         Route route = routes.get(path);
-        Object answer = route == null ? result(404, "no such path " + path, null) : route.answer(params, token);
+        if (route == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        Object answer = route.answer(params, token);
         byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -13,8 +13,6 @@ public class YGFCanaryCreator implements YGFIPluginCreator {
     public void initConfig(Application application) {
         // The LeakCanary analyzer runs in its own process, which must not repeat the app setup.
         if (LeakCanary.isInAnalyzerProcess(application)) return;
-        // Installed once per process: a second install throws (a new Application in the same process, as in tests).
-        if (LeakCanary.installedRefWatcher() != RefWatcher.DISABLED) return;
         // Leak and block detection are installed only in non-online builds.
         if (!YGFBaseApplication.getInstance().onLineEnable()) {
             // LeakCanary may be installed only once per class loader; a later application in the same one keeps it.
