@@ -1,0 +1,78 @@
+package com.dramerex.driver.yg_bizapp_usercenter;
+
+import android.content.Intent;
+import android.location.Location;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
+import com.dramerex.driver.yg_basic_service_d.startactivity.YGSStartActivityManager;
+import com.ralnoza.driver.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
+
+    @Test
+    public void byWaySettingsSaveTheGoHomeAddressAndRangeSet() throws Exception {
+        LoggedInDriver.login(backend, "13800000005", "孙师傅", "京E55555");
+        Location here = new Location("gps");
+        here.setLatitude(39.99);
+        here.setLongitude(116.47);
+        YGLLocationMananger.currentLocation = here;
+
+        YGSStartActivityManager.startByWay();
+        final YGUIncidentallyOrderSettingActivity settings =
+                Robolectric.buildActivity(YGUIncidentallyOrderSettingActivity.class, LoggedInDriver.awaitStarted()).setup().get();
+        waitFor(() -> backend.last("/v4/incidentally/setting") != null && settings.findViewById(R.id.btn_confirm).isShown());
+
+        // go-home on: the address picker opens; the driver searches and picks a place
+        Switch goHome = settings.findViewById(R.id.sw_gohome);
+        goHome.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        final YGUIncidentallyAddressActivity picker = Robolectric.buildActivity(YGUIncidentallyAddressActivity.class, pick.intent).setup().get();
+        waitFor(() -> "北京".contentEquals(((TextView) picker.findViewById(R.id.tv_city)).getText()));
+        ((EditText) picker.findViewById(R.id.et_search)).setText("望京");
+        final RecyclerView found = picker.findViewById(R.id.rv_address);
+        waitFor(() -> found.getAdapter() != null);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(settings).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("望京SOHO", ((TextView) settings.findViewById(R.id.tv_gohome_content)).getText().toString());
+
+        // editing the home address and cancelling keeps the go-home switch on
+        settings.findViewById(R.id.ll_gohome).performClick();
+        pick = shadowOf(settings).getNextStartedActivityForResult();
+        YGUIncidentallyAddressActivity edit = Robolectric.buildActivity(YGUIncidentallyAddressActivity.class, pick.intent).setup().get();
+        edit.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(settings).receiveResult(pick.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(goHome.isChecked());
+
+        ((com.android.jryghq.framework.ui.tickseekbar.TickSeekBar) settings.findViewById(R.id.tsb)).setProgress(5);
+        settings.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> backend.last("/v4/incidentally/setting").containsKey("homeStatus"));
+        Map<String, String> saved = backend.last("/v4/incidentally/setting");
+        assertEquals("1", saved.get("homeStatus"));
+        assertEquals("0", saved.get("temporaryStatus"));
+        assertEquals("B002", saved.get("homePoiId"));
+        assertEquals("50", saved.get("rangeRange"));
+
+        // the next visit shows what was saved
+        final YGUIncidentallyOrderSettingActivity again =
+                Robolectric.buildActivity(YGUIncidentallyOrderSettingActivity.class, new Intent()).setup().get();
+        waitFor(() -> "望京SOHO".contentEquals(((TextView) again.findViewById(R.id.tv_gohome_content)).getText()));
+        assertTrue(((Switch) again.findViewById(R.id.sw_gohome)).isChecked());
+    }
+}
