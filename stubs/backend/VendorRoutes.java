@@ -1,8 +1,111 @@
-// Part of the backend stand-in: the vendor screens' splash, login, registration and password API.
+// Part of the backend stand-in: the vendor screens' splash, login, registration and password API, and the
+// order change the React Native driver pick submits.
 package backend;
 
-class VendorRoutes {
+import java.util.Map;
 
-    static void install(BackendStandIn backend) {
+public class VendorRoutes {
+
+    /** Vendors by user name (mobile): Pwd is the MD5 the app sends, StepCode the registration step reached. */
+    public static final Map<String, Map<String, Object>> vendors = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Security codes sent by SMS, by CodeId: {mobile, code}. */
+    public static final Map<String, String[]> codes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static void install(final BackendStandIn backend) {
+        backend.on("/Common/GetMobileSecurityCode", (params, token) -> {
+            String codeId = String.valueOf(codes.size() + 1);
+            codes.put(codeId, new String[]{params.get("Mobile"), String.valueOf(100000 + new java.util.Random().nextInt(900000))});
+            Map<String, Object> answer = old(1, "验证码已发送");
+            answer.put("Data", BackendStandIn.map("CodeId", codeId));
+            return answer;
+        });
+        backend.on("/CarVendor/Register", (params, token) -> {
+            String[] sent = codes.get(params.get("CodeId"));
+            if (sent == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
+            if (vendors.containsKey(params.get("Mobile"))) return old(0, "该手机号已注册");
+            Map<String, Object> vendor = new java.util.HashMap<String, Object>(params);
+            vendor.put("LoginId", String.valueOf(500 + vendors.size() + 1));
+            vendor.put("VendorId", String.valueOf(600 + vendors.size() + 1));
+            vendor.put("StepCode", "0");
+            vendors.put(params.get("Mobile"), vendor);
+            Map<String, Object> answer = old(1, "注册成功");
+            answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", "0", "Mobile", params.get("Mobile")));
+            return answer;
+        });
+        backend.on("/CarVendor/ForgetPwd", (params, token) -> {
+            String[] sent = codes.get(params.get("CodeId"));
+            Map<String, Object> vendor = vendors.get(params.get("Mobile"));
+            if (sent == null || vendor == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
+            vendor.put("ChangePwdId", params.get("CodeId"));
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "ChangePwdId", params.get("CodeId")));
+            return answer;
+        });
+        final BackendStandIn.Route driverChange = backend.routes.get("/CarVendor/ChangePwd");
+        backend.on("/CarVendor/ChangePwd", (params, token) -> {
+            if (!params.containsKey("ChangePwdId")) return driverChange.answer(params, token);
+            for (Map<String, Object> vendor : vendors.values()) {
+                if (String.valueOf(vendor.get("LoginId")).equals(params.get("TempLoginId")) && params.get("ChangePwdId").equals(vendor.remove("ChangePwdId"))) {
+                    vendor.put("Pwd", params.get("Pwd"));
+                    Map<String, Object> answer = old(1, "密码已修改");
+                    answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", vendor.get("StepCode")));
+                    return answer;
+                }
+            }
+            return old(0, "修改失败");
+        });
+        backend.on("/CarVendor/CompnayEdit", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            vendor.put("Company", new java.util.HashMap<String, Object>(params));
+            return old(1, "保存成功");
+        });
+        backend.on("/CarVendor/CompnayDetail", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            Map<String, Object> answer = old(vendor == null ? 0 : 1, "");
+            if (vendor != null) answer.put("Data", vendor.get("Company"));
+            return answer;
+        });
+        backend.on("/CarVendor/UpdateLoginStatus", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            vendor.put("StepCode", params.get("StepCode"));
+            return old(1, "");
+        });
+        backend.on("/CarVendor/CheckUser", (params, token) -> old(vendors.containsKey(params.get("UserName")) ? 1 : 0, ""));
+        backend.on("/CarVendor/Login", (params, token) -> {
+            Map<String, Object> vendor = vendors.get(String.valueOf(params.get("UserName")));
+            if (vendor == null || !vendor.get("Pwd").equals(params.get("Pwd"))) return old(0, "用户名或密码错误");
+            String secretKey = "vk" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 14);
+            backend.secretKeys.add(secretKey);
+            vendor.put("SecretKey", secretKey);
+            Map<String, Object> answer = old(1, "登录成功");
+            answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"),
+                    "StepCode", vendor.get("StepCode"), "Mobile", params.get("UserName"), "Name", vendor.get("Name"),
+                    "SecretKey", secretKey, "LoginCode", vendor.get("LoginId")));
+            return answer;
+        });
+        final BackendStandIn.Route driverEdit = backend.routes.get("/CarVendor/VendorMobileInfoEdit");
+        backend.on("/CarVendor/VendorMobileInfoEdit", (params, token) -> vendorOf(params) != null ? old(1, "保存成功") : driverEdit.answer(params, token));
+        backend.on("/CarOrder/TeamOrderChange", (params, token) -> {
+            Map<String, Object> order = backend.orders.get(params.get("OrderId"));
+            if (order == null) return old(0, "订单不存在");
+            for (String key : new String[]{"DriverName", "DriverMobile", "CarBrand", "VehicleNumber"}) order.put(key, params.get(key));
+            return old(1, "改派成功");
+        });
+    }
+
+    /** The vendor whose LoginId the request carries, or null. */
+    static Map<String, Object> vendorOf(Map<String, String> params) {
+        for (Map<String, Object> vendor : vendors.values()) {
+            if (String.valueOf(vendor.get("LoginId")).equals(params.get("LoginId"))) return vendor;
+        }
+        return null;
+    }
+
+    /** The old API's answer: Result 1 is success, 0 a failure with its message. */
+    static Map<String, Object> old(int result, String info) {
+        return BackendStandIn.map("Result", result, "ResultInfo", info);
     }
 }
