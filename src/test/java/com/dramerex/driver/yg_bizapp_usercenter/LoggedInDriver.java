@@ -26,7 +26,12 @@ public final class LoggedInDriver {
     public static final String PASSWORD = "abc12345";
 
     /** Adds the driver to the stand-in, issues it a token and stores the login (type 3, driver) in the app. */
-    public static Map<String, Object> login(BackendStandIn backend, String mobile, String name, String plate) {
+    public static Map<String, Object> login(BackendStandIn backend, String mobile, String name, String plate) throws Exception {
+        // ARouter is initialised once per process, with the first test's application: its navigation from the
+        // application context must start this test's activities
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         Map<String, Object> driver = BackendStandIn.map("mobile", mobile, "password", YGFMD5.MD5(PASSWORD).toLowerCase(),
                 "login_type", 3, "login_id", 7001, "driver_id", 7001, "driver_name", name, "number_plate", plate, "vendor_name", "顺风车队");
         backend.drivers.put(mobile, driver);
