@@ -32,8 +32,10 @@ public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
         YGLLocationMananger.currentLocation = here;
 
         YGSStartActivityManager.startByWay();
+        Intent started = LoggedInDriver.awaitStarted();
+        assertEquals(YGUIncidentallyOrderSettingActivity.class.getName(), started.getComponent().getClassName());
         final YGUIncidentallyOrderSettingActivity settings =
-                Robolectric.buildActivity(YGUIncidentallyOrderSettingActivity.class, LoggedInDriver.awaitStarted()).setup().get();
+                Robolectric.buildActivity(YGUIncidentallyOrderSettingActivity.class, started).setup().get();
         waitFor(() -> backend.last("/v4/incidentally/setting") != null && settings.findViewById(R.id.btn_confirm).isShown());
 
         // go-home on: the address picker opens; the driver searches and picks a place

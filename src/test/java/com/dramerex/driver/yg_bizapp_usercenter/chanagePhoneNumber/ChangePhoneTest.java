@@ -13,6 +13,9 @@ import com.ralnoza.driver.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.UserCenterRoutes;
 
@@ -50,7 +53,7 @@ public class ChangePhoneTest extends AppTestBase {
 
         waitFor(() -> backend.drivers.containsKey("13900000003"));
         assertEquals("13900000003", backend.last("/v4/driver/mobile").get("newMobile"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the screen closes 2 s after the success toast
         assertTrue(code.isFinishing());
         assertEquals("13900000003", YGUUserInfoStore.getInstance().getMobile());
     }
