@@ -9,11 +9,16 @@ public class VendorRoutes {
     /** Vendors by user name (mobile): Pwd is the MD5 the app sends, StepCode the registration step reached. */
     public static final Map<String, Map<String, Object>> vendors = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Cities by AreaType ("1" in China, "2" abroad). */
+    public static final Map<String, java.util.List<Map<String, Object>>> cities = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** Security codes sent by SMS, by CodeId: {mobile, code}. */
     public static final Map<String, String[]> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
     static void install(final BackendStandIn backend) {
+        final BackendStandIn.Route otherCodes = backend.routes.get("/Common/GetMobileSecurityCode");
         backend.on("/Common/GetMobileSecurityCode", (params, token) -> {
+            if (params.containsKey("VerificationType")) return otherCodes.answer(params, token);
             String codeId = String.valueOf(codes.size() + 1);
             codes.put(codeId, new String[]{params.get("Mobile"), String.valueOf(100000 + new java.util.Random().nextInt(900000))});
             Map<String, Object> answer = old(1, "验证码已发送");
@@ -55,6 +60,11 @@ public class VendorRoutes {
             }
             return old(0, "修改失败");
         });
+        backend.on("/Area/List", (params, token) -> {
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", cities.containsKey(params.get("AreaType")) ? cities.get(params.get("AreaType")) : new java.util.ArrayList<>());
+            return answer;
+        });
         backend.on("/CarVendor/CompnayEdit", (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);
             if (vendor == null) return old(0, "请先登录");
@@ -83,7 +93,7 @@ public class VendorRoutes {
             Map<String, Object> answer = old(1, "登录成功");
             answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"),
                     "StepCode", vendor.get("StepCode"), "Mobile", params.get("UserName"), "Name", vendor.get("Name"),
-                    "SecretKey", secretKey, "LoginCode", vendor.get("LoginId")));
+                    "SecretKey", secretKey, "LoginCode", vendor.get("LoginId"), "TypeId", "2"));
             return answer;
         });
         final BackendStandIn.Route driverEdit = backend.routes.get("/CarVendor/VendorMobileInfoEdit");
@@ -97,7 +107,7 @@ public class VendorRoutes {
     }
 
     /** The vendor whose LoginId the request carries, or null. */
-    static Map<String, Object> vendorOf(Map<String, String> params) {
+    public static Map<String, Object> vendorOf(Map<String, String> params) {
         for (Map<String, Object> vendor : vendors.values()) {
             if (String.valueOf(vendor.get("LoginId")).equals(params.get("LoginId"))) return vendor;
         }

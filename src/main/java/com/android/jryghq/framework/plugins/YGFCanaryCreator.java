@@ -17,7 +17,8 @@ public class YGFCanaryCreator implements YGFIPluginCreator {
         if (LeakCanary.installedRefWatcher() != RefWatcher.DISABLED) return;
         // Leak and block detection are installed only in non-online builds.
         if (!YGFBaseApplication.getInstance().onLineEnable()) {
-            LeakCanary.install(application);
+            // LeakCanary may be installed only once per class loader; a later application in the same one keeps it.
+            if (LeakCanary.installedRefWatcher() == RefWatcher.DISABLED) LeakCanary.install(application);
             BlockCanary.install(application, new AppBlockCanaryContext());
         }
     }
