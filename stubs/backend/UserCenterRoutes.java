@@ -46,11 +46,6 @@ public class UserCenterRoutes {
     }
 
     static void install(final BackendStandIn backend) {
-        backend.on("/v4/driver/signout", (p, token) -> {
-            if (backend.driver(token) == null) return result(AUTH_FAILED, "登录已失效", null);
-            backend.tokens.remove(token);
-            return ok(null);
-        });
         backend.on("/v4/driver/check-password", (p, token) -> {
             Map<String, Object> d = backend.driver(token);
             if (d == null) return result(AUTH_FAILED, "登录已失效", null);

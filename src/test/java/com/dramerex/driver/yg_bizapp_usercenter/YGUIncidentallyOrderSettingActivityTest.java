@@ -25,7 +25,7 @@ public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
 
     @Test
     public void byWaySettingsSaveTheGoHomeAddressAndRangeSet() throws Exception {
-        LoggedInDriver.login(backend, "13800000005", "孙师傅", "京E55555");
+        LoggedInDriver.login(backend, "13800000005");
         Location here = new Location("gps");
         here.setLatitude(39.99);
         here.setLongitude(116.47);

@@ -17,8 +17,8 @@ public class YGUSettingActivityTest extends AppTestBase {
 
     @Test
     public void logoutSignsOutClearsTheLoginAndOpensLogin() throws Exception {
-        LoggedInDriver.answerDriverInfo(backend);
-        LoggedInDriver.login(backend, "13800000002", "李师傅", "京B22222");
+        LoggedInDriver.login(backend, "13800000002");
+        String token = YGUUserInfoStore.getInstance().getAccessToken();
         YGUDriverActivity centre = Robolectric.buildActivity(YGUDriverActivity.class).setup().get();
         centre.findViewById(R.id.tv_setting).performClick();
         final YGUSettingActivity settings = Robolectric.buildActivity(YGUSettingActivity.class, nextStarted()).setup().get();
@@ -27,7 +27,7 @@ public class YGUSettingActivityTest extends AppTestBase {
         assertTrue(LoggedInDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(settings::isFinishing);
 
-        assertFalse(backend.tokens.containsKey("token-13800000002"));
+        assertFalse(backend.tokens.containsKey(token));
         assertFalse(YGUUserInfoStore.getInstance().isLogin());
         assertEquals(YGULoginActivity.class.getName(), LoggedInDriver.awaitStarted().getComponent().getClassName());
     }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.dramerex.driver.yg_basic_service_d.startactivity.YGSStartActivityManager;
 import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
+import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
 import com.dramerex.driver.yg_bizapp_usercenter.driver.chargingtime.YGUChargingTimeActivity;
 import com.ralnoza.driver.AppTestBase;
 
@@ -23,7 +24,8 @@ public class YGWH5WebActivityTest extends AppTestBase {
 
     @Test
     public void pageLinksOpenTheirRouteAndFinishCloses() throws Exception {
-        LoggedInDriver.login(backend, "13800000006", "周师傅", "京F66666");
+        LoggedInDriver.login(backend, "13800000006");
+        String token = YGUUserInfoStore.getInstance().getAccessToken();
         String page = backend.url() + "h5/links";
         YGSStartActivityManager.openWebViewActivity(page);
         Intent started = LoggedInDriver.awaitStarted();
@@ -33,8 +35,8 @@ public class YGWH5WebActivityTest extends AppTestBase {
         WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.fl_layout)).getChildAt(0);
         ShadowWebView shadow = shadowOf(view);
         assertEquals(page, shadow.getLastLoadedUrl());
-        assertEquals("yg_access_token=token-13800000006", shadow.getLastAdditionalHttpHeaders().get("Cookie"));
-        assertTrue(CookieManager.getInstance().getCookie("127.0.0.1").contains("yg_access_token=token-13800000006"));
+        assertEquals("yg_access_token=" + token, shadow.getLastAdditionalHttpHeaders().get("Cookie"));
+        assertTrue(CookieManager.getInstance().getCookie("127.0.0.1").contains("yg_access_token=" + token));
 
         // the page's links, as the WebView hands a tapped link to the app
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "ygrouter://yg.platform.api/ygu/YGUChargingTimeActivity"));

@@ -34,7 +34,7 @@ public class ChangePhoneTest extends AppTestBase {
 
     @Test
     public void changePhoneSendsTheCodeToTheTypedNumberAndChangesIt() throws Exception {
-        LoggedInDriver.login(backend, "13800000003", "王师傅", "京C33333");
+        LoggedInDriver.login(backend, "13800000003");
         YGUSettingActivity settings = Robolectric.buildActivity(YGUSettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_change_phone_number).performClick();
 
@@ -60,7 +60,7 @@ public class ChangePhoneTest extends AppTestBase {
 
     @Test
     public void wrongPasswordOrCodeShowsTheServerMessageAndStays() throws Exception {
-        LoggedInDriver.login(backend, "13800000004", "赵师傅", "京D44444");
+        LoggedInDriver.login(backend, "13800000004");
         final YGUPwdVerificationActivity pwd = Robolectric.buildActivity(YGUPwdVerificationActivity.class).setup().get();
         ((EditText) pwd.findViewById(R.id.et_password)).setText("wrong-pass");
         pwd.findViewById(R.id.bt_next).performClick();

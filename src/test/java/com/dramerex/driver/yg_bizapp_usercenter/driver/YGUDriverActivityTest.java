@@ -11,14 +11,16 @@ import com.ralnoza.driver.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 
 public class YGUDriverActivityTest extends AppTestBase {
 
     @Test
     public void driverCentreShowsTheStandInDriver() throws Exception {
-        LoggedInDriver.answerDriverInfo(backend);
-        LoggedInDriver.login(backend, "13800000001", "张师傅", "京A12345").put("driver_name", "张建国");
+        Map<String, Object> driver = LoggedInDriver.login(backend, "13800000001");
+        driver.put("driver_name", "张建国"); // the stand-in's record now differs from the stored login
 
         YGSStartActivityManager.startUserCenter();
         Intent started = LoggedInDriver.awaitStarted();
@@ -26,7 +28,7 @@ public class YGUDriverActivityTest extends AppTestBase {
         final YGUDriverActivity centre = Robolectric.buildActivity(YGUDriverActivity.class, started).setup().get();
 
         waitFor(() -> "张建国".contentEquals(((TextView) centre.findViewById(R.id.tv_driver_name)).getText()));
-        assertEquals("京A12345", ((TextView) centre.findViewById(R.id.tv_car_number)).getText().toString());
-        assertEquals("顺风车队", ((TextView) centre.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals(driver.get("number_plate"), ((TextView) centre.findViewById(R.id.tv_car_number)).getText().toString());
+        assertEquals(driver.get("vendor_name"), ((TextView) centre.findViewById(R.id.tv_company)).getText().toString());
     }
 }
