@@ -1,8 +1,345 @@
 // Part of the backend stand-in: the driver module's device, new-order, car, dispatch, commission and company API.
+// The driver module posts one form field "body": its JSON parameters, DES-encrypted with the signed-in driver's
+// SecretKey (the default key before login). Each route decrypts it into the recorded parameters (so last(path)
+// shows them), finds the driver by the body's OpenToken and answers in the module's beans ({Result, ResultInfo,
+// Data}: Result 1 = done, 0 = refused with ResultInfo, 99 = signed in elsewhere).
+// A driver the stand-in holds (backend.drivers) may carry: LoginId, SecretKey, OpenToken, VendorId (its fleet),
+// Id, Mobile, Name, VehicleNumber, CarModelId, CarBaseId, IsOnline, IsJoinGrab, Status.
+// An order (backend.orders, keyed by its OrderId) carries the new-order fields and: VendorId, TakenBy (LoginId of
+// the driver that grabbed it), PkBy (LoginIds that joined grabbing), ChangeStatus (0 = waits for re-dispatch),
+// DriverId (the fleet driver it is dispatched to).
 package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import static backend.BackendStandIn.map;
 
 class DriverOrderRoutes {
 
-    static void install(BackendStandIn backend) {
+    static final String DEFAULT_KEY = "ralnozadriverkey";
+
+    /** The car models the company offers (reference data). */
+    static final Object[][] CAR_MODELS = {{1, "经济型"}, {2, "舒适型"}, {3, "商务型"}};
+
+    /** Company basic info by LoginId; commission rates of all fleets; credential photos by driver Id. */
+    static final Map<String, Map<String, Object>> companies = new ConcurrentHashMap<>();
+    static final List<Map<String, Object>> rates = new ArrayList<>();
+    static final Map<String, Map<String, Object>> photos = new ConcurrentHashMap<>();
+    static int nextId = 5000;
+
+    interface Handler {
+        Object answer(Map<String, String> p, Map<String, Object> me);
+    }
+
+    static void install(BackendStandIn b) {
+        // company basic info
+        on(b, "CarVendor/GetVendorBasicInfo", (p, me) -> {
+            Map<String, Object> c = companies.get(str(me.get("LoginId")));
+            return bean(1, "", c == null ? map("Status", 0) : c);
+        });
+        on(b, "CarVendor/VendorBasicInfo", (p, me) -> {
+            Map<String, Object> old = companies.get(str(me.get("LoginId")));
+            if (old != null && num(old.get("Status")) != 0) return bean(0, "资料已提交，不能修改", null);
+            for (String k : new String[]{"CityName", "CompanyName", "CompanyAddress", "RelatPeoplePhone"}) {
+                if (empty(p.get(k))) return bean(0, "资料不完整", null);
+            }
+            Map<String, Object> c = new ConcurrentHashMap<>();
+            for (String k : new String[]{"CityId", "CityName", "CompanyName", "CompanyAddress", "RelatPeopleName", "RelatPeoplePhone",
+                    "RelatPeopleName2", "RelatPeopleMobile2", "CompanyEmail", "BusinessLicenseUrl", "CardIdPositiveUrl", "CardIdNegativeUrl"}) {
+                if (p.get(k) != null) c.put(k, p.get(k));
+            }
+            c.put("Status", 2);
+            companies.put(str(me.get("LoginId")), c);
+            return bean(1, "保存成功", null);
+        });
+        on(b, "CarVendor/PicUpload", (p, me) -> upload(b, p, "company" + me.get("LoginId") + "-" + p.get("PicType")));
+
+        // commission rates per car model
+        on(b, "CarVendor/CarTypeList", (p, me) -> {
+            List<Object> list = new ArrayList<>();
+            for (Object[] m : CAR_MODELS) list.add(map("CarModelId", m[0], "CarModelName", m[1]));
+            return bean(1, "", list);
+        });
+        on(b, "CarVendor/ChouChengList", (p, me) -> {
+            List<Object> mine = new ArrayList<>();
+            synchronized (rates) {
+                for (Map<String, Object> r : rates) if (str(r.get("VendorId")).equals(str(me.get("VendorId")))) mine.add(r);
+            }
+            return bean(1, "", page(mine, num(p.get("pageIndex")), num(p.get("pageSize"))));
+        });
+        on(b, "CarVendor/AddRate", (p, me) -> {
+            String model = modelName(num(p.get("CarModelId")));
+            if (model == null) return bean(0, "请选择车型", null);
+            if (empty(p.get("Rate")) || num(p.get("Rate")) > 10) return bean(0, "抽成比例不正确", null);
+            synchronized (rates) {
+                for (Map<String, Object> r : rates) {
+                    if (str(r.get("VendorId")).equals(str(me.get("VendorId"))) && num(r.get("CarModelId")) == num(p.get("CarModelId"))) {
+                        return bean(0, "该车型已设置抽成比例", null);
+                    }
+                }
+                rates.add(map("Id", ++nextId, "VendorId", num(me.get("VendorId")), "CarModelId", num(p.get("CarModelId")),
+                        "CarModelName", model, "Rate", num(p.get("Rate"))));
+            }
+            return bean(1, "保存成功", null);
+        });
+        on(b, "CarVendor/ChangeRate", (p, me) -> {
+            synchronized (rates) {
+                for (Map<String, Object> r : rates) {
+                    if (num(r.get("Id")) == num(p.get("Id")) && str(r.get("VendorId")).equals(str(me.get("VendorId")))) {
+                        if (empty(p.get("Rate")) || num(p.get("Rate")) > 10) return bean(0, "抽成比例不正确", null);
+                        r.put("Rate", num(p.get("Rate")));
+                        if (modelName(num(p.get("CarModelId"))) != null) {
+                            r.put("CarModelId", num(p.get("CarModelId")));
+                            r.put("CarModelName", modelName(num(p.get("CarModelId"))));
+                        }
+                        return bean(1, "保存成功", null);
+                    }
+                }
+            }
+            return bean(0, "没有这条抽成设置", null);
+        });
+
+        // the fleet's drivers and cars
+        on(b, "CarVendor/CarManagerList", (p, me) -> {
+            String filter = p.get("nameOrMobile") == null ? "" : p.get("nameOrMobile");
+            int onlyModel = num(p.get("CarModelId"));
+            List<Object> groups = new ArrayList<>();
+            for (Object[] m : CAR_MODELS) {
+                if (onlyModel > 0 && onlyModel != (Integer) m[0]) continue;
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> d : fleet(b, me)) {
+                    if (num(d.get("CarModelId")) != (Integer) m[0]) continue;
+                    if (!str(d.get("Name")).contains(filter) && !str(d.get("Mobile")).contains(filter)) continue;
+                    list.add(map("Id", num(d.get("Id")), "Mobile", d.get("Mobile"), "Name", d.get("Name"),
+                            "VehicleNumber", d.get("VehicleNumber"), "VehicleTypeBrand", d.get("VehicleTypeBrand"),
+                            "IsOnline", num(d.get("IsOnline")), "IsJoinGrab", num(d.get("IsJoinGrab")), "IsInfoCanModify", 1,
+                            "CarModelId", m[0], "CarModelName", m[1], "enableOnLine", 1, "Status", str(d.get("Status"))));
+                }
+                if (!list.isEmpty()) groups.add(map("CarModelId", m[0], "CarModelName", m[1], "DriverList", list));
+            }
+            return bean(1, "", groups);
+        });
+        on(b, "CarVendor/AddDriver", (p, me) -> {
+            String mobile = p.get("Mobile");
+            if (empty(mobile) || empty(p.get("Name")) || empty(p.get("VehicleNumber"))) return bean(0, "信息不完整", null);
+            if (b.drivers.containsKey(mobile)) return bean(0, "该手机号已注册", null);
+            int id = ++nextId;
+            Map<String, Object> d = new ConcurrentHashMap<>();
+            d.put("Id", id);
+            d.put("LoginId", String.valueOf(id));
+            d.put("Mobile", mobile);
+            d.put("Name", p.get("Name"));
+            d.put("VehicleNumber", p.get("VehicleNumber"));
+            d.put("CarBaseId", num(p.get("CarBaseId")));
+            d.put("CarModelId", 1);
+            d.put("VendorId", str(me.get("VendorId")));
+            d.put("IsJoinGrab", "0".equals(p.get("IsReceive")) ? 1 : 0);
+            d.put("IsOnline", 0);
+            d.put("Status", "0");
+            b.drivers.put(mobile, d);
+            return bean(1, "添加成功", map("DriverId", id));
+        });
+        on(b, "CarVendor/DriverDetail", (p, me) -> {
+            Map<String, Object> d = fleetDriver(b, me, p.get("modelIdorNameorMobile"));
+            if (d == null) return bean(0, "没有这个司机", null);
+            List<Object> creds = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> e : photos.entrySet()) {
+                if (e.getKey().startsWith(d.get("Id") + "-")) creds.add(e.getValue());
+            }
+            return bean(1, "", map("Id", num(d.get("Id")), "Mobile", d.get("Mobile"), "Name", d.get("Name"),
+                    "VehicleNumber", d.get("VehicleNumber"), "CarBaseId", num(d.get("CarBaseId")), "CarModelId", num(d.get("CarModelId")),
+                    "IsJoinGrab", num(d.get("IsJoinGrab")), "IsInfoCanModify", "0".equals(str(d.get("Status"))) ? 1 : 0,
+                    "IsCerCanModify", "0".equals(str(d.get("Status"))) ? 1 : 0, "DriverCredentials", creds));
+        });
+        on(b, "CarVendor/UploadDriverCredentials", (p, me) -> {
+            Map<String, Object> d = fleetDriver(b, me, p.get("DriverId"));
+            if (d == null) return bean(0, "没有这个司机", null);
+            return upload(b, p, d.get("Id") + "-" + p.get("TypeId"));
+        });
+        on(b, "CarVendor/SaveState", (p, me) -> {
+            Map<String, Object> d = fleetDriver(b, me, p.get("DriverId"));
+            if (d == null) return bean(0, "没有这个司机", null);
+            d.put("Status", "1");
+            return bean(1, "保存成功", null);
+        });
+        on(b, "CarVendor/ChangeInfo", (p, me) -> {
+            Map<String, Object> d = fleetDriver(b, me, p.get("Id"));
+            if (d == null) return bean(0, "没有这个司机", null);
+            if (!"0".equals(str(d.get("Status")))) return bean(0, "资料已提交，不能修改", null);
+            if (empty(p.get("Name")) || empty(p.get("VehicleNumber"))) return bean(0, "信息不完整", null);
+            d.put("Name", p.get("Name"));
+            d.put("VehicleNumber", p.get("VehicleNumber"));
+            return bean(1, "保存成功", null);
+        });
+        on(b, "CarVendor/CanGrab", (p, me) -> setOnFleet(b, me, p.get("driverIds"), "IsJoinGrab", num(p.get("isJoinGrab"))));
+        on(b, "CarVendor/IsOnlind", (p, me) -> setOnFleet(b, me, p.get("driverIds"), "IsOnline", num(p.get("IsOnline"))));
+
+        // new orders, grabbing and dispatch
+        on(b, "CarOrder/NewOrderList", (p, me) -> {
+            Map<String, Object> o = b.orders.get(str(p.get("OrderId")));
+            if (o == null) return bean(0, "订单不存在", null);
+            return bean(1, "", o);
+        });
+        on(b, "CarOrder/AcceptOrder", (p, me) -> {
+            Map<String, Object> o = b.orders.get(str(p.get("OrderId")));
+            if (o == null) return bean(0, "订单不存在", null);
+            synchronized (o) {
+                if (o.get("TakenBy") != null) return bean(0, "订单已被抢走", null);
+                o.put("TakenBy", str(me.get("LoginId")));
+            }
+            return bean(1, "抢单成功", null);
+        });
+        on(b, "CarOrder/GetPKOrderList", (p, me) -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : b.orders.values()) {
+                if (o.get("PkBy") instanceof Collection && ((Collection<?>) o.get("PkBy")).contains(str(me.get("LoginId")))) list.add(o);
+            }
+            return bean(1, "", list);
+        });
+        on(b, "CarOrder/VendorOrderChangeList", (p, me) -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : b.orders.values()) {
+                if (str(me.get("VendorId")).equals(str(o.get("VendorId"))) && "0".equals(str(o.get("ChangeStatus")))) list.add(o);
+            }
+            return bean(1, "", page(list, num(p.get("PageIndex")), num(p.get("PageCount"))));
+        });
+        on(b, "CarOrder/SureOrder", (p, me) -> {
+            Map<String, Object> o = b.orders.get(str(p.get("OrderId")));
+            Map<String, Object> d = fleetDriver(b, me, p.get("DriverId"));
+            if (o == null || !str(me.get("VendorId")).equals(str(o.get("VendorId")))) return bean(0, "订单不存在", null);
+            if (d == null) return bean(0, "没有这个司机", null);
+            o.put("DriverId", num(d.get("Id")));
+            o.put("ChangeStatus", 1);
+            return bean(1, "派单成功", null);
+        });
+    }
+
+    /** Registers a route that opens the encrypted body and answers only a signed-in driver. */
+    static void on(BackendStandIn b, String path, Handler h) {
+        b.on("/" + path, (params, token) -> {
+            Map<String, Object> me = open(b, params);
+            if (me == null) return bean(99, "您的账号已在其他设备登录，请重新登录", null);
+            return h.answer(params, me);
+        });
+    }
+
+    /** Decrypts the body (query or form) into params; returns the driver whose OpenToken it carries, or null. */
+    static Map<String, Object> open(BackendStandIn b, Map<String, String> params) {
+        String body = params.get("body");
+        if (body == null) return null;
+        List<String> keys = new ArrayList<>();
+        for (Map<String, Object> d : b.drivers.values()) if (d.get("SecretKey") != null) keys.add(str(d.get("SecretKey")));
+        keys.add(DEFAULT_KEY);
+        for (String key : keys) {
+            String json = decrypt(body, key);
+            if (json == null || !json.startsWith("{")) continue;
+            JsonObject o;
+            try {
+                o = new JsonParser().parse(json).getAsJsonObject();
+            } catch (RuntimeException e) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonNull() ? null
+                        : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+            // uploads carry the login code instead of the token
+            String token = params.containsKey("OpenToken") ? params.get("OpenToken") : params.get("LoginCode");
+            for (Map<String, Object> d : b.drivers.values()) {
+                if (token != null && key.equals(d.get("SecretKey"))
+                        && (token.equals(d.get("OpenToken")) || token.equals(d.get("LoginCode")))) return d;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    static String decrypt(String hex, String key) {
+        try {
+            byte[] data = new byte[hex.length() / 2];
+            for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
+            return new String(c.doFinal(data), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static Object upload(BackendStandIn b, Map<String, String> p, String slot) {
+        boolean file = false;
+        for (String k : p.keySet()) file |= k.contains("name=\"fileBytes\"");
+        if (!file) return bean(0, "没有收到图片", null);
+        String url = b.url() + "pic/" + slot + ".png";
+        photos.put(slot, map("TypeId", num(p.get("TypeId")), "PicUrl", url));
+        return bean(1, "上传成功", map("PicUrl", url));
+    }
+
+    static Object setOnFleet(BackendStandIn b, Map<String, Object> me, String ids, String field, int value) {
+        if (empty(ids)) return bean(0, "请选择司机", null);
+        for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            Map<String, Object> d = fleetDriver(b, me, id);
+            if (d == null) return bean(0, "没有这个司机", null);
+            d.put(field, value);
+        }
+        return bean(1, "设置成功", null);
+    }
+
+    static List<Map<String, Object>> fleet(BackendStandIn b, Map<String, Object> me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : b.drivers.values()) {
+            if (d != me && d.get("Id") != null && str(me.get("VendorId")).equals(str(d.get("VendorId")))) list.add(d);
+        }
+        return list;
+    }
+
+    static Map<String, Object> fleetDriver(BackendStandIn b, Map<String, Object> me, String id) {
+        for (Map<String, Object> d : fleet(b, me)) if (str(d.get("Id")).equals(id)) return d;
+        return null;
+    }
+
+    static List<Object> page(List<Object> all, int index, int size) {
+        if (index < 1 || size < 1) return all;
+        int from = Math.min(all.size(), (index - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    static String modelName(int id) {
+        for (Object[] m : CAR_MODELS) if ((Integer) m[0] == id) return (String) m[1];
+        return null;
+    }
+
+    static Map<String, Object> bean(int result, String info, Object data) {
+        Map<String, Object> m = map("Result", result, "ResultInfo", info);
+        if (data != null) m.put("Data", data);
+        return m;
+    }
+
+    static String str(Object o) {
+        return o == null ? "" : o instanceof Double && (Double) o == Math.rint((Double) o) ? String.valueOf(((Double) o).longValue()) : o.toString();
+    }
+
+    static int num(Object o) {
+        try {
+            return (int) Double.parseDouble(str(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.trim().isEmpty() || "null".equals(s);
     }
 }

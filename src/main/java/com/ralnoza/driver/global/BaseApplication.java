@@ -7,6 +7,8 @@ import android.os.Environment;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.micro.utils.H;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralnoza.driver.YGAApplication;
 
 import java.io.File;
@@ -32,6 +34,8 @@ public class BaseApplication extends ContextWrapper {
     private BaseApplication(Context application) {
         super(application);
         requestQueue = Volley.newRequestQueue(application);
+        // 旧页面用 universal-image-loader 显示网络图片, 用前须先配置
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
     }
 
     public static synchronized BaseApplication getInstance() {
