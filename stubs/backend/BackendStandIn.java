@@ -108,7 +108,18 @@ public class BackendStandIn {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String body = new String(read(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            // file uploads: each part's name, with the byte length of its content
+            for (String part : body.split("\r\n--")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]+)\"").matcher(part);
+                int start = part.indexOf("\r\n\r\n");
+                if (m.find() && start >= 0) params.put(m.group(1), String.valueOf(part.length() - start - 4));
+            }
+        } else {
+            parse(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), params);
+        }
         String token = null;
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {

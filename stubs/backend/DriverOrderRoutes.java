@@ -154,9 +154,14 @@ class DriverOrderRoutes {
         on(b, "CarVendor/DriverDetail", (p, me) -> {
             Map<String, Object> d = fleetDriver(b, me, p.get("modelIdorNameorMobile"));
             if (d == null) return bean(0, "没有这个司机", null);
+            // the five credentials every driver has: ID card front/back, driving licence, vehicle licence, insurance
             List<Object> creds = new ArrayList<>();
-            for (Map.Entry<String, Map<String, Object>> e : photos.entrySet()) {
-                if (e.getKey().startsWith(d.get("Id") + "-")) creds.add(e.getValue());
+            int[] types = {3, 12, 4, 5, 6};
+            String[] names = {"身份证正面", "身份证反面", "驾驶证", "行驶证", "保险单"};
+            for (int i = 0; i < types.length; i++) {
+                Map<String, Object> photo = photos.get(d.get("Id") + "-" + types[i]);
+                creds.add(map("Id", num(d.get("Id")) * 10 + i, "TypeId", types[i], "Name", names[i],
+                        "PicUrl", photo == null ? null : photo.get("PicUrl")));
             }
             return bean(1, "", map("Id", num(d.get("Id")), "Mobile", d.get("Mobile"), "Name", d.get("Name"),
                     "VehicleNumber", d.get("VehicleNumber"), "CarBaseId", num(d.get("CarBaseId")), "CarModelId", num(d.get("CarModelId")),
@@ -279,9 +284,7 @@ class DriverOrderRoutes {
     }
 
     static Object upload(BackendStandIn b, Map<String, String> p, String slot) {
-        boolean file = false;
-        for (String k : p.keySet()) file |= k.contains("name=\"fileBytes\"");
-        if (!file) return bean(0, "没有收到图片", null);
+        if (num(p.get("fileBytes")) <= 0) return bean(0, "没有收到图片", null);
         String url = b.url() + "pic/" + slot + ".png";
         photos.put(slot, map("TypeId", num(p.get("TypeId")), "PicUrl", url));
         return bean(1, "上传成功", map("PicUrl", url));

@@ -1,0 +1,87 @@
+package com.ralnoza.driver.driver.activity.driver.carmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.Captain;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DriverCarManagerActivityTest extends AppTestBase {
+
+    /** Adds a driver, uploads an ID-card photo from a file, saves; "saved" shows only after the stand-in's success. */
+    @Test
+    public void addedDriverGetsPhotoAndIsSaved() throws Exception {
+        Captain.signIn(backend);
+        DriverCarManagerActivity manager = Robolectric.buildActivity(DriverCarManagerActivity.class).setup().get();
+        manager.findViewById(R.id.driver_btn_add_driver_car).performClick();
+        DriverAddDriverActivity add = addForm(nextStarted(), "13800008101");
+        add.findViewById(R.id.driver_add_car_btn_add).performClick();
+        waitFor(add::isFinishing);
+        Map<String, String> sent = backend.last("/CarVendor/AddDriver");
+        assertEquals("钱七", sent.get("Name"));
+        assertEquals("36", sent.get("CarBaseId"));
+
+        Intent second = nextStarted();
+        assertEquals(DriverAddCarSecondStepActivity.class.getName(), second.getComponent().getClassName());
+        DriverAddCarSecondStepActivity step = Robolectric.buildActivity(DriverAddCarSecondStepActivity.class, second).setup().get();
+        waitFor(() -> backend.last("/CarVendor/DriverDetail") != null && ((TextView) step.findViewById(R.id.driver_shen_fen_zheng_zheng_mian_tv)).length() > 0);
+        step.findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_driver_wo_de_xiang_ce).performClick();
+        File photo = File.createTempFile("idcard", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("ID card front".getBytes("UTF-8"));
+        }
+        ShadowActivity.IntentForResult album = shadowOf(step).getNextStartedActivityForResult();
+        shadowOf(step).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(step).getNextStartedActivityForResult();
+        shadowOf(step).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", backend.last("/CarVendor/UploadDriverCredentials").get("TypeId"));
+
+        step.findViewById(R.id.driver_add_car_second_step_btn_add).performClick();
+        waitFor(step::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(backend.last("/CarVendor/SaveState"));
+    }
+
+    /** Adding a mobile the stand-in already holds is refused: the message shows and the form stays. */
+    @Test
+    public void refusedAddKeepsTheForm() throws Exception {
+        Captain.signIn(backend);
+        DriverAddDriverActivity add = addForm(new Intent(), "13900007001");
+        add.findViewById(R.id.driver_add_car_btn_add).performClick();
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+    }
+
+    private DriverAddDriverActivity addForm(Intent start, String mobile) {
+        DriverAddDriverActivity add = Robolectric.buildActivity(DriverAddDriverActivity.class, start).setup().get();
+        ((EditText) add.findViewById(R.id.driver_add_car_et_name)).setText("钱七");
+        ((EditText) add.findViewById(R.id.driver_add_car_et_phone)).setText(mobile);
+        ((EditText) add.findViewById(R.id.driver_add_car_et_car_num)).setText("津B12345");
+        add.findViewById(R.id.driver_add_car_tv_car_brand).performClick();
+        ShadowActivity.IntentForResult brand = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(brand.intent, 5, new Intent().putExtra("CarName", "大众").putExtra("CarBaseId", "36"));
+        assertTrue(((TextView) add.findViewById(R.id.driver_add_car_tv_car_brand)).getText().toString().contains("大众"));
+        return add;
+    }
+}
