@@ -8,12 +8,16 @@ import com.github.moduth.blockcanary.BlockCanaryContext;
 import com.squareup.leakcanary.LeakCanary;
 
 public class YGFCanaryCreator implements YGFIPluginCreator {
+    /** LeakCanary may be installed only once per process, even when the application is created again. */
+    private static boolean installed;
+
     @Override
     public void initConfig(Application application) {
         // The LeakCanary analyzer runs in its own process, which must not repeat the app setup.
         if (LeakCanary.isInAnalyzerProcess(application)) return;
         // Leak and block detection are installed only in non-online builds.
-        if (!YGFBaseApplication.getInstance().onLineEnable()) {
+        if (!YGFBaseApplication.getInstance().onLineEnable() && !installed) {
+            installed = true;
             LeakCanary.install(application);
             BlockCanary.install(application, new AppBlockCanaryContext());
         }
