@@ -126,7 +126,8 @@ public class BackendStandIn {
         Object answer = route == null ? result(404, "no such path " + path, null) : route.answer(params, token);
         byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        // A path the server lacks is an HTTP 404, as on a real server (a body code 404 means a lost login to the app).
+        exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,0 +1,48 @@
+package com.ralnoza.driver.activity.home;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.jryghq.framework.utils.YGFShareDataUtils;
+import com.dramerex.driver.yg_basic_service_d.entity.login.YGSDriverInfo;
+import com.dramerex.driver.yg_basic_service_d.entity.login.YGSSignInfo;
+import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
+import com.google.gson.Gson;
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class YGAHomePageActivityTest extends AppTestBase {
+
+    /** Seeds a driver and its token in the stand-in and stores the login through the app's own store. */
+    public static void loginAs(String mobile, String token) throws Exception {
+        backend.drivers.put(mobile, backend.map("mobile", mobile, "is_open_push", false));
+        backend.tokens.put(token, mobile);
+        YGSSignInfo sign = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"login_id\":7,\"login_type\":1,\"mobile\":\"" + mobile + "\"}", YGSSignInfo.class);
+        YGUUserInfoStore.getInstance().storeLoginInfo(sign, new YGSDriverInfo(), null);
+        YGFShareDataUtils.put("agree_audio", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        waitFor(() -> YGUUserInfoStore.getInstance().getmUserInfo() != null);
+    }
+
+    @Test
+    public void homeLoadsAndGoingOnDutyReachesServer() throws Exception {
+        loginAs("13800000001", "tok-home");
+        Intent intent = new Intent(com.ralnoza.driver.YGAApplication.getAppContext(), YGAHomePageActivity.class);
+        YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class, intent).setup().get();
+        waitFor(() -> backend.last("/v4/driver/driver-home") != null && backend.last("/v4/app/version-update") != null);
+        home.findViewById(R.id.ll_drive_out).performClick();
+        waitFor(() -> backend.last("/v4/driver/handle-push") != null);
+        waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.VISIBLE);
+        assertEquals("1", backend.last("/v4/driver/handle-push").get("status"));
+        assertEquals(true, backend.drivers.get("13800000001").get("is_open_push"));
+    }
+}
