@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Orders in BackendStandIn.orders that this area reads and changes: order_no, order_type, order_type_name,
- * start_address, end_address, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
+ * start_address, end_address, start_lat, start_lng, end_lat, end_lng, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
  * grabbed) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push".
  */
 class HomeRoutes {
@@ -61,6 +61,7 @@ class HomeRoutes {
                     "order_type_name", order.get("order_type_name"), "use_time_format", order.get("use_time_format"),
                     "mileage", order.get("mileage"), "price", order.get("price"), "start_address", order.get("start_address"),
                     "end_address", order.get("end_address"), "distance_start", "1.0");
+            for (String key : new String[]{"start_lat", "start_lng", "end_lat", "end_lng"}) info.put(key, order.get(key));
             return BackendStandIn.ok(BackendStandIn.map("order_no", order.get("order_no"), "order", info,
                     "order_feature", BackendStandIn.map("vip", false, "on_the_way_order", false, "risk_order", false)));
         });

@@ -1,0 +1,79 @@
+package com.ralnoza.driver.activity.order.pool;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.jryghq.framework.utils.YGFShareDataUtils;
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.home.YGAHomePageActivity;
+import com.ralnoza.driver.activity.home.YGAHomePageActivityTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class YGAOrderPoolFragmentTest extends AppTestBase {
+
+    static void order(String no) {
+        backend.orders.put(no, backend.map("order_no", no, "order_type", 1, "order_type_name", "接机",
+                "start_address", "起点" + no, "end_address", "首都机场", "use_time_format", "明天 09:00", "price", "120",
+                "mileage", "30", "status", "new",
+                "start_lat", "39.99", "start_lng", "116.47", "end_lat", "40.08", "end_lng", "116.59"));
+    }
+
+    /** Taps "grab" on the pool's row at pos and returns the order number the row shows. */
+    static String tapRow(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(pos);
+        row.findViewById(R.id.tv_order).performClick();
+        return ((TextView) row.findViewById(R.id.tv_start_address)).getText().toString().substring(2);
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.android.jryghq.framework.R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void poolListsServerOrdersAndGrabbingOneTakesIt() throws Exception {
+        YGAHomePageActivityTest.loginAs("13800000002", "tok-pool");
+        YGFShareDataUtils.put("isAlreadyReadOrderRule", 3);
+        order("P100");
+        order("P200");
+        YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
+        RecyclerView rv = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YGAOrderPoolFragment) rv = f.getView().findViewById(R.id.rv);
+        }
+        final RecyclerView list = rv;
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        String grabbed = tapRow(list, 0);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        YGAGrapOrderDetailActivity grab = Robolectric.buildActivity(YGAGrapOrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        grab.findViewById(R.id.btn_grap_order).performClick();
+        waitFor(grab::isFinishing);
+        assertEquals("accepted", backend.orders.get(grabbed).get("status"));
+        assertEquals("13800000002", backend.orders.get(grabbed).get("driver"));
+
+        // Another driver takes the other order while this one looks at it: the grab is refused and the screen stays.
+        String other = tapRow(list, 1);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        YGAGrapOrderDetailActivity refused = Robolectric.buildActivity(YGAGrapOrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        backend.orders.get(other).put("status", "accepted");
+        backend.orders.get(other).put("driver", "13900000000");
+        refused.findViewById(R.id.btn_grap_order).performClick();
+        waitFor(() -> other.equals(backend.last("/v4/driver/accept").get("orderNO")) && ShadowToast.getLatestToast() != null
+                && toastText().equals("订单已被抢"));
+        assertFalse(refused.isFinishing());
+        assertEquals("13900000000", backend.orders.get(other).get("driver"));
+    }
+}
