@@ -63,6 +63,50 @@ public class YGSMessageEntity implements Serializable {
         return show_home;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setFmt_date(String fmt_date) {
+        this.fmt_date = fmt_date;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setSound(YGSMessagePalySound sound) {
+        this.sound = sound;
+    }
+
+    public void setHandle(HandleBean handle) {
+        this.handle = handle;
+    }
+
+    public void setConsumption(boolean consumption) {
+        this.consumption = consumption;
+    }
+
+    public void setShow_home(boolean show_home) {
+        this.show_home = show_home;
+    }
+
     public static class HandleBean implements Serializable {
         private String type;
         private String value;
@@ -73,6 +117,14 @@ public class YGSMessageEntity implements Serializable {
 
         public String getValue() {
             return value;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
         }
     }
 }

@@ -23,6 +23,18 @@ public class YGSMessagePalySound implements Serializable {
         return sound_file;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setSound_file(SoundFileBean sound_file) {
+        this.sound_file = sound_file;
+    }
+
     public static class SoundFileBean implements Serializable {
         private String name;
         private String apns_sound_name;
@@ -33,6 +45,14 @@ public class YGSMessagePalySound implements Serializable {
 
         public String getApns_sound_name() {
             return apns_sound_name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setApns_sound_name(String apns_sound_name) {
+            this.apns_sound_name = apns_sound_name;
         }
     }
 }

@@ -1,0 +1,61 @@
+package com.ralnoza.driver.activity.order.push;
+
+import android.content.Intent;
+
+import com.dramerex.driver.yg_basic_service_d.entity.order.YGSNewOrderDetailData;
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.activity.home.YGAHomePageActivity;
+import com.ralnoza.driver.activity.home.YGAHomePageActivityTest;
+import com.ralnoza.socket.YGMPushService;
+import com.ralnoza.socket.YGMSocketConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class YGAGrapPushOrderWindowTest extends AppTestBase {
+
+    /** Logs in, opens the home and runs the push service it starts, until the push stand-in has the login. */
+    public static YGAHomePageActivity homeSignedInToPush(String mobile, String token) throws Exception {
+        YGMSocketConfig.PORT = push().port();
+        YGAHomePageActivityTest.loginAs(mobile, token);
+        YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
+        Robolectric.buildService(YGMPushService.class, startedService(YGMPushService.class)).create().startCommand(0, 1);
+        waitFor(() -> push.loggedIn() && token.equals(push.lastToken()));
+        return home;
+    }
+
+    /** The last intent the app started the service with (services do not run by themselves here). */
+    public static Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        return found;
+    }
+
+    @After
+    public void stopPush() {
+        YGMPushService.stopService();
+    }
+
+    @Test
+    public void pushedNewOrderOpensGrabWindow() throws Exception {
+        YGAHomePageActivity home = homeSignedInToPush("13800000003", "tok-push");
+        backend.orders.put("N300", backend.map("order_no", "N300", "order_type", 1, "order_type_name", "即时单",
+                "start_address", "西单", "end_address", "东单", "status", "new",
+                "start_lat", "39.91", "start_lng", "116.37", "end_lat", "39.91", "end_lng", "116.42"));
+        int seq = push.pushJson("{\"msg_id\":\"m-300\",\"msg_body\":{\"type\":\"asap_new_order\",\"display\":\"direct_open\",\"title\":\"新订单\","
+                + "\"extra\":\"{\\\"order_no\\\":\\\"N300\\\"}\"}}", "新订单", "您有新的订单");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent window = shadowOf(home).getNextStartedActivity();
+        assertEquals(YGAGrapPushOrderWindow.class.getName(), window.getComponent().getClassName());
+        assertEquals("N300", ((YGSNewOrderDetailData) window.getSerializableExtra("NewOrderDetail")).getOrder_no());
+        assertEquals("N300", backend.last("/v4/order/new-detail").get("orderNO"));
+        waitFor(() -> push.acks().contains(seq));
+    }
+}
