@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.jryghq.framework.base.application.YGFBaseApplication;
+import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 import com.android.jryghq.framework.network.YGFNetworkLibraryConfigs;
 import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.utils.YGFUrls;
@@ -15,6 +16,7 @@ import com.ralnoza.driver.util.H5Patch;
 import com.ralnoza.driver.util.YGAAppConfig;
 import com.ralnoza.socket.YGMSocketConfig;
 import com.ralnoza.socket.YGMSocketManager;
+import com.xdandroid.hellodaemon.DaemonEnv;
 
 /**
  * 司机端Application：初始化网络、H5地址、长连接配置
@@ -40,6 +42,7 @@ public class YGAApplication extends YGFBaseApplication {
         YGAAppConfig.WEB_APP_URL = System.getProperty("ralnoza.h5.url", YGAAppConfig.WEB_APP_URL);
         configOnLineEnable(YGAAppConfig.IS_ONLINE_ENVIRONMENT);
         super.onCreate();
+        DaemonEnv.initialize(this, YGLLocationMananger.class, null);
         initConfigNet(YGAAppConfig.APP_BASE_API_URL, YGAAppConfig.ENVIRONMENT_TYPE);
         initWebViewUrl(YGAAppConfig.WEB_APP_URL);
         initSocketConfig(YGAAppConfig.SOCKET_IP);

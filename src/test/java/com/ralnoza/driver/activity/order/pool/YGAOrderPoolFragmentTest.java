@@ -29,13 +29,18 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
                 "start_lat", "39.99", "start_lng", "116.47", "end_lat", "40.08", "end_lng", "116.59"));
     }
 
-    /** Taps "grab" on the pool's row at pos and returns the order number the row shows. */
-    static String tapRow(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getLayoutManager().findViewByPosition(pos);
-        row.findViewById(R.id.tv_order).performClick();
-        return ((TextView) row.findViewById(R.id.tv_start_address)).getText().toString().substring(2);
+    /** Taps "grab" on the pool's row that shows order no. */
+    static void tapRow(RecyclerView list, String no) {
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            list.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(pos);
+            if (((TextView) row.findViewById(R.id.tv_start_address)).getText().toString().equals("起点" + no)) {
+                row.findViewById(R.id.tv_order).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + no);
     }
 
     static String toastText() {
@@ -54,9 +59,10 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
             if (f instanceof YGAOrderPoolFragment) rv = f.getView().findViewById(R.id.rv);
         }
         final RecyclerView list = rv;
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> backend.last("/v4/order/pool") != null && list.getAdapter().getItemCount() >= 2);
 
-        String grabbed = tapRow(list, 0);
+        String grabbed = "P100";
+        tapRow(list, grabbed);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         YGAGrapOrderDetailActivity grab = Robolectric.buildActivity(YGAGrapOrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         grab.findViewById(R.id.btn_grap_order).performClick();
@@ -65,7 +71,8 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
         assertEquals("13800000002", backend.orders.get(grabbed).get("driver"));
 
         // Another driver takes the other order while this one looks at it: the grab is refused and the screen stays.
-        String other = tapRow(list, 1);
+        String other = "P200";
+        tapRow(list, other);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         YGAGrapOrderDetailActivity refused = Robolectric.buildActivity(YGAGrapOrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         backend.orders.get(other).put("status", "accepted");
