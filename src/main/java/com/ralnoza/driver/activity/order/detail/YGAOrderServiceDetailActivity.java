@@ -734,6 +734,9 @@ public class YGAOrderServiceDetailActivity extends YGFAbsBaseActivity<YGAOrderSe
         // Null data or a null order is ignored, so the previous detail stays displayed.
         if (order == null || order.getOrder() == null) return;
         this.mYGSOrderServiceDetailData = order;
+        if (dragViewHelper != null && order.getService() != null) {
+            dragViewHelper.didSuccessCase(order.getService().getNext_service_status_name());
+        }
         // The road-tying manager is told the new status before the status switch, which may finish
         // the activity.
         YGPointRoadTyingManager.getInstance().changeStatus(order.getOrder().getOrder_status());

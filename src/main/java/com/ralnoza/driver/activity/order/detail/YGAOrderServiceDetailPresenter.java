@@ -57,8 +57,8 @@ public class YGAOrderServiceDetailPresenter extends YGAOrderServiceDetailContrac
         if (mvpBaseView != null) {
             final YGSOrderServiceDetailData serviceDetailData = mvpBaseView.getOrderServiceDetail();
             Location location = YGLLocationMananger.currentLocation;
-            // 定位为空、超过180秒未更新或精度过差时不提交
-            if (location == null || (System.currentTimeMillis() - location.getTime()) / 1000 > 180 || location.getAccuracy() > 1000) {
+            // 定位为空、超过180秒未更新或精度过差时不提交（定位时间以秒存储，见 YGLLocationMananger.onLocationChanged）
+            if (location == null || System.currentTimeMillis() / 1000 - location.getTime() > 180 || location.getAccuracy() > 1000) {
                 mvpBaseView.showToast("获取不到您的位置信息，请确认开启GPS定位并移动至开阔区域");
                 callBack.onFail("获取不到您的位置信息，请确认开启GPS定位并移动至开阔区域");
                 return;
@@ -105,8 +105,8 @@ public class YGAOrderServiceDetailPresenter extends YGAOrderServiceDetailContrac
 
         // Same location rule as postNextService, checked first so the loading dialog is never
         // shown when the request would be refused.
-        if (location != null && (System.currentTimeMillis() - location.getTime()) / 1000 <= 180 && !(location.getAccuracy() > 1000)) {
-            YGFLogger.e("app", "----------->>" + ((System.currentTimeMillis() - location.getTime()) / 1000));
+        if (location != null && System.currentTimeMillis() / 1000 - location.getTime() <= 180 && !(location.getAccuracy() > 1000)) {
+            YGFLogger.e("app", "----------->>" + (System.currentTimeMillis() / 1000 - location.getTime()));
             if (mvpBaseView != null) {
                 mvpBaseView.showLoading();
             }
