@@ -1,5 +1,6 @@
 package com.ralnoza.driver.driver.fragment;
 
+import com.ralnoza.driver.global.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -32,7 +33,7 @@ import java.util.List;
  */
 public class MessageFragment extends BaseFragment {
 
-    private static final String URL_MESSAGE_LIST = "http://api.example/driver/message/list";
+    private static final String URL_MESSAGE_LIST = Constant.WEBBASEAPI + "CarVendor/MessageList";
     private static final String TAG_MESSAGE_LIST = "/driver/message/list";
 
     private PtrClassicFrameLayout ptrClassicFrameLayout;

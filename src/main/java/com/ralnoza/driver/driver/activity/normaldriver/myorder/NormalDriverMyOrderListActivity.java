@@ -1,5 +1,6 @@
 package com.ralnoza.driver.driver.activity.normaldriver.myorder;
 
+import com.ralnoza.driver.global.Constant;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -202,7 +203,7 @@ public class NormalDriverMyOrderListActivity extends BaseActivity {
         map.put("PageIndex", "" + pageIndex);
         map.put("PageCount", "10");
         map.put("OrderStatus", "" + (currentIndex + 1));
-        String url = "http://api.example/jryg-driver-api/carorder/DriverOrderList";
+        String url = Constant.WEBBASEAPI + "CarOrder/DriverOrderList";
         JRYGRequestManager.getInstance().requestNetwork(requestQueue, context, DriverNormalDriverOrderListBean.class,
                 url, "/jryg-driver-api/carorder/DriverOrderList", map,
                 new ResultListenerInstance<DriverNormalDriverOrderListBean>() {

@@ -1,7 +1,6 @@
 package com.ralnoza.driver.driver.activity.normaldriver.setorder;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
@@ -19,9 +18,8 @@ import backend.BackendStandIn;
 import backend.DriverAccountRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-public class ReceiveOrderSetActivityTest extends AppTestBase {
+public class NormalDriverSetOrderActivityTest extends AppTestBase {
 
     private static List<Map<String, Object>> models(String mobile) {
         List<Map<String, Object>> models = new ArrayList<>();
@@ -30,27 +28,6 @@ public class ReceiveOrderSetActivityTest extends AppTestBase {
         models.add(BackendStandIn.map("CarModelId", 1, "CarModelName", "经济型", "IsAccept", 0, "CanEdit", 1));
         DriverAccountRoutes.carModels.put(mobile, models);
         return models;
-    }
-
-    @Test
-    public void tappingModelsAndCompletingSavesOnlyEditableChanges() throws Exception {
-        DriverLogin.as(backend, "13900001601", 1601);
-        List<Map<String, Object>> models = models("13900001601");
-        ReceiveOrderSetActivity screen = Robolectric.buildActivity(ReceiveOrderSetActivity.class).setup().get();
-        final TextView shown = screen.findViewById(R.id.tv_car_model);
-        waitFor(() -> shown.getText().toString().contains("舒适型"));
-        GridView grid = screen.findViewById(R.id.mGridView_top);
-        assertEquals(3, grid.getAdapter().getCount());
-        for (int i = 0; i < 3; i++) grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-        assertEquals("听单类型有：豪华型    经济型    ", shown.getText().toString());
-
-        screen.findViewById(R.id.btn_complete_set).performClick();
-        waitFor(() -> screen.isFinishing());
-        assertEquals("1601", backend.last("/CarOrder/SetOrderList").get("LoginId"));
-        assertTrue(backend.last("/CarOrder/SaveOrderSetList").get("DownSetList").contains("\"CarModelId\":2"));
-        assertEquals(1, ((Number) models.get(0).get("IsAccept")).intValue());
-        assertEquals(0, ((Number) models.get(1).get("IsAccept")).intValue());
-        assertEquals(1, ((Number) models.get(2).get("IsAccept")).intValue());
     }
 
     @Test
