@@ -142,9 +142,9 @@ public class CarUserRuleActivity extends BaseActivity {
     private void startTimer() {
         timer = new Timer();
         timerTask = new MyTimerTask();
-        // A zero delay means the first tick runs at once, so one second is subtracted as soon as
-        // the timer starts.
-        timer.scheduleAtFixedRate(timerTask, 0, timer_unit);
+        // The first tick comes one second after start, so the screen stays locked for the full
+        // ReadTime seconds.
+        timer.scheduleAtFixedRate(timerTask, timer_unit, timer_unit);
     }
 
     private class MyTimerTask extends TimerTask {

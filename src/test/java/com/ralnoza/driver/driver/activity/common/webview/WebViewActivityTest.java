@@ -1,0 +1,58 @@
+package com.ralnoza.driver.driver.activity.common.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.Captain;
+import com.ralnoza.driver.driver.activity.driver.myaccount.CommitReceiptActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WebViewActivityTest extends AppTestBase {
+
+    /** The page loads with the driver's token cookie; an invoice link opens the invoice screen for that withdrawal. */
+    @Test
+    public void pageCarriesTokenCookieAndOpensInvoice() throws Exception {
+        Captain.signIn(backend);
+        String page = backend.url() + "h5/invoice?type=1";
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", page)).setup().get();
+        WebView web = screen.findViewById(R.id.webview_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(page).contains("token=" + Captain.TOKEN));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.url() + "h5/JumpToSubmitInvoice?withdrawId=12&a=b");
+        Intent next = nextStarted();
+        assertEquals(CommitReceiptActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("WithdrawId", 0));
+    }
+
+    /** The token is added to a URL with a query by "&"; the page's QRCodeAlert opens a QR code of its link. */
+    @Test
+    public void bridgePageGetsTokenAndShowsQrCode() throws Exception {
+        Captain.signIn(backend);
+        String page = backend.url() + "h5/recruit?LoginId=" + Captain.LOGIN_ID;
+        JsBridgeWebViewActivity screen = Robolectric.buildActivity(JsBridgeWebViewActivity.class,
+                new Intent().putExtra("url", page)).setup().get();
+        assertEquals(page + "&OpenToken=" + Captain.TOKEN, shadowOf(screen.webView).getLastLoadedUrl());
+
+        String msg = "{\"handlerName\":\"QRCodeAlert\",\"data\":\"{\\\"title\\\":\\\"邀请司机\\\",\\\"message\\\":\\\"扫码加入\\\","
+                + "\\\"qrUrl\\\":\\\"http://h5.example/join\\\"}\"}";
+        shadowOf(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, "yy://message/" + Uri.encode(msg));
+        Intent next = nextStarted();
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, next).setup().get();
+        assertEquals("邀请司机", qr.<TextView>findViewById(R.id.tv_title).getText().toString());
+        assertNotNull(qr.<ImageView>findViewById(R.id.iv_qrcode).getDrawable());
+    }
+}
