@@ -34,7 +34,7 @@ public class GlobalVariable {
     /** 即时单行程轨迹记录开关 */
     public boolean locationGuard;
     /** 用车须知页是否允许返回 */
-    public boolean canBackKeyUse;
+    public boolean canBackKeyUse = true;
     /** 是否有界面在前台 (BaseActivity onResume/onPause 维护) */
     public boolean isResume;
     /** 正在服务的即时单id */

@@ -111,6 +111,8 @@ public class CarUserRuleActivity extends BaseActivity {
         // stop.
         distination_total = carUserRuleModel.ReadTime * 1000;
         timer_couting = distination_total;
+        // Closing stays locked until the countdown has run (at once when there is none).
+        GlobalVariable.getInstance().canBackKeyUse = timer_couting == 0;
         // Turns each literal backslash-t in the content into four spaces.
         String content = carUserRuleModel.Content.replaceAll("\\\\t", "    ");
         car_user_rule_content_tv.setText(content);
