@@ -111,6 +111,8 @@ public class CarUserRuleActivity extends BaseActivity {
         // stop.
         distination_total = carUserRuleModel.ReadTime * 1000;
         timer_couting = distination_total;
+        // Closing stays locked until the countdown has run (at once when there is none).
+        GlobalVariable.getInstance().canBackKeyUse = timer_couting == 0;
         // Turns each literal backslash-t in the content into four spaces.
         String content = carUserRuleModel.Content.replaceAll("\\\\t", "    ");
         car_user_rule_content_tv.setText(content);
@@ -142,9 +144,9 @@ public class CarUserRuleActivity extends BaseActivity {
     private void startTimer() {
         timer = new Timer();
         timerTask = new MyTimerTask();
-        // A zero delay means the first tick runs at once, so one second is subtracted as soon as
-        // the timer starts.
-        timer.scheduleAtFixedRate(timerTask, 0, timer_unit);
+        // The first tick comes one second after start, so the screen stays locked for the full
+        // ReadTime seconds.
+        timer.scheduleAtFixedRate(timerTask, timer_unit, timer_unit);
     }
 
     private class MyTimerTask extends TimerTask {
