@@ -53,6 +53,64 @@ public class VendorAccountRoutes {
             withdrawals(vendor).add(params);
             return old(1, "提现申请已提交");
         });
+        backend.on("/CarVendor/AddCarModel", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            if (params.get("CityId") == null || params.get("CarModelId") == null || params.get("CarModelId").isEmpty()) return old(0, "请选择品牌");
+            List<Map<String, Object>> cars = list(vendor, "Cars");
+            Map<String, Object> car = new java.util.HashMap<String, Object>(params);
+            car.put("Id", String.valueOf(700 + cars.size() + 1));
+            car.put("StockNum", params.get("CarNum"));
+            cars.add(car);
+            return old(1, "添加成功");
+        });
+        backend.on("/CarVendor/CarListNew", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            Map<String, Map<String, Object>> byCity = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> car : list(vendor, "Cars")) {
+                String cityId = String.valueOf(car.get("CityId"));
+                if (!byCity.containsKey(cityId)) byCity.put(cityId, BackendStandIn.map("CityId", cityId, "CityName", cityName(cityId), "VendorCarModelList", new ArrayList<>()));
+                list(byCity.get(cityId), "VendorCarModelList").add(car);
+            }
+            Map<String, Object> answer = old(1, "");
+            answer.put("ModelCityList", new ArrayList<>(byCity.values()));
+            return answer;
+        });
+        backend.on("/CarVendor/DriverList", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            List<Map<String, Object>> drivers = list(vendor, "Drivers");
+            int from = Math.min(drivers.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * 10);
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", new ArrayList<>(drivers.subList(from, Math.min(drivers.size(), from + 10))));
+            return answer;
+        });
+        backend.on("/CarVendor/CarOwnderEditNew", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            List<Map<String, Object>> drivers = list(vendor, "Drivers");
+            for (Map<String, Object> driver : drivers) {
+                if (driver.get("Mobile").equals(params.get("Mobile"))) return old(0, "该手机号已添加");
+            }
+            drivers.add(BackendStandIn.map("Id", 800 + drivers.size() + 1, "Name", params.get("Name"), "Mobile", params.get("Mobile")));
+            return old(1, "添加成功");
+        });
+    }
+
+    static String cityName(String cityId) {
+        for (List<Map<String, Object>> cities : VendorRoutes.cities.values()) {
+            for (Map<String, Object> city : cities) {
+                if (cityId.equals(String.valueOf(city.get("CityId")))) return String.valueOf(city.get("CityName"));
+            }
+        }
+        return "";
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Map<String, Object> owner, String key) {
+        if (!owner.containsKey(key)) owner.put(key, new ArrayList<Map<String, Object>>());
+        return (List<Map<String, Object>>) owner.get(key);
     }
 
     static BigDecimal balance(Map<String, Object> vendor) {

@@ -54,8 +54,8 @@ public class NewAddCarActivity extends BaseActivity{
 
 	@Override
 	public void initListener() {
-		// The city defaults are read here, before the click listeners are registered, so that the
-		// city and brand pickers always receive a cityId.
+		// The city defaults are read and shown here, before the click listeners are registered, so
+		// that the city and brand pickers always receive a cityId.
 		LocalUserModel model=new LocalUserModel();
 		// Type "1" selects the city stored for adding a car; anything else falls back to the
 		// user's own city. Concatenating with "" turns a null into the text "null".
@@ -66,6 +66,7 @@ public class NewAddCarActivity extends BaseActivity{
 			cityId=""+model.getCityId();
 			cityName=""+model.getCityName();
 		}
+		city.setText(cityName);
 		city.setOnClickListener(this);
 		brand.setOnClickListener(this);
 		saveBtn.setOnClickListener(this);
