@@ -11,6 +11,7 @@ import static backend.VendorRoutes.vendorOf;
 
 public class VendorAccountRoutes {
 
+    @SuppressWarnings("unchecked")
     static void install(final BackendStandIn backend) {
         backend.on("/CarOrder/List", (params, token) -> {
             if (vendorOf(params) == null) return old(0, "请先登录");
@@ -36,7 +37,9 @@ public class VendorAccountRoutes {
             Map<String, Object> answer = old(1, "");
             answer.put("BankInfo", BackendStandIn.map("VendorId", vendor.get("VendorId"), "BankFlag", vendor.containsKey("Bank") ? 1 : 0,
                     "Bank", vendor.get("Bank"), "CardNumber", vendor.get("CardNumber"), "AccountBalance", balance(vendor),
-                    "CashBalance", balance(vendor), "TotalBalance", balance(vendor), "CashTotal", 0));
+                    "CashBalance", balance(vendor), "TotalBalance", balance(vendor), "CashTotal", 0, "CanPayBalance", balance(vendor),
+                    "SubBank", text(vendor, "SubBank"), "CardPerson", text(vendor, "CardPerson"), "Mobile", text(vendor, "CardMobile")));
+            if (!vendor.containsKey("CardNumber")) ((Map<String, Object>) answer.get("BankInfo")).put("CardNumber", "");
             return answer;
         });
         backend.on("/VendorBalance/AddVendorMoneyList", (params, token) -> {
@@ -52,6 +55,41 @@ public class VendorAccountRoutes {
             vendor.put("Balance", balance(vendor).subtract(money));
             withdrawals(vendor).add(params);
             return old(1, "提现申请已提交");
+        });
+        backend.on("/VendorBalance/SysBankList", (params, token) -> {
+            if (vendorOf(params) == null) return old(0, "请先登录");
+            Map<String, Object> answer = old(1, "");
+            answer.put("BankList", java.util.Arrays.asList(BackendStandIn.map("TypeId", "1", "Name", "中国工商银行", "ImgPic", "", "Size", params.get("Size")),
+                    BackendStandIn.map("TypeId", "3", "Name", "招商银行", "ImgPic", "", "Size", params.get("Size"))));
+            return answer;
+        });
+        BackendStandIn.Route saveCard = (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            if (params.get("BankType") == null || params.get("BankType").isEmpty() || params.get("CardNumber").length() < 16) return old(0, "银行卡信息有误");
+            vendor.put("Bank", params.get("Bank"));
+            vendor.put("BankType", params.get("BankType"));
+            vendor.put("SubBank", params.get("SubBank"));
+            vendor.put("CardNumber", params.get("CardNumber"));
+            vendor.put("CardPerson", params.get("CardPerson"));
+            vendor.put("CardMobile", params.get("Modbile"));
+            Map<String, Object> answer = old(1, "保存成功");
+            answer.put("VendorBankInfoId", vendor.get("VendorId"));
+            return answer;
+        };
+        backend.on("/VendorBalance/AddBankCard", saveCard);
+        backend.on("/VendorBalance/UpdateBankCard", saveCard);
+        backend.on("/VendorBalance/GetVendorMoneyList", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            List<Object> money = new ArrayList<>();
+            for (Map<String, String> w : withdrawals(vendor)) {
+                money.add(BackendStandIn.map("Id", money.size() + 1, "VendorId", vendor.get("VendorId"), "Type", "3", "Money", w.get("Money"), "Status", "1",
+                        "ReceiverName", text(vendor, "CardPerson"), "ReceiverBank", text(vendor, "Bank"), "ReceiverAccount", text(vendor, "CardNumber")));
+            }
+            Map<String, Object> answer = old(1, "");
+            answer.put("MoneyList", money);
+            return answer;
         });
         backend.on("/CarVendor/AddCarModel", (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);
@@ -96,6 +134,10 @@ public class VendorAccountRoutes {
             drivers.add(BackendStandIn.map("Id", 800 + drivers.size() + 1, "Name", params.get("Name"), "Mobile", params.get("Mobile")));
             return old(1, "添加成功");
         });
+    }
+
+    static String text(Map<String, Object> owner, String key) {
+        return owner.containsKey(key) ? String.valueOf(owner.get(key)) : "";
     }
 
     static String cityName(String cityId) {

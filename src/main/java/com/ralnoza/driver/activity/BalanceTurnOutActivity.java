@@ -135,8 +135,8 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 					.equals("")) {
 				Toast.makeText(getApplicationContext(), "转出金额不能为空", Toast.LENGTH_LONG)
 						.show();
-			} else if (Integer.parseInt(balanceact_et_turnout_balance.getText()
-					.toString()) < 100) {
+			} else if (new java.math.BigDecimal(balanceact_et_turnout_balance.getText()
+					.toString()).compareTo(new java.math.BigDecimal(100)) < 0) {
 				Toast.makeText(getApplicationContext(), "转出金额不能少于100元",
 						Toast.LENGTH_LONG).show();
 

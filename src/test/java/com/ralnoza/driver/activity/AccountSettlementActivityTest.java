@@ -1,0 +1,76 @@
+package com.ralnoza.driver.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountSettlementActivityTest extends AppTestBase {
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void boundCardTakesADecimalWithdrawalThatShowsInTheIncomeDetails() throws Exception {
+        Map<String, Object> vendor = LoginActivityTest.signedIn("13900000010", "3");
+        vendor.put("Balance", new BigDecimal("500.50"));
+        final AccountSettlementActivity account = Robolectric.buildActivity(AccountSettlementActivity.class).setup().get();
+        waitFor(() -> text(account, R.id.accountact_tv_balancenum_info).equals("500.5 元"));
+        assertEquals("暂未绑定", text(account, R.id.accountact_tv_mycard_info));
+        account.findViewById(R.id.accountact_rl_my_card).performClick();
+        AddBankCardActivity card = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.addbankact_tv_bank_card).performClick();
+        ShadowActivity.IntentForResult toBanks = shadowOf(card).getNextStartedActivityForResult();
+        BankCardActivity banks = Robolectric.buildActivity(BankCardActivity.class, toBanks.intent).setup().get();
+        final ListView bankList = banks.findViewById(R.id.bankcardact_lv_bank_card);
+        waitFor(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount() == 2);
+        bankList.performItemClick(null, 1, 1);
+        shadowOf(card).receiveResult(toBanks.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ((TextView) card.findViewById(R.id.addbankact_et_bank_num)).setText("6225880011112222");
+        ((TextView) card.findViewById(R.id.addbankact_et_account_address)).setText("深圳分行");
+        ((TextView) card.findViewById(R.id.addbankact_et_account_name)).setText("李四");
+        ((TextView) card.findViewById(R.id.addbankact_et_phone_num)).setText("13900000010");
+        card.findViewById(R.id.addbankact_tv_preser_vation).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(card).getNextStartedActivity()) != null);
+        assertEquals("3", backend.last("/VendorBalance/AddBankCard").get("BankType"));
+        assertEquals("招商银行", vendor.get("Bank"));
+
+        final AccountSettlementActivity bound = Robolectric.buildActivity(AccountSettlementActivity.class, next[0]).setup().get();
+        waitFor(() -> text(bound, R.id.accountact_tv_mycard_info).equals("已绑定"));
+        bound.findViewById(R.id.accountact_rl_balance_turnout).performClick();
+        ShadowActivity.IntentForResult toTurnOut = shadowOf(bound).getNextStartedActivityForResult();
+        final BalanceTurnOutActivity turnOut = Robolectric.buildActivity(BalanceTurnOutActivity.class, toTurnOut.intent).setup().get();
+        assertEquals("尾号: 2222\t\t\t储蓄卡", text(turnOut, R.id.balanceact_tv_bank_num));
+        ((TextView) turnOut.findViewById(R.id.balanceact_et_turnout_balance)).setText("150.5");
+        turnOut.findViewById(R.id.balanceact_tv_preser_vation).performClick();
+        waitFor(turnOut::isFinishing);
+        assertEquals("150.5", backend.last("/VendorBalance/AddVendorMoneyList").get("Money"));
+        assertEquals(new BigDecimal("350.00"), vendor.get("Balance"));
+        assertEquals(AccountSettlementActivity.RESULT_CODE_BALATURNOUTNCE, shadowOf(turnOut).getResultCode());
+        shadowOf(bound).receiveResult(toTurnOut.intent, shadowOf(turnOut).getResultCode(), shadowOf(turnOut).getResultIntent());
+        assertEquals("350元", text(bound, R.id.accountact_tv_balancenum_info));
+
+        bound.findViewById(R.id.accountact_rl_balance_num).performClick();
+        IncomeStatementActivity income = Robolectric.buildActivity(IncomeStatementActivity.class, shadowOf(bound).getNextStartedActivity()).setup().get();
+        final ListView rows = income.findViewById(R.id.incomeact_lv_income_statement);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        IncomeInfoActivity info = Robolectric.buildActivity(IncomeInfoActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
+        assertEquals("-150.5 元", text(info, R.id.income_tv_income_money));
+        assertEquals("6225880011112222", text(info, R.id.income_chinese_server));
+    }
+}
