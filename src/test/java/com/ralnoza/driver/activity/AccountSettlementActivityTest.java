@@ -14,7 +14,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.math.BigDecimal;
 import java.util.Map;
 
+import backend.VendorAccountRoutes;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountSettlementActivityTest extends AppTestBase {
@@ -72,5 +75,19 @@ public class AccountSettlementActivityTest extends AppTestBase {
         IncomeInfoActivity info = Robolectric.buildActivity(IncomeInfoActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertEquals("-150.5 元", text(info, R.id.income_tv_income_money));
         assertEquals("6225880011112222", text(info, R.id.income_chinese_server));
+    }
+
+    @Test
+    public void withdrawalBelowTheMinimumOrAboveTheBalanceIsRefusedUnsent() throws Exception {
+        Map<String, Object> vendor = LoginActivityTest.signedIn("13900000011", "3");
+        BalanceTurnOutActivity turnOut = Robolectric.buildActivity(BalanceTurnOutActivity.class, new Intent()
+                .putExtra("bankname", "招商银行").putExtra("CardNumber", "6225880011113333").putExtra("CanPayBalance", "120.50")).setup().get();
+        assertEquals("120.5 元", text(turnOut, R.id.balanceact_tv_balance_num));
+        for (String[] amount : new String[][]{{"99.5", "转出金额不能少于100元"}, {"120.51", "转出金额不足"}}) {
+            ((TextView) turnOut.findViewById(R.id.balanceact_et_turnout_balance)).setText(amount[0]);
+            turnOut.findViewById(R.id.balanceact_tv_preser_vation).performClick();
+            assertEquals(amount[1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(VendorAccountRoutes.withdrawals(vendor).isEmpty());
     }
 }
