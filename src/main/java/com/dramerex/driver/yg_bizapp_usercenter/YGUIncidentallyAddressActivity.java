@@ -32,7 +32,7 @@ import com.dramerex.driver.yg_bizapp_usercenter.adapter.CityAdapter;
 import com.dramerex.driver.yg_bizapp_usercenter.adapter.IncidentallyAddressAdpater;
 import com.dramerex.driver.yg_bizapp_usercenter.adapter.OnItemClickListener;
 import com.dramerex.driver.yg_bizapp_usercenter.view.PinyinComparator;
-import com.dramerex.driver.yg_bizapp_usercenter.view.SideBar;
+import com.ralnoza.driver.widget.listview.SideBar;
 import com.dramerex.driver.yg_bizapp_usercenter.view.sticky.SearchCityAdapter;
 import com.dramerex.driver.yg_bizapp_usercenter.view.sticky.StickyRecyclerHeadersDecoration;
 
