@@ -1,10 +1,14 @@
 // Stand-in for the app's backend HTTP API (a server that cannot be had here): a small HTTP server on a
 // loopback port that answers the paths the jobs call from its own in-memory state, in the JSON the app parses.
+// The hosts that the code names (http://api.example/..., https://app.driver.example/...) reach it as a proxy: plain
+// requests come whole to the same port, https ones through a CONNECT tunnel to a TLS port with the same answers.
 package backend;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,6 +37,8 @@ public class BackendStandIn {
     /** Every request received, in order: path and its parameters. */
     public final List<Map.Entry<String, Map<String, String>>> received = Collections.synchronizedList(new ArrayList<Map.Entry<String, Map<String, String>>>());
     private HttpServer server;
+    private HttpsServer secure;
+    private java.net.ServerSocket tunnel;
     private final Gson gson = new Gson();
 
     /** Shared state: drivers by mobile, the mobile of each issued access token, orders by order number. */
@@ -59,14 +65,75 @@ public class BackendStandIn {
         DriverAccountRoutes.install(this);
         VendorRoutes.install(this);
         VendorAccountRoutes.install(this);
+        DriverApiRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        try {
+            secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(javax.net.ssl.SSLContext.getDefault()));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        secure.createContext("/", this::serve);
+        secure.start();
+        tunnel = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::acceptTunnels, "stand-in tunnel");
+        accept.setDaemon(true);
+        accept.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The port of plain proxied requests (setting http.proxyPort) and of the https tunnel (https.proxyPort). */
+    public int proxyPort() {
+        return server.getAddress().getPort();
+    }
+
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** Each CONNECT gets "200" and is then piped both ways to the TLS port. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                java.net.Socket client = tunnel.accept();
+                InputStream in = client.getInputStream();
+                for (int end = 0; end < 4; ) {
+                    int b = in.read();
+                    if (b < 0) break;
+                    end = (b == '\r' || b == '\n') ? end + 1 : 0;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                java.net.Socket target = new java.net.Socket("127.0.0.1", secure.getAddress().getPort());
+                pipe(client, target);
+                pipe(target, client);
+            } catch (IOException e) {
+                // the tunnel was closed
+            }
+        }
+    }
+
+    private static void pipe(java.net.Socket from, java.net.Socket to) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[8192];
+            try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            } catch (IOException ignored) {
+                // one side closed
+            }
+        }, "stand-in pipe");
+        t.setDaemon(true);
+        t.start();
     }
 
     public String url() {
@@ -132,6 +199,7 @@ public class BackendStandIn {
                 if (kv.length == 2 && kv[0].equals("yg_access_token")) token = kv[1];
             }
         }
+        if (token == null) token = exchange.getRequestHeaders().getFirst("token");
         received.add(new java.util.AbstractMap.SimpleEntry<>(path, params));
         Route route = routes.get(path);
         if (route == null) {

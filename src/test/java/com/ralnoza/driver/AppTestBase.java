@@ -36,6 +36,11 @@ public abstract class AppTestBase {
             System.setProperty("ralnoza.api.url", backend.url());
             System.setProperty("ralnoza.socket.ip", "127.0.0.1");
             System.setProperty("ralnoza.h5.url", backend.url() + "h5");
+            // the fixed hosts that the code names are reached through the stand-in as their proxy
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(backend.proxyPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(backend.tunnelPort()));
         }
     }
 

@@ -1,0 +1,52 @@
+package com.ralnoza.driver.driver.activity.driver.myorder;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.DriverLogin;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DriverMyOrderActivityTest extends AppTestBase {
+
+    @Test
+    public void tabsListTheFleetsOrdersAndARowOpensItsDetailForAResult() throws Exception {
+        Map<String, Object> captain = DriverLogin.as(backend, "13900001301", 1301);
+        captain.put("VendorId", 77);
+        backend.orders.put("7701", BackendStandIn.map("Id", 7701, "VendorId", 77, "Tab", "10", "OrderStyle", 2,
+                "OrderTypeDesc", "接机", "StartAddress", "首都机场", "EndAddress", "国贸"));
+        backend.orders.put("7702", BackendStandIn.map("Id", 7702, "VendorId", 77, "Tab", "40", "OrderStyle", 2,
+                "OrderTypeDesc", "送机", "TotalFee", "88.0"));
+        backend.orders.put("7703", BackendStandIn.map("Id", 7703, "VendorId", 78, "Tab", "10", "OrderStyle", 2));
+        DriverMyOrderActivity list = Robolectric.buildActivity(DriverMyOrderActivity.class).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.pulltorefresh_RecyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("10", backend.last("/jryg-driver-api/carorder/VendorOrderList").get("OrderStatus"));
+
+        list.findViewById(R.id.have_finished).performClick();
+        waitFor(() -> "40".equals(backend.last("/jryg-driver-api/carorder/VendorOrderList").get("OrderStatus")));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 1600);
+            return rows.getChildCount() == 1
+                    && "订单号：7702".equals(((TextView) rows.getChildAt(0).findViewById(R.id.order_list_item_id_txt)).getText().toString());
+        });
+        rows.getChildAt(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(DriverMyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(7702, detail.getIntExtra("OrderId", 0));
+    }
+}
