@@ -28,6 +28,11 @@ class DriverApiRoutes {
             tab.sort((x, y) -> String.valueOf(((Map<?, ?>) x).get("Id")).compareTo(String.valueOf(((Map<?, ?>) y).get("Id"))));
             return answer(0, "", DriverOrderRoutes.page(tab, DriverOrderRoutes.num(p.get("PageIndex")), DriverOrderRoutes.num(p.get("PageCount"))));
         });
+
+        // device untying, phone change, online apply, instant grabbing (D5, D6)
+
+        // instant order service and daily-rental pay (D14, D15)
+
     }
 
     /** A route for the signed-in driver only; without one the app is told its login has expired (code 404). */
