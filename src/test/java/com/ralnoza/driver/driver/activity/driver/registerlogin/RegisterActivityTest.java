@@ -60,7 +60,8 @@ public class RegisterActivityTest extends AppTestBase {
         DriverAccountRoutes.registrations.get("13900001701").put("Documents", BackendStandIn.map("BusinessLicenseUrl",
                 backend.url() + "pic/1.png", "CardIdPositiveUrl", backend.url() + "pic/3.png", "CardIdNegativeUrl", backend.url() + "pic/12.png"));
         a.findViewById(R.id.register_second_step_next_step).performClick();
-        waitFor(() -> shown(a) instanceof DriverRegisterThirdStepFragment && backend.last("/CarVendor/GetCarRegisterDocuments") != null);
+        // the documents are in once the step loads their pictures
+        waitFor(() -> shown(a) instanceof DriverRegisterThirdStepFragment && backend.last("/pic/3.png") != null);
         assertEquals("星河租赁", backend.last("/CarVendor/CarRegisterData").get("CompanyName"));
 
         a.findViewById(R.id.register_third_step_next_step).performClick();
