@@ -12,6 +12,12 @@ public class VendorRoutes {
     /** Cities by AreaType ("1" in China, "2" abroad). */
     public static final Map<String, java.util.List<Map<String, Object>>> cities = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Car models on sale by CityId (CarModelId, CarName, CarModelName, CarBaseId, CarSalesId, PinyinFirst). */
+    public static final Map<String, java.util.List<Map<String, Object>>> carModels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Country calling codes: Name, Code. */
+    public static final java.util.List<Map<String, Object>> countryCodes = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** Security codes sent by SMS, by CodeId: {mobile, code}. */
     public static final Map<String, String[]> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -104,6 +110,56 @@ public class VendorRoutes {
             for (String key : new String[]{"DriverName", "DriverMobile", "CarBrand", "VehicleNumber"}) order.put(key, params.get(key));
             return old(1, "改派成功");
         });
+        final BackendStandIn.Route driverUpload = backend.routes.get("/CarVendor/PicUpload");
+        backend.on("/CarVendor/PicUpload", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return driverUpload.answer(params, token);
+            if (!params.containsKey("fileBytes") || Long.parseLong(params.get("fileBytes")) <= 0) return old(0, "没有收到图片");
+            String url = backend.url() + "pic/vendor" + vendor.get("LoginId") + "-" + params.get("PicType") + ".png";
+            credentials(vendor).put(params.get("PicType"), url);
+            Map<String, Object> answer = old(1, "上传成功");
+            answer.put("Data", BackendStandIn.map("PicUrl", url));
+            return answer;
+        });
+        backend.on("/CarVendor/VendorCredentials", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            java.util.List<Object> data = new java.util.ArrayList<>();
+            for (Map.Entry<String, String> e : credentials(vendor).entrySet()) data.add(BackendStandIn.map("TypeId", e.getKey(), "PicUrl", e.getValue()));
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", data);
+            return answer;
+        });
+        backend.on("/CarVendor/GetContract", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", BackendStandIn.map("Title", "车队合作协议", "Content", "甲方：" + vendor.get("Name") + "，编号 " + vendor.get("VendorId"),
+                    "FileUrl", backend.url() + "contract/" + vendor.get("VendorId") + ".pdf"));
+            return answer;
+        });
+        backend.on("/CarVendor/GetAllCarList", (params, token) -> {
+            if (vendorOf(params) == null) return old(0, "请先登录");
+            Map<String, Object> answer = old(1, "");
+            answer.put("CarModelList", carModels.containsKey(params.get("CityId")) ? carModels.get(params.get("CityId")) : new java.util.ArrayList<>());
+            return answer;
+        });
+        backend.on("/CarVendor/CarList", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            java.util.List<Object> cars = new java.util.ArrayList<>();
+            for (Map<String, Object> car : VendorAccountRoutes.list(vendor, "Cars")) {
+                if (String.valueOf(car.get("CarModelId")).equals(params.get("CarModelId")) && String.valueOf(car.get("CityId")).equals(params.get("CityId"))) cars.add(car);
+            }
+            Map<String, Object> answer = old(1, "");
+            answer.put("VendorCarModelList", cars);
+            return answer;
+        });
+        backend.on("/Common/GetCountryCodeList", (params, token) -> {
+            Map<String, Object> answer = old(1, "");
+            answer.put("Data", countryCodes);
+            return answer;
+        });
     }
 
     /** The vendor whose LoginId the request carries, or null. */
@@ -112,6 +168,13 @@ public class VendorRoutes {
             if (String.valueOf(vendor.get("LoginId")).equals(params.get("LoginId"))) return vendor;
         }
         return null;
+    }
+
+    /** The vendor's uploaded document photos: PicUrl by PicType. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> credentials(Map<String, Object> vendor) {
+        if (!vendor.containsKey("Credentials")) vendor.put("Credentials", new java.util.concurrent.ConcurrentSkipListMap<String, String>());
+        return (Map<String, String>) vendor.get("Credentials");
     }
 
     /** The old API's answer: Result 1 is success, 0 a failure with its message. */

@@ -165,7 +165,7 @@ public class SelectCarTypeActivity extends BaseActivity implements
 		List<String> PinyinList = new ArrayList<String>();
 		// 得到汉字转换成的拼音首字母
 		for (CarTypeListData CarTypeListData : data) {
-			PinyinList.add(CarTypeListData.PinyinFirst);
+			if (!PinyinList.contains(CarTypeListData.PinyinFirst)) PinyinList.add(CarTypeListData.PinyinFirst);
 		}
 		// 排序拼音首字母list
 		Collections.sort(PinyinList);
