@@ -15,9 +15,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 public class DriverAccountRoutes {
 
@@ -224,7 +221,7 @@ public class DriverAccountRoutes {
                 if (d.get("SecretKey") != null) keys.add(String.valueOf(d.get("SecretKey")));
             }
             for (String key : keys) {
-                String json = decrypt(body, key);
+                String json = OldApiBody.decrypt(body, key);
                 if (json == null || !json.startsWith("{")) continue;
                 Map<String, Object> fields;
                 try {
@@ -241,18 +238,6 @@ public class DriverAccountRoutes {
             }
         }
         return backend.driver(params.get("OpenToken"));
-    }
-
-    static String decrypt(String hex, String key) {
-        try {
-            byte[] data = new byte[hex.length() / 2];
-            for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
-            return new String(cipher.doFinal(data), "UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     static Map<String, Object> account(Map<String, Object> driver) {

@@ -3,14 +3,10 @@ package backend;
 
 import com.google.gson.Gson;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import static backend.BackendStandIn.map;
 
@@ -131,12 +127,8 @@ public class DriverModuleRoutes {
         String hex = params.get("body");
         if (hex == null || hex.length() % 2 != 0) return null;
         try {
-            byte[] data = new byte[hex.length() / 2];
-            for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
-            return gson.fromJson(new String(cipher.doFinal(data), StandardCharsets.UTF_8), Map.class);
-        } catch (Exception e) {
+            return gson.fromJson(OldApiBody.decrypt(hex, key), Map.class);
+        } catch (RuntimeException e) {
             return null;
         }
     }

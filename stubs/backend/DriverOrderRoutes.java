@@ -20,9 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import static backend.BackendStandIn.map;
 
@@ -248,7 +245,7 @@ class DriverOrderRoutes {
         for (Map<String, Object> d : b.drivers.values()) if (d.get("SecretKey") != null) keys.add(str(d.get("SecretKey")));
         keys.add(DEFAULT_KEY);
         for (String key : keys) {
-            String json = decrypt(body, key);
+            String json = OldApiBody.decrypt(body, key);
             if (json == null || !json.startsWith("{")) continue;
             JsonObject o;
             try {
@@ -269,18 +266,6 @@ class DriverOrderRoutes {
             return null;
         }
         return null;
-    }
-
-    static String decrypt(String hex, String key) {
-        try {
-            byte[] data = new byte[hex.length() / 2];
-            for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-            Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
-            return new String(c.doFinal(data), "UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     static Object upload(BackendStandIn b, Map<String, String> p, String slot) {

@@ -18,13 +18,9 @@ class OldApiBody {
     static void decode(Map<String, String> params, Set<String> keys) {
         String body = params.get("body");
         if (body == null || !body.matches("([0-9A-F]{2})+")) return;
-        byte[] bytes = new byte[body.length() / 2];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(body.substring(2 * i, 2 * i + 2), 16);
         for (String key : keys) {
             try {
-                Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
-                Map<String, Object> json = new Gson().fromJson(new String(cipher.doFinal(bytes), "UTF-8"), new TypeToken<Map<String, Object>>() {}.getType());
+                Map<String, Object> json = new Gson().fromJson(decrypt(body, key), new TypeToken<Map<String, Object>>() {}.getType());
                 for (Map.Entry<String, Object> e : json.entrySet()) {
                     Object v = e.getValue();
                     params.put(e.getKey(), v instanceof Double && (Double) v == Math.rint((Double) v) ? String.valueOf(((Double) v).longValue()) : String.valueOf(v));
@@ -33,6 +29,19 @@ class OldApiBody {
             } catch (Exception wrongKey) {
                 // try the next key
             }
+        }
+    }
+
+    /** The hex body decrypted with key, or null when it does not decrypt. */
+    static String decrypt(String hex, String key) {
+        try {
+            byte[] data = new byte[hex.length() / 2];
+            for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
+            return new String(cipher.doFinal(data), "UTF-8");
+        } catch (Exception e) {
+            return null;
         }
     }
 }
