@@ -30,6 +30,78 @@ class DriverApiRoutes {
         });
 
         // device untying, phone change, online apply, instant grabbing (D5, D6)
+        // A driver may also carry: Name, IdCard, Devices (its bound devices: Id, DriverMobileType, DeviceNum, CreatedAt).
+        // Codes are sent to the phone's inbox (LoginRoutes.smsCodes) and hold for one check. An instant order
+        // (backend.orders by its id) carries: id, carTypeDesc, orderBeginLocation, orderEndLocation, GrabbedBy (LoginIds
+        // that grabbed it), TakenBy (the LoginId it went to).
+        java.util.Set<String> oldNumberChecked = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        java.util.function.BiPredicate<String, String> usedCode = (mobile, code) -> code != null && mobile != null
+                && LoginRoutes.smsCodes.remove(mobile, code);
+        on(b, "/driver-api/carorder/CurrentOrderStatus", (p, me) -> {
+            for (Map<String, Object> o : b.orders.values()) {
+                if (String.valueOf(me.get("LoginId")).equals(String.valueOf(o.get("TakenBy")))
+                        && !"30".equals(String.valueOf(o.get("Tab"))) && !"40".equals(String.valueOf(o.get("Tab")))) {
+                    return answer(0, "您有未完成的订单，暂不能更换手机号", 1);
+                }
+            }
+            return answer(0, "", 0);
+        });
+        on(b, "/driver-api/driverbound/CheckIdCard", (p, me) -> {
+            if (me.get("IdCard") == null || !String.valueOf(me.get("IdCard")).equalsIgnoreCase(p.get("idCard"))
+                    || !String.valueOf(me.get("Name")).equals(p.get("name"))) return answer(1, "姓名与身份证号不符", null);
+            return answer(0, "", me.getOrDefault("Devices", new ArrayList<>()));
+        });
+        on(b, "/driver-api/tool/MobileVeriCode", (p, me) -> {
+            if (p.get("Mobile") == null || !p.get("Mobile").matches("1\\d{10}")) return answer(1, "手机号格式不正确", null);
+            LoginRoutes.smsCodes.put(p.get("Mobile"), LoginRoutes.digits(6));
+            return answer(0, "发送成功", null);
+        });
+        on(b, "/driver-api/tool/CheckVerifyCode", (p, me) -> {
+            if (!String.valueOf(me.get("Mobile")).equals(p.get("mobile")) || !usedCode.test(p.get("mobile"), p.get("verifyCode"))) return answer(1, "验证码错误", null);
+            oldNumberChecked.add(p.get("mobile"));
+            return answer(0, "", null);
+        });
+        on(b, "/driver-api/driverbound/ChangeMobile", (p, me) -> {
+            String old = String.valueOf(me.get("Mobile")), mobile = p.get("mobile");
+            if (!old.equals(p.get("oldMobile")) || !oldNumberChecked.contains(old)) return answer(1, "请先验证原手机号", null);
+            if (me.get("IdCard") == null || !String.valueOf(me.get("IdCard")).equalsIgnoreCase(p.get("idCard"))) return answer(1, "身份证号不正确", null);
+            if (b.drivers.containsKey(mobile)) return answer(1, "该手机号已注册", null);
+            if (!usedCode.test(mobile, p.get("verifyCode"))) return answer(1, "验证码错误", null);
+            oldNumberChecked.remove(old);
+            b.tokens.values().removeIf(old::equals);
+            b.drivers.remove(old);
+            me.put("Mobile", mobile);
+            b.drivers.put(mobile, me);
+            return answer(0, "更换成功，请重新登录", null);
+        });
+        on(b, "/driver-api/driverbound/UnboundDevice", (p, me) -> {
+            if (!String.valueOf(me.get("Mobile")).equals(p.get("mobile")) || !usedCode.test(p.get("mobile"), p.get("verifyCode"))) return answer(1, "验证码错误", null);
+            List<?> devices = (List<?>) me.getOrDefault("Devices", new ArrayList<>());
+            if (!devices.removeIf(d -> String.valueOf(((Map<?, ?>) d).get("Id")).equals(p.get("boundId")))) return answer(1, "设备不存在", null);
+            return answer(0, "解绑成功", null);
+        });
+        on(b, "/driver/order/graborder", (p, me) -> {
+            Map<String, Object> o = b.orders.get(String.valueOf(p.get("orderId")));
+            if (o == null || o.get("id") == null) return answer(1, "订单不存在", null);
+            synchronized (o) {
+                if (o.get("TakenBy") != null) return answer(1, "订单已被抢走", null);
+                List<Object> grabbed = (List<Object>) o.computeIfAbsent("GrabbedBy", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                if (!grabbed.contains(String.valueOf(me.get("LoginId")))) grabbed.add(String.valueOf(me.get("LoginId")));
+            }
+            return answer(0, "抢单成功", null);
+        });
+        // the instant orders the driver grabbed: status 0 while undecided, 1 won, 2 lost
+        on(b, "/driver/order/pklist", (p, me) -> {
+            String id = String.valueOf(me.get("LoginId"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : b.orders.values()) {
+                if (!(o.get("GrabbedBy") instanceof List) || !((List<?>) o.get("GrabbedBy")).contains(id)) continue;
+                Map<String, Object> row = new java.util.LinkedHashMap<>(o);
+                row.put("status", o.get("TakenBy") == null ? 0 : id.equals(String.valueOf(o.get("TakenBy"))) ? 1 : 2);
+                list.add(row);
+            }
+            return answer(0, "", list.subList(0, Math.min(list.size(), DriverOrderRoutes.num(p.get("count")))));
+        });
 
         // instant order service and daily-rental pay (D14, D15)
 
