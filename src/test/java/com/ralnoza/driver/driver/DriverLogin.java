@@ -19,6 +19,7 @@ public final class DriverLogin {
         backend.drivers.put(mobile, driver);
         backend.tokens.put("ot" + mobile, mobile);
         LocalUserModel user = new LocalUserModel();
+        user.setMobile(mobile);
         user.setLoginId(String.valueOf(loginId));
         user.setSecretKey("sk" + mobile);
         user.setOpenToken("ot" + mobile);

@@ -12,7 +12,6 @@ import com.ralnoza.driver.driver.DriverLogin;
 import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 import com.ralnoza.driver.driver.activity.common.phone.device.RemoveBindDeviceActivity;
 import com.ralnoza.driver.driver.activity.common.phone.exchangephone.ExchangePhoneNumberActivity;
-import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ public class OnlineApplyActivityTest extends AppTestBase {
     /** A signed-in driver with its name, id card and two bound phones. */
     private static Map<String, Object> driver(String mobile, int loginId) {
         Map<String, Object> me = DriverLogin.as(backend, mobile, loginId);
-        new LocalUserModel().setMobile(mobile);
         List<Object> devices = new ArrayList<>();
         devices.add(map("Id", 31, "DriverMobileType", "旧手机", "DeviceNum", "SN-OLD", "CreatedAt", "2025-01-02"));
         devices.add(map("Id", 32, "DriverMobileType", "新手机", "DeviceNum", "SN-NEW", "CreatedAt", "2026-03-04"));
