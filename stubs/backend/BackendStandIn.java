@@ -202,6 +202,7 @@ public class BackendStandIn {
         if (token == null) token = exchange.getRequestHeaders().getFirst("token");
         received.add(new java.util.AbstractMap.SimpleEntry<>(path, params));
         Route route = routes.get(path);
+        // A path the server lacks is an HTTP 404, as on a real server (a body code 404 means a lost login to the app).
         if (route == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -210,8 +211,7 @@ public class BackendStandIn {
         Object answer = route.answer(params, token);
         byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        // A path the server lacks is an HTTP 404, as on a real server (a body code 404 means a lost login to the app).
-        exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -108,7 +108,7 @@ public class DriverAccountRoutes {
             if (d == null) return gone();
             Map<String, Object> r = record(d, p.get("WithdrawId"));
             if (r == null) return fail("没有这笔提现");
-            if (blank(p.get("ExpressCompany")) || blank(p.get("ExpressNumber"))) return fail("请填写快递信息");
+            if (DriverOrderRoutes.empty(p.get("ExpressCompany")) || DriverOrderRoutes.empty(p.get("ExpressNumber"))) return fail("请填写快递信息");
             r.put("Status", 1);
             r.put("StatusName", "审核中");
             return ok(null);
@@ -146,7 +146,7 @@ public class DriverAccountRoutes {
                 return codeRoute != null ? codeRoute.answer(p, t) : fail("不支持的验证类型");
             }
             String mobile = p.get("Mobile");
-            if (blank(mobile)) return fail("请输入手机号");
+            if (DriverOrderRoutes.empty(mobile)) return fail("请输入手机号");
             if (backend.drivers.containsKey(mobile)) return fail("该手机号已注册");
             int codeId = ids.incrementAndGet();
             codes.put(String.valueOf(codeId), BackendStandIn.map("Mobile", mobile, "Code", String.valueOf(100000 + codeId % 900000)));
@@ -178,7 +178,7 @@ public class DriverAccountRoutes {
             Map<String, Object> d = open(backend, p);
             if (d == null) return gone();
             for (String k : new String[]{"CityName", "CompanyName", "CompanyAddress", "RelatPeopleName", "RelatPeoplePhone"}) {
-                if (blank(p.get(k))) return fail("请填写" + k);
+                if (DriverOrderRoutes.empty(p.get(k))) return fail("请填写" + k);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             for (String k : new String[]{"CityName", "CompanyName", "CompanyAddress", "RelatPeopleName", "RelatPeoplePhone",
@@ -197,7 +197,7 @@ public class DriverAccountRoutes {
             if (d == null) return gone();
             if (registration(d).get("Data") == null) return fail("请先填写公司信息");
             for (String k : new String[]{"BusinessLicenseUrl", "CardIdPositiveUrl", "CardIdNegativeUrl"}) {
-                if (blank(p.get(k))) return fail("请上传全部资料");
+                if (DriverOrderRoutes.empty(p.get(k))) return fail("请上传全部资料");
             }
             registration(d).put("Documents", BackendStandIn.map("BusinessLicenseUrl", p.get("BusinessLicenseUrl"),
                     "CardIdPositiveUrl", p.get("CardIdPositiveUrl"), "CardIdNegativeUrl", p.get("CardIdNegativeUrl")));
@@ -264,10 +264,7 @@ public class DriverAccountRoutes {
     }
 
     static <T> List<T> page(List<T> all, Map<String, String> p) {
-        int index = Math.max(1, (int) num(p.get("PageIndex")));
-        int count = Math.max(1, (int) num(p.get("PageCount")));
-        int from = Math.min(all.size(), (index - 1) * count);
-        return all.subList(from, Math.min(all.size(), from + count));
+        return DriverOrderRoutes.page(all, Math.max(1, (int) num(p.get("PageIndex"))), Math.max(1, (int) num(p.get("PageCount"))));
     }
 
     static double num(Object v) {
@@ -279,21 +276,15 @@ public class DriverAccountRoutes {
         }
     }
 
-    static boolean blank(String s) {
-        return s == null || s.trim().isEmpty() || "null".equals(s);
-    }
-
     static Map<String, Object> ok(Object data) {
-        Map<String, Object> m = BackendStandIn.map("Result", 1, "ResultInfo", "成功");
-        if (data != null) m.put("Data", data);
-        return m;
+        return DriverOrderRoutes.bean(1, "成功", data);
     }
 
     static Map<String, Object> fail(String info) {
-        return BackendStandIn.map("Result", 0, "ResultInfo", info);
+        return DriverOrderRoutes.bean(0, info, null);
     }
 
     static Map<String, Object> gone() {
-        return BackendStandIn.map("Result", 99, "ResultInfo", "登录已失效，请重新登录");
+        return DriverOrderRoutes.bean(99, "登录已失效，请重新登录", null);
     }
 }

@@ -101,9 +101,7 @@ public class DriverModuleRoutes {
     }
 
     private static Map<String, Object> answer(int result, String info, Object data) {
-        Map<String, Object> m = map("Result", result, "ResultInfo", info);
-        if (data != null) m.put("Data", data);
-        return m;
+        return DriverOrderRoutes.bean(result, info, data);
     }
 
     private static Map<String, Object> notSignedIn() {

@@ -298,7 +298,7 @@ class DriverOrderRoutes {
         return null;
     }
 
-    static List<Object> page(List<Object> all, int index, int size) {
+    static <T> List<T> page(List<T> all, int index, int size) {
         if (index < 1 || size < 1) return all;
         int from = Math.min(all.size(), (index - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));

@@ -179,6 +179,6 @@ public class VendorRoutes {
 
     /** The old API's answer: Result 1 is success, 0 a failure with its message. */
     static Map<String, Object> old(int result, String info) {
-        return BackendStandIn.map("Result", result, "ResultInfo", info);
+        return DriverOrderRoutes.bean(result, info, null);
     }
 }
