@@ -38,8 +38,8 @@ public class CaptainRoutes {
     public static volatile String latestVersion;
 
     static void install(BackendStandIn backend) {
-        // The captain and not-joined homes check the version too; the home area's route wins when it has one.
-        backend.routes.putIfAbsent("/v4/app/version-update", (p, token) -> ok(map(
+        // The home, captain and not-joined homes all check the version here.
+        backend.on("/v4/app/version-update", (p, token) -> ok(map(
                 "need_update", latestVersion != null && !latestVersion.equals(p.get("version")), "update_link", backend.url() + "app.apk")));
         // Asked at every start while logged in; without an answer the stand-in's unknown-path code (404) reads as
         // "token refused" and logs the driver out. The login area's route wins when it has one.

@@ -11,12 +11,16 @@ import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
 import com.google.gson.Gson;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.YGAAppAutoUpdateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.CaptainRoutes;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YGAHomePageActivityTest extends AppTestBase {
@@ -44,5 +48,28 @@ public class YGAHomePageActivityTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.VISIBLE);
         assertEquals("1", backend.last("/v4/driver/handle-push").get("status"));
         assertEquals(true, backend.drivers.get("13800000001").get("is_open_push"));
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdateScreenWhichStartsTheDownload() throws Exception {
+        CaptainRoutes.latestVersion = "4.7.0";
+        loginAs("13800000004", "tok-update");
+        Robolectric.buildActivity(YGAHomePageActivity.class).setup();
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getComponent() != null && YGAAppAutoUpdateActivity.class.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        YGAAppAutoUpdateActivity update = Robolectric.buildActivity(YGAAppAutoUpdateActivity.class, started[0]).setup().get();
+        // A needed update cannot be put off.
+        assertEquals(View.GONE, update.findViewById(R.id.tv_cancel).getVisibility());
+        update.onBackPressed();
+        assertFalse(update.isFinishing());
+        update.findViewById(R.id.tv_update).performClick();
+        Intent download = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(backend.url() + "app.apk", download.getDataString());
     }
 }

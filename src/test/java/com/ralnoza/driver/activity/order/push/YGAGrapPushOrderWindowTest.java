@@ -1,9 +1,11 @@
 package com.ralnoza.driver.activity.order.push;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSNewOrderDetailData;
 import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
 import com.ralnoza.driver.activity.home.YGAHomePageActivityTest;
 import com.ralnoza.socket.YGMPushService;
@@ -57,5 +59,9 @@ public class YGAGrapPushOrderWindowTest extends AppTestBase {
         assertEquals("N300", ((YGSNewOrderDetailData) window.getSerializableExtra("NewOrderDetail")).getOrder_no());
         assertEquals("N300", backend.last("/v4/order/new-detail").get("orderNO"));
         waitFor(() -> push.acks().contains(seq));
+        // The window draws, and its map drawer opens (without a right-hand drawer the tap throws).
+        YGAGrapPushOrderWindow shown = Robolectric.buildActivity(YGAGrapPushOrderWindow.class, window).setup().get();
+        assertEquals("西单", ((TextView) shown.findViewById(R.id.tv_origin_address)).getText().toString());
+        shown.findViewById(R.id.tv_map).performClick();
     }
 }
