@@ -8,21 +8,15 @@ import java.util.Map;
 /**
  * Orders in BackendStandIn.orders that this area reads and changes: order_no, order_type, order_type_name,
  * start_address, end_address, start_lat, start_lng, end_lat, end_lng, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
- * grabbed) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push".
+ * grabbed) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push";
+ * "real_driver" true makes the pool show the driver the order rule.
  */
 class HomeRoutes {
 
-    /** The newest app version the server offers, and its download link. */
-    static volatile String latestVersion = "4.6.1";
-    static volatile String updateLink = "";
     /** The ads the server shows (maps of id, title, img_url, link_url). */
     static final List<Map<String, Object>> ads = new ArrayList<>();
 
     static void install(final BackendStandIn backend) {
-        backend.on("/v4/app/version-update", (p, token) -> {
-            boolean need = !latestVersion.equals(p.get("version")) && !updateLink.isEmpty();
-            return BackendStandIn.ok(BackendStandIn.map("update_link", updateLink, "need_update", need));
-        });
         backend.on("/v4/app/ads", (p, token) -> BackendStandIn.ok(ads));
         backend.on("/v4/driver/handle-push", (p, token) -> {
             Map<String, Object> driver = backend.driver(token);
@@ -46,7 +40,7 @@ class HomeRoutes {
             if (backend.driver(token) == null) return notLoggedIn();
             List<Map<String, Object>> pool = new ArrayList<>();
             for (Map<String, Object> order : backend.orders.values()) {
-                if ("new".equals(order.get("status"))) pool.add(poolEntry(order));
+                if ("new".equals(order.get("status"))) pool.add(poolEntry(order, backend.driver(token)));
             }
             int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
             int from = (Integer.parseInt(p.getOrDefault("pageIndex", "1")) - 1) * size;
@@ -79,8 +73,8 @@ class HomeRoutes {
         });
     }
 
-    private static Map<String, Object> poolEntry(Map<String, Object> order) {
-        return BackendStandIn.map("order_no", order.get("order_no"), "real_driver", false,
+    private static Map<String, Object> poolEntry(Map<String, Object> order, Map<String, Object> driver) {
+        return BackendStandIn.map("order_no", order.get("order_no"), "real_driver", Boolean.TRUE.equals(driver.get("real_driver")),
                 "order", BackendStandIn.map("use_time_format", order.get("use_time_format"), "mileage", order.get("mileage"),
                         "start_address", order.get("start_address"), "end_address", order.get("end_address"),
                         "order_type_name", order.get("order_type_name"), "price", order.get("price")),

@@ -18,7 +18,6 @@ import com.android.jryghq.framework.network.YGFNetworkLibraryUtils;
 import com.android.jryghq.framework.network.callback.HttpResultCallback;
 import com.android.jryghq.framework.network.entity.YGFBaseResult;
 import com.ralnoza.driver.R;
-import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 import com.dramerex.driver.yg_basic_service_d.api.order.OrderCheckApi;
 import com.dramerex.driver.yg_basic_service_d.entity.ordercheck.OrderCheckData;
 import com.dramerex.driver.yg_basic_service_d.entity.ordercheck.OrderCheckResult;
@@ -213,9 +212,9 @@ public class OrderCheckFragment extends YGFAbsBaseFragment<OrderCheckFragmentCon
         checkItems.get(1).setStatus(1);
         adapter.notifyDataSetChanged();
 
-        // Assumes lastLocation was set by the passed location check; otherwise this throws. The
+        // Sends the last fix the passed location check received. The
         // server returns the account, listen status, listen mode and area lists in one response.
-        OrderCheckApi.getInstance().requestOrderCheck(YGLLocationMananger.currentLocation.getLongitude()+"", YGLLocationMananger.currentLocation.getLatitude() + "", new HttpResultCallback(TAG) {
+        OrderCheckApi.getInstance().requestOrderCheck(presenter.lastLocation.getLongitude()+"", presenter.lastLocation.getLatitude() + "", new HttpResultCallback(TAG) {
 
             @Override
             public void onSuccess(YGFBaseResult result) {

@@ -1,6 +1,7 @@
 package com.ralnoza.driver.activity.ordercheck;
 
 import android.content.Context;
+import android.location.Location;
 
 import com.android.jryghq.framework.mvp.presenter.YGFAbsPresenter;
 import com.android.jryghq.framework.mvp.view.BaseView;
@@ -19,6 +20,9 @@ public interface OrderCheckFragmentContrats {
     }
 
     abstract class OrderCheckFragmentPresenter extends YGFAbsPresenter<OrderCheckView> {
+
+        /** The last fix the location check received. */
+        Location lastLocation;
 
         abstract void checkNetwork(Context context);
 

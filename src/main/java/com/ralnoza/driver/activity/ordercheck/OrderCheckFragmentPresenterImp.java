@@ -123,6 +123,7 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
                                 return;
                             }
 
+                            lastLocation = (Location) o;
                             total[0]++;
 
                             if (((Location) o).getAccuracy() <= 500) {

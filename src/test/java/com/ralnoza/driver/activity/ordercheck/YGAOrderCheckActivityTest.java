@@ -2,7 +2,6 @@ package com.ralnoza.driver.activity.ordercheck;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -10,11 +9,9 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class YGAOrderCheckActivityTest extends AppTestBase {
 
-    @After
-    public void stop() {
-        YGLLocationMananger.stopLocationService();
-    }
-
     @Test
     public void checkScreenShowsTheFailedAccountChecksText() throws Exception {
         loginAs("13900000204", 3);
@@ -44,12 +36,12 @@ public class YGAOrderCheckActivityTest extends AppTestBase {
                 map("err", 1, "kind", 0, "status", 1, "title", "账号已冻结", "detail", "请联系车队"))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildService(YGLLocationMananger.class, new Intent(RuntimeEnvironment.getApplication(), YGLLocationMananger.class)).create().startCommand(0, 1);
         ARouter.getInstance().build("/yga/YGAOrderCheckActivity").navigation();
         YGAOrderCheckActivity check = Robolectric.buildActivity(YGAOrderCheckActivity.class, nextStarted()).setup().get();
         LocationManager locations = (LocationManager) check.getSystemService(Context.LOCATION_SERVICE);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        // One GPS fix a second until the check has asked the server (network 3 s, location, socket wait).
+        // One GPS fix a second, reaching only the check's own location request, until it has asked the server
+        // (network 3 s, location, socket wait).
         for (int i = 0; i < 30 && backend.last("/v4/driver/order-check") == null; i++) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(18.25);

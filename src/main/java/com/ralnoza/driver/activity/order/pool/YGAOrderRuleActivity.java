@@ -60,7 +60,7 @@ public class YGAOrderRuleActivity extends YGFAbsBaseActivity implements View.OnC
                 tv_already.setText("我已阅读");
                 tv_already.setTextColor(Color.parseColor("#FFFFFFFF"));
                 tv_already.setClickable(true);
-                // Confirm is enabled only here; this relies on the layout starting it disabled.
+                // Confirm is enabled only here; the layout starts it disabled.
                 tv_already.setEnabled(true);
             }
         }.start();

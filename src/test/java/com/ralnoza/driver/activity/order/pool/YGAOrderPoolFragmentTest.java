@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YGAOrderPoolFragmentTest extends AppTestBase {
@@ -27,6 +30,13 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
                 "start_address", "起点" + no, "end_address", "首都机场", "use_time_format", "明天 09:00", "price", "120",
                 "mileage", "30", "status", "new",
                 "start_lat", "39.99", "start_lng", "116.47", "end_lat", "40.08", "end_lng", "116.59"));
+    }
+
+    static RecyclerView poolList(YGAHomePageActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YGAOrderPoolFragment) return f.getView().findViewById(R.id.rv);
+        }
+        return null;
     }
 
     /** Taps "grab" on the pool's row that shows order no. */
@@ -54,11 +64,7 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
         order("P100");
         order("P200");
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
-        RecyclerView rv = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YGAOrderPoolFragment) rv = f.getView().findViewById(R.id.rv);
-        }
-        final RecyclerView list = rv;
+        RecyclerView list = poolList(home);
         waitFor(() -> backend.last("/v4/order/pool") != null && list.getAdapter().getItemCount() >= 2);
 
         String grabbed = "P100";
@@ -82,5 +88,25 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
                 && toastText().equals("订单已被抢"));
         assertFalse(refused.isFinishing());
         assertEquals("13900000000", backend.orders.get(other).get("driver"));
+    }
+
+    @Test
+    public void realDriverMustReadTheRuleFor15sBeforeGrabbing() throws Exception {
+        YGAHomePageActivityTest.loginAs("13800000005", "tok-rule");
+        backend.drivers.get("13800000005").put("real_driver", true);
+        order("P500");
+        YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
+        RecyclerView list = poolList(home);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        tapRow(list, "P500");
+        YGAOrderRuleActivity rule = Robolectric.buildActivity(YGAOrderRuleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View read = rule.findViewById(R.id.tv_already);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertFalse(read.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(read.isEnabled());
+        read.performClick();
+        waitFor(() -> shadowOf(rule).peekNextStartedActivity() != null);
+        assertEquals(YGAGrapOrderDetailActivity.class.getName(), shadowOf(rule).getNextStartedActivity().getComponent().getClassName());
     }
 }
