@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.android.jryghq.framework.ui.shadowlayout.YGFShadowLayout;
 import com.ralnoza.driver.R;
