@@ -212,8 +212,8 @@ public class OrderCheckFragment extends YGFAbsBaseFragment<OrderCheckFragmentCon
         checkItems.get(1).setStatus(1);
         adapter.notifyDataSetChanged();
 
-        // Sends the last fix the passed location check received. The
-        // server returns the account, listen status, listen mode and area lists in one response.
+        // Sends the last fix the passed location check itself received. The server returns the
+        // account, listen status, listen mode and area lists in one response.
         OrderCheckApi.getInstance().requestOrderCheck(presenter.lastLocation.getLongitude()+"", presenter.lastLocation.getLatitude() + "", new HttpResultCallback(TAG) {
 
             @Override
