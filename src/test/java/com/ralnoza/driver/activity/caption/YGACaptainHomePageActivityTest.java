@@ -11,9 +11,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.ralnoza.driver.activity.joinhome.YGAAsapJoinedActivity;
+import com.ralnoza.driver.activity.joinhome.YGANotJoinedHomePageActivity;
+
 import java.util.Map;
 
 import static backend.BackendStandIn.map;
+import static org.junit.Assert.assertEquals;
 
 public class YGACaptainHomePageActivityTest extends AppTestBase {
 
@@ -38,5 +42,20 @@ public class YGACaptainHomePageActivityTest extends AppTestBase {
         TextView waiting = home.get().findViewById(R.id.tv_wait_service_order_number);
         waitFor(() -> "(1)".equals(waiting.getText().toString()));
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void notJoinedHomeAndJoinPageShowTheirWords() throws Exception {
+        loginAs("13900000203", 1);
+        YGSStartActivityManager.startNotJoinedHomePageActivity();
+        YGANotJoinedHomePageActivity home = Robolectric.buildActivity(YGANotJoinedHomePageActivity.class, nextStarted()).setup().get();
+        assertEquals("个人中心", ((TextView) home.findViewById(R.id.iv_user_center)).getText().toString());
+        TextView join = home.findViewById(R.id.tv_joined);
+        assertEquals("加入我们", join.getText().toString());
+        join.performClick();
+        YGAAsapJoinedActivity joined = Robolectric.buildActivity(YGAAsapJoinedActivity.class, nextStarted()).setup().get();
+        assertEquals("成为司机", ((TextView) joined.findViewById(R.id.cv_driver_joined)).getText().toString());
+        assertEquals("成为车主", ((TextView) joined.findViewById(R.id.cv_vendor_joined)).getText().toString());
+        assertEquals("返回", ((TextView) joined.findViewById(R.id.iv_back)).getText().toString());
     }
 }
