@@ -200,6 +200,16 @@ public class BackendStandIn {
             }
         }
         if (token == null) token = exchange.getRequestHeaders().getFirst("token");
+        // The YG API's hint header (Base64 JSON) carries the device's position: kept as the driver's last location.
+        String hint = exchange.getRequestHeaders().getFirst("Yg-Header-Hint-Content");
+        Map<String, Object> driver = driver(token);
+        if (hint != null && driver != null) {
+            Map<?, ?> where = gson.fromJson(new String(java.util.Base64.getDecoder().decode(hint), StandardCharsets.UTF_8), Map.class);
+            if (where != null && where.get("loc_lat") != null && !"".equals(where.get("loc_lat"))) {
+                driver.put("loc_lat", where.get("loc_lat"));
+                driver.put("loc_lng", where.get("loc_lng"));
+            }
+        }
         received.add(new java.util.AbstractMap.SimpleEntry<>(path, params));
         Route route = routes.get(path);
         // A path the server lacks is an HTTP 404, as on a real server (a body code 404 means a lost login to the app).

@@ -7,8 +7,10 @@ import java.util.Map;
 
 /**
  * Orders in BackendStandIn.orders that this area reads and changes: order_no, order_type, order_type_name,
- * start_address, end_address, start_lat, start_lng, end_lat, end_lng, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
+ * start_address, end_address, start_lat, start_lng, end_lat, end_lng, use_time, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
  * grabbed) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push".
+ * The home's cards also read the in-trip order_status and paid (TripRoutes), its banner the messages marked show_home
+ * (CaptainRoutes), and new-detail's distance the driver's last location (loc_lat, loc_lng; BackendStandIn).
  */
 class HomeRoutes {
 
@@ -36,11 +38,26 @@ class HomeRoutes {
             Map<String, Object> driver = backend.driver(token);
             if (driver == null) return notLoggedIn();
             int ready = 0;
+            Map<String, Object> serving = null, finish = null;
             for (Map<String, Object> order : backend.orders.values()) {
-                if ("accepted".equals(order.get("status")) && backend.tokens.get(token).equals(order.get("driver"))) ready++;
+                if (!backend.tokens.get(token).equals(order.get("driver"))) continue;
+                if ("accepted".equals(order.get("status"))) ready++;
+                // in service: departed .. awaiting the bill (3-5, 7); ended: finished (8) and not yet paid
+                int status = order.get("order_status") instanceof Number ? ((Number) order.get("order_status")).intValue() : 0;
+                if (status >= 3 && status <= 7 && status != 6) serving = card(order);
+                if (status == 8 && !Boolean.TRUE.equals(order.get("paid"))) finish = card(order);
             }
-            return BackendStandIn.ok(BackendStandIn.map("has_seriving_order", false, "has_finish_order", false,
-                    "ready_serve", BackendStandIn.map("total", ready), "message_center", new ArrayList<>()));
+            List<Map<String, Object>> banner = new ArrayList<>();
+            List<Map<String, Object>> messages = CaptainRoutes.messages.get(backend.tokens.get(token));
+            if (messages != null) {
+                for (Map<String, Object> m : messages) {
+                    if (Boolean.TRUE.equals(m.get("show_home"))) banner.add(BackendStandIn.map("title", m.get("title"),
+                            "content", m.get("content"), "date", m.get("date"), "handle", m.get("handle")));
+                }
+            }
+            return BackendStandIn.ok(BackendStandIn.map("has_seriving_order", serving != null, "serving", serving,
+                    "has_finish_order", finish != null, "finish", finish,
+                    "ready_serve", BackendStandIn.map("total", ready), "message_center", banner));
         });
         backend.on("/v4/order/pool", (p, token) -> {
             if (backend.driver(token) == null) return notLoggedIn();
@@ -60,7 +77,8 @@ class HomeRoutes {
             Map<String, Object> info = BackendStandIn.map("order_type", order.get("order_type"),
                     "order_type_name", order.get("order_type_name"), "use_time_format", order.get("use_time_format"),
                     "mileage", order.get("mileage"), "price", order.get("price"), "start_address", order.get("start_address"),
-                    "end_address", order.get("end_address"), "distance_start", "1.0");
+                    "end_address", order.get("end_address"), "use_time", order.get("use_time"),
+                    "distance_start", distance(backend.driver(token), order));
             for (String key : new String[]{"start_lat", "start_lng", "end_lat", "end_lng"}) info.put(key, order.get(key));
             return BackendStandIn.ok(BackendStandIn.map("order_no", order.get("order_no"), "order", info,
                     "order_feature", BackendStandIn.map("vip", false, "on_the_way_order", false, "risk_order", false)));
@@ -77,6 +95,20 @@ class HomeRoutes {
             }
             return BackendStandIn.ok(null);
         });
+    }
+
+    /** A home order card: its number and a line of its route. */
+    private static Map<String, Object> card(Map<String, Object> order) {
+        return BackendStandIn.map("order_no", order.get("order_no"), "desc", order.get("start_address") + " - " + order.get("end_address"));
+    }
+
+    /** Kilometres (one decimal) from the driver's last location to the order's start; null while either is unknown. */
+    private static String distance(Map<String, Object> driver, Map<String, Object> order) {
+        if (driver.get("loc_lat") == null || order.get("start_lat") == null) return null;
+        double lat = Double.parseDouble(String.valueOf(driver.get("loc_lat"))), lng = Double.parseDouble(String.valueOf(driver.get("loc_lng")));
+        double dLat = Math.toRadians(Double.parseDouble(String.valueOf(order.get("start_lat"))) - lat);
+        double dLng = Math.toRadians(Double.parseDouble(String.valueOf(order.get("start_lng"))) - lng) * Math.cos(Math.toRadians(lat));
+        return String.format(java.util.Locale.ROOT, "%.1f", 6371 * Math.sqrt(dLat * dLat + dLng * dLng));
     }
 
     private static Map<String, Object> poolEntry(Map<String, Object> order) {

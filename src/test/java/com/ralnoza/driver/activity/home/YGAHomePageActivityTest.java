@@ -3,6 +3,7 @@ package com.ralnoza.driver.activity.home;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.jryghq.framework.utils.YGFShareDataUtils;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSDriverInfo;
@@ -11,11 +12,15 @@ import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
 import com.google.gson.Gson;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.CaptainRoutes;
+
+import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +49,21 @@ public class YGAHomePageActivityTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.VISIBLE);
         assertEquals("1", backend.last("/v4/driver/handle-push").get("status"));
         assertEquals(true, backend.drivers.get("13800000001").get("is_open_push"));
+    }
+
+    @Test
+    public void homeShowsServingAndFinishedOrdersAndHomeMessages() throws Exception {
+        loginAs("13800000008", "tok-cards");
+        YGAOrderServiceDetailActivityTest.order("H1", "13800000008", 4, "2030-01-02 09:00:00");
+        YGAOrderServiceDetailActivityTest.order("H2", "13800000008", 8, "2030-01-01 09:00:00");
+        CaptainRoutes.messages.put("13800000008", java.util.Arrays.asList(map("title", "早", "show_home", true), map("title", "晚")));
+        YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
+        waitFor(() -> "国贸 - 首都机场".equals(((TextView) home.findViewById(R.id.tv_order_type_tips)).getText().toString()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.sl_service_order).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.sl_order_complete).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_message).getVisibility());
+        home.findViewById(R.id.ll_service_order).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("H1", backend.last("/v4/order/service-detail").get("orderNO"));
     }
 }

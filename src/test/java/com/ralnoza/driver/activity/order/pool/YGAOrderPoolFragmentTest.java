@@ -24,7 +24,7 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
 
     static void order(String no) {
         backend.orders.put(no, backend.map("order_no", no, "order_type", 1, "order_type_name", "接机",
-                "start_address", "起点" + no, "end_address", "首都机场", "use_time_format", "明天 09:00", "price", "120",
+                "start_address", "起点" + no, "end_address", "首都机场", "use_time_format", "明天 09:00", "use_time", "2030-01-02 09:00:00", "price", "120",
                 "mileage", "30", "status", "new",
                 "start_lat", "39.99", "start_lng", "116.47", "end_lat", "40.08", "end_lng", "116.59"));
     }
@@ -65,6 +65,7 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
         tapRow(list, grabbed);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         YGAGrapOrderDetailActivity grab = Robolectric.buildActivity(YGAGrapOrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("01月02日", ((TextView) grab.findViewById(R.id.tv_date)).getText().toString());
         grab.findViewById(R.id.btn_grap_order).performClick();
         waitFor(grab::isFinishing);
         assertEquals("accepted", backend.orders.get(grabbed).get("status"));

@@ -1,6 +1,12 @@
 package com.ralnoza.driver.activity.order.push;
 
 import android.content.Intent;
+import android.location.Location;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
+import com.ralnoza.driver.R;
 
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSNewOrderDetailData;
 import com.ralnoza.driver.AppTestBase;
@@ -46,7 +52,11 @@ public class YGAGrapPushOrderWindowTest extends AppTestBase {
     @Test
     public void pushedNewOrderOpensGrabWindow() throws Exception {
         YGAHomePageActivity home = homeSignedInToPush("13800000003", "tok-push");
-        backend.orders.put("N300", backend.map("order_no", "N300", "order_type", 1, "order_type_name", "即时单",
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9042);
+        fix.setLongitude(116.4074);
+        new YGLLocationMananger().onLocationChanged(new AMapLocation(fix));
+        backend.orders.put("N300", backend.map("order_no", "N300", "order_type", 5, "order_type_name", "即时单",
                 "start_address", "西单", "end_address", "东单", "status", "new",
                 "start_lat", "39.91", "start_lng", "116.37", "end_lat", "39.91", "end_lng", "116.42"));
         int seq = push.pushJson("{\"msg_id\":\"m-300\",\"msg_body\":{\"type\":\"asap_new_order\",\"display\":\"direct_open\",\"title\":\"新订单\","
@@ -57,5 +67,8 @@ public class YGAGrapPushOrderWindowTest extends AppTestBase {
         assertEquals("N300", ((YGSNewOrderDetailData) window.getSerializableExtra("NewOrderDetail")).getOrder_no());
         assertEquals("N300", backend.last("/v4/order/new-detail").get("orderNO"));
         waitFor(() -> push.acks().contains(seq));
+        // the distance is the stand-in's, from the position the app's requests carry
+        YGAGrapPushOrderWindow shown = Robolectric.buildActivity(YGAGrapPushOrderWindow.class, window).setup().get();
+        assertEquals("现在用车 距您3.3公里", ((TextView) shown.findViewById(R.id.tv_date_distance)).getText().toString());
     }
 }
