@@ -28,9 +28,6 @@ public class LoginRoutes {
     static final int PASSWORD_TRIES = 5;
     /** SMS codes sent to a mobile before a picture captcha must be solved. */
     static final int CODES_BEFORE_CAPTCHA = 3;
-    /** A 1x1 PNG: the picture the captcha answer is drawn on. */
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
-
     /** Per mobile: the SMS code last sent, the picture captcha last shown, codes sent since the last captcha. */
     static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     static final Map<String, String> captchas = new ConcurrentHashMap<>();
@@ -102,8 +99,9 @@ public class LoginRoutes {
         });
 
         backend.on("/v4/driver/img-captcha", (p, token) -> {
-            captchas.put(mobile(p), digits(6));
-            return ok(map("png_stream", PNG));
+            String code = digits(6);
+            captchas.put(mobile(p), code);
+            return ok(map("png_stream", picture(code)));
         });
 
         backend.on("/v4/driver/verify-image", (p, token) -> {
@@ -203,6 +201,12 @@ public class LoginRoutes {
             return ok(map("secret_key", d.get("secret_key")));
         });
 
+        backend.on("/v4/im/im-account-import", (p, token) -> {
+            Map<String, Object> d = backend.driver(token);
+            if (d == null) return result(10301, "登录已失效", null);
+            return ok(map("identifier", "driver_" + d.get("login_id")));
+        });
+
         backend.on("/v4/driver/signout", (p, token) -> {
             if (token != null) backend.tokens.remove(token);
             return ok(null);
@@ -239,14 +243,34 @@ public class LoginRoutes {
         Map<String, Object> account = map("item_id", 4, "text", "我的账户", "url", "", "icon_url", "", "native_enable", true);
         Map<String, Object> problems = map("item_id", 1, "text", "常见问题", "url", "", "icon_url", "", "native_enable", false);
         Map<String, Object> fleetAccount = map("item_id", 21, "text", "车队账户", "url", "", "icon_url", "", "native_enable", true);
+        Map<String, Object> byWay = map("item_id", 25, "text", "顺路单设置", "url", "", "icon_url", "", "native_enable", true);
         return map("setting_version", "1",
                 "lbs", map("serving", 1, "not_in_service", 3, "driving_strategy", 10, "show_multiple_path", false,
                         "open_optimization", false, "fee_coefficient", 1.0, "time_coefficient", 1.0),
                 "home", map("driver", Arrays.asList(trips, problems), "vendor", Arrays.asList(fleetAccount, problems)),
                 "user_center", map(
-                        "driver_joined", Arrays.asList(map("title", "我的", "isShowTitle", true, "list", Arrays.asList(trips, account, problems))),
-                        "vendor_joined", Arrays.asList(map("title", "车队", "isShowTitle", true, "list", Arrays.asList(fleetAccount, problems))),
+                        "driver_joined", Arrays.asList(map("title", "我的", "isShowTitle", true, "list", Arrays.asList(trips, account, byWay, problems))),
+                        "vendor_joined", Arrays.asList(map("title", "车队", "isShowTitle", true, "list", Arrays.asList(fleetAccount, byWay, problems))),
                         "not_joined", Arrays.asList(map("title", "帮助", "isShowTitle", false, "list", Arrays.asList(problems)))));
+    }
+
+    /** The captcha picture: the code drawn black on white, as a Base64 PNG. */
+    static String picture(String code) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 24));
+        g.drawString(code, 12, 29);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     static String mobile(Map<String, String> p) {

@@ -3,18 +3,22 @@ package com.dramerex.driver.yg_bizapp_usercenter;
 import android.content.Intent;
 import android.location.Location;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 import com.dramerex.driver.yg_basic_service_d.startactivity.YGSStartActivityManager;
+import com.dramerex.driver.yg_basic_service_d.store.YGSAppDataManager;
+import com.dramerex.driver.yg_bizapp_usercenter.driver.YGUDriverActivity;
 import com.ralnoza.driver.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +35,14 @@ public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
         here.setLongitude(116.47);
         YGLLocationMananger.currentLocation = here;
 
-        YGSStartActivityManager.startByWay();
+        // the app's settings (as the launcher loads them) list the by-way row in the driver's user centre
+        YGSAppDataManager.getInstance().checkAppData(null);
+        waitFor(() -> YGSAppDataManager.getInstance().queryYGSUserCenterInfo() != null);
+        YGSStartActivityManager.startUserCenter();
+        YGUDriverActivity centre = Robolectric.buildActivity(YGUDriverActivity.class, LoggedInDriver.awaitStarted()).setup().get();
+        ArrayList<View> row = new ArrayList<>();
+        centre.getWindow().getDecorView().findViewsWithText(row, "顺路单设置", View.FIND_VIEWS_WITH_TEXT);
+        for (View v = row.get(0); !v.performClick(); v = (View) v.getParent()) ; // the row's item view takes the tap
         Intent started = LoggedInDriver.awaitStarted();
         assertEquals(YGUIncidentallyOrderSettingActivity.class.getName(), started.getComponent().getClassName());
         final YGUIncidentallyOrderSettingActivity settings =

@@ -2,6 +2,8 @@ package com.dramerex.driver.yg_bizapp_usercenter.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +178,10 @@ public class YGULoginActivityTest extends AppTestBase {
         YGUPictureVerificationActivity picture = open(YGUPictureVerificationActivity.class, ask);
         waitFor(() -> LoginRoutes.captcha("13911110006") != null);
         String captcha = LoginRoutes.captcha("13911110006");
+        // the screen shows the picture the code is drawn in, not a blank pixel
+        ImageView shown = picture.findViewById(R.id.iv_image_code);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() > 2 * ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight());
         typeCode(picture, R.id.vcv_img_code, captcha);
         waitFor(picture::isFinishing);
         assertEquals(captcha, backend.last("/v4/driver/verify-image").get("imgCode"));

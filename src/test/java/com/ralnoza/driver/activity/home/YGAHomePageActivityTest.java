@@ -44,6 +44,7 @@ public class YGAHomePageActivityTest extends AppTestBase {
         Intent intent = new Intent(com.ralnoza.driver.YGAApplication.getAppContext(), YGAHomePageActivity.class);
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class, intent).setup().get();
         waitFor(() -> backend.last("/v4/driver/driver-home") != null && backend.last("/v4/app/version-update") != null);
+        waitFor(() -> com.android.jryghq.im.YGIMManager.getInstance().loginEnable());
         home.findViewById(R.id.ll_drive_out).performClick();
         waitFor(() -> backend.last("/v4/driver/handle-push") != null);
         waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.VISIBLE);
