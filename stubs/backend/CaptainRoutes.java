@@ -95,7 +95,7 @@ public class CaptainRoutes {
             Map<String, Object> order = backend.orders.get(String.valueOf(p.get("orderNO")));
             if (order == null) return result(10404, "订单不存在", null);
             String channel = "1".equals(p.get("payType")) ? "weixin://wxpay/bizpayurl?pr=" : "https://qr.alipay.com/";
-            return ok(map("qrcode", channel + p.get("orderNO"), "total_fee", order.get("total_fee")));
+            return ok(map("qrcode", channel + p.get("orderNO"), "total_fee", order.getOrDefault("total_fee", order.get("fee"))));
         });
         backend.on("/v4/order/pay-status", (p, token) -> {
             if (backend.driver(token) == null) return notLoggedIn();

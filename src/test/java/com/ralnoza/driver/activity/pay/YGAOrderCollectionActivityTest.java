@@ -6,14 +6,15 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivity;
+import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTest;
+import com.ralnoza.driver.activity.order.list.YGAOrderListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import backend.CaptainRoutes;
 
-import static backend.BackendStandIn.map;
-import static com.ralnoza.driver.activity.caption.YGACaptainHomePageActivityTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,16 @@ public class YGAOrderCollectionActivityTest extends AppTestBase {
 
     @Test
     public void offlineCollectionShowsTheQrCodeAndThePaidStateOnlyAfterPayment() throws Exception {
-        loginAs("13900000205", 3);
-        backend.orders.put("P205", map("orderNO", "P205", "total_fee", "58.00"));
-        YGAOrderPayModeActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "P205");
-        Activity mode = Robolectric.buildActivity(YGAOrderPayModeActivity.class, nextStarted()).setup().get();
+        // the driver sends the bill from the service detail, then chooses offline collection
+        YGAOrderServiceDetailActivityTest.loggedInDriver("13900000205");
+        YGAOrderServiceDetailActivityTest.order("P205", "13900000205", 7, "2030-01-02 09:00:00").put("fee", "58.00");
+        YGAOrderListActivity host = Robolectric.buildActivity(YGAOrderListActivity.class).setup().get();
+        YGAOrderServiceDetailActivity.navigationOrderServiceDetailAct("P205", host, "t");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        YGAOrderServiceDetailActivity detail = Robolectric.buildActivity(YGAOrderServiceDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        YGAOrderServiceDetailActivityTest.slide(detail);
+        waitFor(detail::isFinishing);
+        Activity mode = Robolectric.buildActivity(YGAOrderPayModeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         mode.findViewById(R.id.tv_offline_pay).performClick();
         Activity collect = Robolectric.buildActivity(YGAOrderCollectionActivity.class, nextStarted()).setup().get();
         waitFor(() -> "58.00".equals(((TextView) collect.findViewById(R.id.tv_price)).getText().toString())

@@ -39,6 +39,7 @@ import com.ralnoza.driver.activity.order.detail.ui.YGAOrderServiceInfoViewHelper
 import com.ralnoza.driver.activity.order.detail.ui.YGAOrderServiceSendBillController;
 import com.ralnoza.driver.activity.order.detail.ui.YGAOrderSlideRightDragViewHelper;
 import com.ralnoza.driver.activity.order.windControl.event.RealFeeChangeEvent;
+import com.ralnoza.driver.activity.pay.YGAOrderPayModeActivity;
 import com.ralnoza.driver.message.YGAMessageCenter;
 import com.ralnoza.driver.message.YGAMessageListening;
 import com.ralnoza.driver.util.playSound.SoundPoolUtils;
@@ -794,6 +795,8 @@ public class YGAOrderServiceDetailActivity extends YGFAbsBaseActivity<YGAOrderSe
         mYGAOrderServiceSendBillController = new YGAOrderServiceSendBillController(this, getLifecycle(), findViewById(R.id.inflated), mYGSOrderServiceDetailData.getFee_info(), mYGSOrderServiceDetailData.getOrder_no(), "" + mYGSOrderServiceDetailData.getOrder_id(), new YGAOrderServiceSendBillController.BillCallBack() {
             @Override
             public void onSuccess() {
+                // the bill is sent: the driver chooses how the passenger pays (online, or offline collection)
+                YGAOrderPayModeActivity.start(YGAOrderServiceDetailActivity.this, mYGSOrderServiceDetailData.getOrder_no());
                 finish();
             }
 

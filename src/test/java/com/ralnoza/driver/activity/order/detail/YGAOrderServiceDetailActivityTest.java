@@ -61,7 +61,7 @@ public class YGAOrderServiceDetailActivityTest extends AppTestBase {
     }
 
     /** Slides the status bar's thumb to the right end, as the driver does. */
-    private static void slide(YGAOrderServiceDetailActivity act) {
+    public static void slide(YGAOrderServiceDetailActivity act) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View drag = act.findViewById(R.id.ll_drag_view);
         float y = drag.getHeight() / 2f, x = ((android.view.ViewGroup) drag).getChildAt(0).getLeft() + 5;
