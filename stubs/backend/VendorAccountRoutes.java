@@ -28,8 +28,56 @@ public class VendorAccountRoutes {
             Map<String, Object> order = backend.orders.get(String.valueOf(params.get("Id")));
             if (vendorOf(params) == null || order == null) return old(0, "订单不存在");
             Map<String, Object> answer = old(1, "");
-            answer.put("Data", order);
+            // the order, its driver and car at the top level, under the names of both beans (CarOrderDetail, AcceptOrderDetailDataBean)
+            Map<String, Object> driver = BackendStandIn.map("DriverId", order.containsKey("DriverId") ? order.get("DriverId") : "0",
+                    "DriverName", text(order, "DriverName"), "Mobile", text(order, "DriverMobile"), "CarName", text(order, "CarBrand"),
+                    "LicenceNumber", text(order, "VehicleNumber"), "VendorOrderStatus", order.get("VendorOrderStatus"));
+            Map<String, Object> car = BackendStandIn.map("CarId", text(order, "CarId"), "CarName", text(order, "CarBrand"), "VehicleNumber", text(order, "VehicleNumber"));
+            answer.put("BookingInfo", order);
+            answer.put("DriverInfo", driver);
+            answer.put("DriverOrderInfo", driver);
+            answer.put("CarInfo", car);
+            answer.put("CarOrderInfo", car);
             return answer;
+        });
+        // accept (TypeId 1) or refuse (2) an order: the first vendor to accept takes it
+        backend.on("/CarVendor/ReplyStatus", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            Map<String, Object> order = backend.orders.get(String.valueOf(params.get("SearchId")));
+            if (vendor == null || order == null) return old(0, "订单不存在");
+            if (!"1".equals(params.get("TypeId"))) return old(1, "已拒单");
+            synchronized (order) {
+                if (order.get("VendorId") != null && !String.valueOf(order.get("VendorId")).equals(vendor.get("VendorId"))) return old(0, "订单已被抢走");
+                order.put("VendorId", vendor.get("VendorId"));
+            }
+            return old(1, "接单成功");
+        });
+        // dispatch of a driver and car to an order the vendor took: VendorOrderStatus 20 (the driver is known by mobile)
+        backend.on("/CarVendor/ReplyOrder", (params, token) -> {
+            Map<String, Object> order = taken(backend, params, "OrderId");
+            if (order == null) return old(0, "订单不存在");
+            for (String key : new String[]{"DriverName", "DriverMobile", "CarId", "VehicleNumber"}) order.put(key, params.get(key));
+            order.put("CarBrand", params.get("CarName"));
+            order.put("DriverId", params.get("DriverMobile"));
+            order.put("VendorOrderStatus", 20);
+            return old(1, "派遣成功");
+        });
+        // the driver's departure (DriverStatus 1): in service, VendorOrderStatus 25
+        backend.on("/CarVendor/DriverStatus", (params, token) -> {
+            Map<String, Object> order = taken(backend, params, "Id");
+            if (order == null || !order.containsKey("DriverId")) return old(0, "请先派遣司机");
+            order.put("VendorOrderStatus", 25);
+            order.put("DriverStartDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return old(1, "已通知出发");
+        });
+        // end of service with the driven kilometres and minutes: finished, VendorOrderStatus 40
+        backend.on("/CarVendor/EndService", (params, token) -> {
+            Map<String, Object> order = taken(backend, params, "OrderId");
+            if (order == null || !order.containsKey("DriverId")) return old(0, "请先派遣司机");
+            order.put("RealUseKm", params.get("Kilometer"));
+            order.put("RealUseTime", params.get("Minutes"));
+            order.put("VendorOrderStatus", 40);
+            return old(1, "服务已结束");
         });
         backend.on("/VendorBalance/GetBankInfo", (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);
@@ -38,7 +86,8 @@ public class VendorAccountRoutes {
             answer.put("BankInfo", BackendStandIn.map("VendorId", vendor.get("VendorId"), "BankFlag", vendor.containsKey("Bank") ? 1 : 0,
                     "Bank", vendor.get("Bank"), "CardNumber", vendor.get("CardNumber"), "AccountBalance", balance(vendor),
                     "CashBalance", balance(vendor), "TotalBalance", balance(vendor), "CashTotal", 0, "CanPayBalance", balance(vendor),
-                    "SubBank", text(vendor, "SubBank"), "CardPerson", text(vendor, "CardPerson"), "Mobile", text(vendor, "CardMobile")));
+                    "SubBank", text(vendor, "SubBank"), "CardPerson", text(vendor, "CardPerson"), "Mobile", text(vendor, "CardMobile"),
+                    "InvoiceUrl", backend.url() + "h5/vendorinvoice?VendorId=" + vendor.get("VendorId")));
             if (!vendor.containsKey("CardNumber")) ((Map<String, Object>) answer.get("BankInfo")).put("CardNumber", "");
             return answer;
         });
@@ -85,11 +134,25 @@ public class VendorAccountRoutes {
             List<Object> money = new ArrayList<>();
             for (Map<String, String> w : withdrawals(vendor)) {
                 money.add(BackendStandIn.map("Id", money.size() + 1, "VendorId", vendor.get("VendorId"), "Type", "3", "Money", w.get("Money"), "Status", "1",
-                        "ReceiverName", text(vendor, "CardPerson"), "ReceiverBank", text(vendor, "Bank"), "ReceiverAccount", text(vendor, "CardNumber")));
+                        "ReceiverName", text(vendor, "CardPerson"), "ReceiverBank", text(vendor, "Bank"), "ReceiverAccount", text(vendor, "CardNumber"),
+                        "MoneyListUrl", backend.url() + "h5/vendorbill?Id=" + (money.size() + 1)));
             }
             Map<String, Object> answer = old(1, "");
             answer.put("MoneyList", money);
             return answer;
+        });
+        // the pages NewWebView (a bill, posted with the signed-in LoginId) and NewWebView1 (invoice notes) show
+        backend.on("/h5/vendorbill", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            int id = vendor == null ? 0 : Integer.parseInt(params.get("Id"));
+            if (id < 1 || id > withdrawals(vendor).size()) return "<html><body>没有这笔账单</body></html>";
+            return "<html><body><h3>提现</h3><p>" + withdrawals(vendor).get(id - 1).get("Money") + " 元</p><p>" + text(vendor, "Bank") + " "
+                    + text(vendor, "CardNumber") + "</p></body></html>";
+        });
+        backend.on("/h5/vendorinvoice", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            return "<html><body><h3>发票说明</h3><p>" + (vendor == null ? "" : "车队编号 " + vendor.get("VendorId") + "，提现请寄送等额发票")
+                    + "</p></body></html>";
         });
         backend.on("/CarVendor/AddCarModel", (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);
@@ -134,6 +197,13 @@ public class VendorAccountRoutes {
             drivers.add(BackendStandIn.map("Id", 800 + drivers.size() + 1, "Name", params.get("Name"), "Mobile", params.get("Mobile")));
             return old(1, "添加成功");
         });
+    }
+
+    /** The order (by the request's key) that the requesting vendor took, or null. */
+    static Map<String, Object> taken(BackendStandIn backend, Map<String, String> params, String key) {
+        Map<String, Object> vendor = vendorOf(params);
+        Map<String, Object> order = backend.orders.get(String.valueOf(params.get(key)));
+        return vendor == null || order == null || !String.valueOf(order.get("VendorId")).equals(vendor.get("VendorId")) ? null : order;
     }
 
     static String text(Map<String, Object> owner, String key) {

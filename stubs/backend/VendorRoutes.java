@@ -26,14 +26,15 @@ public class VendorRoutes {
         backend.on("/Common/GetMobileSecurityCode", (params, token) -> {
             if (params.containsKey("VerificationType")) return otherCodes.answer(params, token);
             String codeId = String.valueOf(codes.size() + 1);
-            codes.put(codeId, new String[]{params.get("Mobile"), String.valueOf(100000 + new java.util.Random().nextInt(900000))});
+            codes.put(codeId, new String[]{params.containsKey("Email") ? params.get("Email") : params.get("Mobile"), String.valueOf(100000 + new java.util.Random().nextInt(900000))});
             Map<String, Object> answer = old(1, "验证码已发送");
             answer.put("Data", BackendStandIn.map("CodeId", codeId));
             return answer;
         });
         backend.on("/CarVendor/Register", (params, token) -> {
-            String[] sent = codes.get(params.get("CodeId"));
-            if (sent == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
+            String[] sent = codes.get(String.valueOf(params.get("CodeId")));
+            // the overseas form sends no SMS code (no CodeId) but an e-mail address
+            if (params.containsKey("CodeId") && (sent == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code")))) return old(0, "验证码错误");
             if (vendors.containsKey(params.get("Mobile"))) return old(0, "该手机号已注册");
             Map<String, Object> vendor = new java.util.HashMap<String, Object>(params);
             vendor.put("LoginId", String.valueOf(500 + vendors.size() + 1));
@@ -46,7 +47,7 @@ public class VendorRoutes {
         });
         backend.on("/CarVendor/ForgetPwd", (params, token) -> {
             String[] sent = codes.get(params.get("CodeId"));
-            Map<String, Object> vendor = vendors.get(params.get("Mobile"));
+            Map<String, Object> vendor = named(params.get("Mobile"));
             if (sent == null || vendor == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
             vendor.put("ChangePwdId", params.get("CodeId"));
             Map<String, Object> answer = old(1, "");
@@ -89,18 +90,18 @@ public class VendorRoutes {
             vendor.put("StepCode", params.get("StepCode"));
             return old(1, "");
         });
-        backend.on("/CarVendor/CheckUser", (params, token) -> old(vendors.containsKey(params.get("UserName")) ? 1 : 0, ""));
+        backend.on("/CarVendor/CheckUser", (params, token) -> old(named(params.get("UserName")) != null ? 1 : 0, ""));
         backend.on("/CarVendor/Login", (params, token) -> {
             Map<String, Object> vendor = vendors.get(String.valueOf(params.get("UserName")));
             if (vendor == null || !vendor.get("Pwd").equals(params.get("Pwd"))) return old(0, "用户名或密码错误");
-            String secretKey = "vk" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 14);
-            backend.secretKeys.add(secretKey);
-            vendor.put("SecretKey", secretKey);
-            Map<String, Object> answer = old(1, "登录成功");
-            answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"),
-                    "StepCode", vendor.get("StepCode"), "Mobile", params.get("UserName"), "Name", vendor.get("Name"),
-                    "SecretKey", secretKey, "LoginCode", vendor.get("LoginId"), "TypeId", "2"));
-            return answer;
+            return signIn(backend, vendor, params.get("UserName"));
+        });
+        // the vendor's sign-in by SMS code (Mobile_Login_Fragment): the code is checked as Register checks it
+        backend.on("/CarVendor/MobileLogin", (params, token) -> {
+            String[] sent = codes.get(String.valueOf(params.get("CodeId")));
+            Map<String, Object> vendor = vendors.get(params.get("Mobile"));
+            if (sent == null || vendor == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
+            return signIn(backend, vendor, params.get("Mobile"));
         });
         final BackendStandIn.Route driverEdit = backend.routes.get("/CarVendor/VendorMobileInfoEdit");
         backend.on("/CarVendor/VendorMobileInfoEdit", (params, token) -> vendorOf(params) != null ? old(1, "保存成功") : driverEdit.answer(params, token));
@@ -162,12 +163,33 @@ public class VendorRoutes {
         });
     }
 
-    /** The vendor whose LoginId the request carries, or null. */
+    /** The vendor whose LoginId the request carries (or, without a LoginId, its VendorId), or null. */
     public static Map<String, Object> vendorOf(Map<String, String> params) {
+        String key = params.containsKey("LoginId") ? "LoginId" : "VendorId";
         for (Map<String, Object> vendor : vendors.values()) {
-            if (String.valueOf(vendor.get("LoginId")).equals(params.get("LoginId"))) return vendor;
+            if (String.valueOf(vendor.get(key)).equals(params.get(key))) return vendor;
         }
         return null;
+    }
+
+    /** Signs the vendor in: a new secret key, and the login answer (LoginReponseModel) for its mobile. */
+    static Map<String, Object> signIn(BackendStandIn backend, Map<String, Object> vendor, String mobile) {
+        String secretKey = "vk" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 14);
+        backend.secretKeys.add(secretKey);
+        vendor.put("SecretKey", secretKey);
+        Map<String, Object> answer = old(1, "登录成功");
+        answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"),
+                "StepCode", vendor.get("StepCode"), "Mobile", mobile, "Name", vendor.get("Name"),
+                "SecretKey", secretKey, "LoginCode", vendor.get("LoginId"), "TypeId", "2"));
+        return answer;
+    }
+
+    /** The vendor whose mobile (user name) or e-mail the name is, or null. */
+    static Map<String, Object> named(String name) {
+        for (Map<String, Object> vendor : vendors.values()) {
+            if (name != null && !name.isEmpty() && name.equals(vendor.get("Email"))) return vendor;
+        }
+        return name == null ? null : vendors.get(name);
     }
 
     /** The vendor's uploaded document photos: PicUrl by PicType. */

@@ -98,9 +98,8 @@ public class FindPasswordActivity extends BaseActivity implements
 				doCheckIsRegisterAleady();
 			}
 		});
-		// Edits to the mail field also call doCheckIsRegisterAleady, which reads the phone field,
-		// not the mail field; isBind therefore reflects the phone number even while the email
-		// option is chosen.
+		// Edits to the mail field also call doCheckIsRegisterAleady, which reads the mail field
+		// while the email option is chosen.
 		mail_find_number.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 							int count) {
@@ -522,8 +521,8 @@ public class FindPasswordActivity extends BaseActivity implements
 	// 验证手机号是否注册
 	private void doCheckIsRegisterAleady() {
 		userName = (rb_find_by_email.isChecked() ? mail_find_number : mobile_find_num).getText().toString().trim();
-		// Only an 11-character trimmed input triggers the check; shorter or longer text leaves
-		// isBind unchanged from the last check.
+		// Only an 11-character trimmed phone input (or a valid e-mail while the email option is
+		// chosen) triggers the check; other text leaves isBind unchanged from the last check.
 		if (rb_find_by_email.isChecked() ? !X.isEmailVerify(userName) : userName.length() != 11) {
 			return;
 		}

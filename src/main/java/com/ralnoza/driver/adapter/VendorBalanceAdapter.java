@@ -42,23 +42,19 @@ public class VendorBalanceAdapter extends MicroAdapter<RVendorMoneyList> {
             // earlier row.
             if (rvendormoneylist.Type.equals("1")) {
                 tv_item.setText("收入");
-                // A ".0" is added after trimming, so "12.50" shows as "+12.5.0" and "12.00" as
-                // "+12.0".
-                tv_money.setText("+" + subZeroAndDot(rvendormoneylist.Money) + ".0");
+                tv_money.setText("+" + subZeroAndDot(rvendormoneylist.Money));
                 tv_money.setTextColor(Color.parseColor("#2b2b2b"));
                 tv_item.setTextColor(Color.parseColor("#2b2b2b"));
             } else if (rvendormoneylist.Type.equals("2")) {
                 tv_item.setText("支出");
-                tv_money.setText("-" + subZeroAndDot(rvendormoneylist.Money) + ".0");
+                tv_money.setText("-" + subZeroAndDot(rvendormoneylist.Money));
                 tv_item.setTextColor(Color.parseColor("#2b2b2b"));
             } else if (rvendormoneylist.Type.equals("3")) {
                 tv_item.setText("提现");
-                tv_money.setText("-" + subZeroAndDot(rvendormoneylist.Money) + ".0");
+                tv_money.setText("-" + subZeroAndDot(rvendormoneylist.Money));
                 tv_money.setTextColor(Color.parseColor("#ff4800"));
             }
             tv_date.setText("" + rvendormoneylist.OperateDate);
-            // Status is compared with boxed integers 5 and 6, so it matches only when Status holds
-            // an Integer.
             if (rvendormoneylist.Status.equals("5") || rvendormoneylist.Status.equals("6")) {
                 tv_state.setText("提现成功");
             } else {

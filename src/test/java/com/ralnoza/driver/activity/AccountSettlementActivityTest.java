@@ -71,6 +71,7 @@ public class AccountSettlementActivityTest extends AppTestBase {
         IncomeStatementActivity income = Robolectric.buildActivity(IncomeStatementActivity.class, shadowOf(bound).getNextStartedActivity()).setup().get();
         final ListView rows = income.findViewById(R.id.incomeact_lv_income_statement);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("-150.5", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_money)).getText().toString());
         rows.performItemClick(null, 0, 0);
         IncomeInfoActivity info = Robolectric.buildActivity(IncomeInfoActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertEquals("-150.5 元", text(info, R.id.income_tv_income_money));

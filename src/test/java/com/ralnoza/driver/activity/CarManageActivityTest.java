@@ -33,15 +33,18 @@ public class CarManageActivityTest extends AppTestBase {
         VendorRoutes.cities.put("1", new ArrayList<>(Collections.singletonList(BackendStandIn.map("CityId", "2", "CityName", "上海"))));
         AddCarTypeActivity add = Robolectric.buildActivity(AddCarTypeActivity.class).setup().get();
         ShadowActivity addShadow = shadowOf(add);
+        add.findViewById(R.id.item_iv_car_jia).performClick();
+        assertEquals("1", ((TextView) add.findViewById(R.id.item_tv_car_num)).getText().toString());
         add.findViewById(R.id.city_view).performClick();
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 1, new Intent().putExtra("CityId", "2").putExtra("CityName", "上海"));
         add.findViewById(R.id.car_name_view).performClick();
         assertEquals("2", addShadow.peekNextStartedActivity().getStringExtra("CITYID"));
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 2, carType("奥迪A6", "51"));
+        add.findViewById(R.id.item_iv_car_jia).performClick();
         add.findViewById(R.id.addcartypeact_tv_preser_vation).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = addShadow.getNextStartedActivity()) != null);
-        assertEquals("1", backend.last("/CarVendor/AddCarModel").get("CarNum"));
+        assertEquals("2", backend.last("/CarVendor/AddCarModel").get("CarNum"));
 
         CarManageActivity manage = Robolectric.buildActivity(CarManageActivity.class, next[0]).setup().get();
         final ListView cars = manage.findViewById(R.id.caract_lv_car_type);

@@ -2,6 +2,7 @@ package com.ralnoza.driver.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.micro.utils.M;
 import com.ralnoza.driver.AppTestBase;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import backend.VendorRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FindPasswordActivityTest extends AppTestBase {
@@ -37,5 +39,24 @@ public class FindPasswordActivityTest extends AppTestBase {
         reset.findViewById(R.id.btn_complete_mobile).performClick();
         waitFor(reset::isFinishing);
         assertEquals(M.getMd5Value("newpass2"), VendorRoutes.vendors.get("13900000004").get("Pwd"));
+    }
+
+    @Test
+    public void emailCodeReachesTheMailResetStepAlone() throws Exception {
+        LoginActivityTest.vendor("13900000023", "oldpass1", "3").put("Email", "fleet23@mail.example");
+        final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        find.findViewById(R.id.rb_find_by_email).performClick();
+        assertFalse(((RadioButton) find.findViewById(R.id.rb_find_by_phone)).isChecked());
+        ((EditText) find.findViewById(R.id.mail_find_number)).setText("fleet23@mail.example");
+        waitFor(() -> find.isBind);
+        find.findViewById(R.id.btn_get_password).performClick();
+        waitFor(() -> !find.codeId.isEmpty());
+        String[] sent = VendorRoutes.codes.get(find.codeId);
+        assertEquals("fleet23@mail.example", sent[0]);
+        ((EditText) find.findViewById(R.id.trend_find_passw)).setText(sent[1]);
+        find.findViewById(R.id.btn_next_step_find).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(find).getNextStartedActivity()) != null);
+        assertEquals(MailFindPasswordActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

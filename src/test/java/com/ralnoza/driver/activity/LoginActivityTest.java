@@ -7,6 +7,7 @@ import com.micro.utils.M;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.global.LocalUserModel;
+import com.ralnoza.driver.widget.progressbar.SFRestBtnCount;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +63,26 @@ public class LoginActivityTest extends AppTestBase {
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(M.getMd5Value("secret1"), backend.last("/CarVendor/Login").get("Pwd"));
         assertEquals("5001", backend.last("/CarVendor/VendorMobileInfoEdit").get("LoginId"));
+        assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void codeTabSignsInWithTheSmsCode() throws Exception {
+        vendor("13900000021", "secret3", "0");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_phone_land).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.mobile_num)).setText("13900000021");
+        final SFRestBtnCount getCode = login.findViewById(R.id.bt_get_password);
+        getCode.performClick();
+        waitFor(getCode::isCounting);
+        String[] sent = VendorRoutes.codes.get(String.valueOf(VendorRoutes.codes.size()));
+        assertEquals("13900000021", sent[0]);
+        ((EditText) login.findViewById(R.id.trend_password)).setText(sent[1]);
+        login.findViewById(R.id.btn_mobile_land).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals("5021", backend.last("/CarVendor/VendorMobileInfoEdit").get("LoginId"));
         assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
     }
 

@@ -2,14 +2,18 @@ package com.ralnoza.driver.activity;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.widget.dialog.AbNotifiDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendStandIn;
 
@@ -33,5 +37,49 @@ public class MyOrderActivityTest extends AppTestBase {
         Robolectric.buildActivity(OrderInfoActivity.class, next).setup();
         waitFor(() -> backend.last("/CarOrder/Detail") != null);
         assertEquals("8801", backend.last("/CarOrder/Detail").get("Id"));
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The notice dialog on screen with that title, or null. */
+    static AbNotifiDialog shown(String title) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AbNotifiDialog && dialog.isShowing() && title.equals(((AbNotifiDialog) dialog).title) ? (AbNotifiDialog) dialog : null;
+    }
+
+    @Test
+    public void acceptedOrderIsDispatchedStartedAndEnded() throws Exception {
+        Map<String, Object> vendor = LoginActivityTest.signedIn("13900000024", "3");
+        Map<String, Object> order = new HashMap<>(BackendStandIn.map("Id", "8802", "VendorOrderStatus", 10, "OrderStatus", "1",
+                "StartAddress", "首都机场", "EndAddress", "国贸", "ReceiveDate", "2099-01-02", "CarModelId", "51", "CityId", "2"));
+        backend.orders.put("8802", order);
+        final AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class,
+                new Intent().putExtra("method", "method2").putExtra("pid", "8802")).setup().get();
+        waitFor(() -> text(accept, R.id.item_tv_start_address).equals("首都机场"));
+        accept.findViewById(R.id.acceptactivity_ll_accept_order).performClick();
+        waitFor(() -> shown("接单成功") != null);
+        assertEquals(vendor.get("VendorId"), order.get("VendorId"));
+        shown("接单成功").dialog_confirm.performClick();
+        final DriverDispatchActivity dispatch = Robolectric.buildActivity(DriverDispatchActivity.class, shadowOf(accept).getNextStartedActivity()).setup().get();
+        ((TextView) dispatch.findViewById(R.id.dispatchact_et_driver_name)).setText("王师傅");
+        ((TextView) dispatch.findViewById(R.id.dispatchact_et_driver_mobile)).setText("13700000024");
+        ((TextView) dispatch.findViewById(R.id.dispatchact_et_driver_brand)).setText("奥迪A6");
+        ((TextView) dispatch.findViewById(R.id.dispatchact_et_driver_license)).setText("京A12345");
+        dispatch.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> shown("司机派遣成功") != null);
+        shown("司机派遣成功").dialog_confirm.performClick();
+        final OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(info, R.id.infoact_ci_driver_namephone).equals("王师傅\t\t13700000024"));
+        assertEquals("司机出发通知", text(info, R.id.infoact_tv_driver_notice));
+        info.findViewById(R.id.infoact_tv_driver_notice).performClick();
+        waitFor(() -> Integer.valueOf(25).equals(order.get("VendorOrderStatus")));
+        DrivingRangeActivity range = Robolectric.buildActivity(DrivingRangeActivity.class, new Intent().putExtra("OrderId", "8802")).setup().get();
+        ((TextView) range.findViewById(R.id.rangeact_et_driving_range)).setText("36");
+        range.findViewById(R.id.rangeact_tv_drivingrange_confrime).performClick();
+        waitFor(range::isFinishing);
+        assertEquals("36", order.get("RealUseKm"));
+        assertEquals(40, order.get("VendorOrderStatus"));
     }
 }

@@ -36,4 +36,25 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals(M.getMd5Value("abc123"), vendor.get("Pwd"));
         assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
     }
+
+    @Test
+    public void overseasRegistrationTakesTheEmailWithoutSmsCode() throws Exception {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.outside_regist).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((EditText) register.findViewById(R.id.edit_phone_regist_outside)).setText("13900000022");
+        ((EditText) register.findViewById(R.id.edit_email_regist_outside)).setText("fleet@mail.example");
+        ((EditText) register.findViewById(R.id.edit_pass_regist_outside)).setText("abc123");
+        ((EditText) register.findViewById(R.id.edit_password_regist_outside)).setText("abc123");
+        register.findViewById(R.id.edit_city_regist_outside).performClick();
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), 414,
+                new Intent().putExtra("CityId", "901").putExtra("CityName", "东京"));
+        register.findViewById(R.id.btn_regist_outside).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
+        Map<String, Object> vendor = VendorRoutes.vendors.get("13900000022");
+        assertEquals("fleet@mail.example", vendor.get("Email"));
+        assertEquals("901", vendor.get("CityId"));
+        assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
+    }
 }
