@@ -1,4 +1,5 @@
 // Part of the backend stand-in: the vendor screens' onboarding, car, order, driver, account and wallet API.
+// It also serves the two pages the new wallet shows: a bill (/h5/vendorbill) and the invoice notes (/h5/vendorinvoice).
 package backend;
 
 import java.math.BigDecimal;

@@ -58,5 +58,6 @@ public class FindPasswordActivityTest extends AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(find).getNextStartedActivity()) != null);
         assertEquals(MailFindPasswordActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(MailFindPasswordActivity.class, next[0]).setup();
     }
 }

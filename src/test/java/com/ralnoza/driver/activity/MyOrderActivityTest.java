@@ -52,7 +52,7 @@ public class MyOrderActivityTest extends AppTestBase {
     @Test
     public void acceptedOrderIsDispatchedStartedAndEnded() throws Exception {
         Map<String, Object> vendor = LoginActivityTest.signedIn("13900000024", "3");
-        Map<String, Object> order = new HashMap<>(BackendStandIn.map("Id", "8802", "VendorOrderStatus", 10, "OrderStatus", "1",
+        Map<String, Object> order = new HashMap<>(BackendStandIn.map("Id", "8802", "OrderStatus", "1",
                 "StartAddress", "首都机场", "EndAddress", "国贸", "ReceiveDate", "2099-01-02", "CarModelId", "51", "CityId", "2"));
         backend.orders.put("8802", order);
         final AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class,
