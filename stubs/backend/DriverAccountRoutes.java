@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the driver module's account, order, rental, settings and registration API.
 // The driver module (volley.BaseRequestImpl) posts one form field "body": the JSON of its parameters,
 // DES/ECB-encrypted with the user's SecretKey (the app's default key before login) as upper-case hex.
-// Each route decrypts it and adds the plain parameters to the request's record, so last(path) shows them.
+// The stand-in decrypts it into the request's record (so last(path) shows them); routes find the session's driver.
 // Answers use the driver module's envelope {"Result":1 ok / 0 failed / 99 session gone,"ResultInfo","Data"}.
 package backend;
 
@@ -18,11 +18,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class DriverAccountRoutes {
 
-    /** The app's key for calls made before login (global.Constant.SECRETKEY). */
-    static final String DEFAULT_KEY = "ralnozadriverkey";
-
     /** Account by driver mobile: Balance, WithdrawMoney, BillIds (unsettled bills), AccountType, AccountName, AccountNumber. */
     public static final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
+    /** Bills by driver mobile, newest first: Id, Title, Type (1 income, 2 expense), Money, CreateTime, Note, OrderId,
+     *  StartAddress, EndAddress, DriverName. */
+    public static final Map<String, List<Map<String, Object>>> bills = new ConcurrentHashMap<>();
     /** Withdrawal records by driver mobile, newest first. */
     public static final Map<String, List<Map<String, Object>>> withdrawals = new ConcurrentHashMap<>();
     /** Order-receiving settings by driver mobile: the driver's own car model first, then the ones below it. */
@@ -58,12 +58,12 @@ public class DriverAccountRoutes {
         backend.on("/VendorBalance/GetWithdrawDetails", (p, t) -> {
             Map<String, Object> d = open(backend, p);
             if (d == null) return gone();
-            List<Object> rows = new ArrayList<>();
+            List<Map<String, Object>> rows = new ArrayList<>();
             Map<String, Object> a = account(d);
-            if (billsMatch(a, p.get("BillIds")) && "1".equals(p.get("PageIndex"))) {
-                for (String id : ((String) a.get("BillIds")).split(",")) rows.add(BackendStandIn.map("BillId", id));
+            if (billsMatch(a, p.get("BillIds"))) {
+                for (Map<String, Object> b : bills(d)) if (("," + a.get("BillIds") + ",").contains("," + b.get("Id") + ",")) rows.add(b);
             }
-            return ok(rows);
+            return ok(BackendStandIn.map("DetailTitle", "提现明细", "TotalMoney", a.get("WithdrawMoney"), "Items", page(rows, p)));
         });
         backend.on("/VendorBalance/WithdrawConfirm", (p, t) -> {
             Map<String, Object> d = open(backend, p);
@@ -96,12 +96,48 @@ public class DriverAccountRoutes {
             }
             return ok(page);
         });
+        // the week's bills (StartTime..EndTime), grouped by day (ShowType 1) or by driver (2), with each group's and the week's sum
+        backend.on("/VendorBalance/MyAccountBillingList", (p, t) -> {
+            Map<String, Object> d = open(backend, p);
+            if (d == null) return gone();
+            String by = "2".equals(p.get("ShowType")) ? "DriverName" : "Day";
+            Map<String, Double> sums = new LinkedHashMap<>();
+            List<Map<String, Object>> week = new ArrayList<>();
+            for (Map<String, Object> b : bills(d)) {
+                Map<String, Object> row = new LinkedHashMap<>(b);
+                row.put("Day", ((String) b.get("CreateTime")).substring(0, 10));
+                if (((String) row.get("Day")).compareTo(p.get("StartTime")) < 0 || ((String) row.get("Day")).compareTo(p.get("EndTime")) > 0) continue;
+                sums.merge(String.valueOf(row.get(by)), signed(b), Double::sum);
+                sums.merge("", signed(b), Double::sum);
+                week.add(row);
+            }
+            week.sort((x, y) -> String.valueOf(x.get(by)).compareTo(String.valueOf(y.get(by))));
+            for (Map<String, Object> row : week) {
+                row.putAll(BackendStandIn.map("DetailName", row.get("Title"), "TitleLeft", row.get(by),
+                        "TitleRight", String.format("%.2f", sums.get(String.valueOf(row.get(by)))), "TotalMoney", String.format("%.2f", sums.get(""))));
+            }
+            return ok(page(week, p));
+        });
+        // every bill, newest first, with the balance after it
+        backend.on("/VendorBalance/AccountDetails", (p, t) -> {
+            Map<String, Object> d = open(backend, p);
+            if (d == null) return gone();
+            double balance = num(account(d).get("Balance"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> b : bills(d)) {
+                rows.add(BackendStandIn.map("Id", b.get("Id"), "Month", ((String) b.get("CreateTime")).substring(0, 7), "Title", b.get("Title"),
+                        "Money", b.get("Money"), "Type", b.get("Type"), "CreateTime", b.get("CreateTime"), "Balance", String.format("%.2f", balance),
+                        "DetailUrl", backend.url() + "h5/billdetail?BillId=" + b.get("Id")));
+                balance -= signed(b);
+            }
+            return ok(page(rows, p));
+        });
         backend.on("/VendorBalance/GetInvoiceShow", (p, t) -> {
             Map<String, Object> d = open(backend, p);
             if (d == null) return gone();
             Map<String, Object> r = record(d, p.get("WithdrawId"));
             if (r == null) return fail("没有这笔提现");
-            return ok(BackendStandIn.map("InvoiceMoney", r.get("Money"), "InvoiceUrl", backend.url() + "h5/invoiceinfo"));
+            return ok(BackendStandIn.map("WithdrawMoney", r.get("Money"), "InvoiceUrl", backend.url() + "h5/invoiceinfo"));
         });
         backend.on("/VendorBalance/SubmitInvoice", (p, t) -> {
             Map<String, Object> d = open(backend, p);
@@ -138,22 +174,23 @@ public class DriverAccountRoutes {
             return ok(null);
         });
 
-        // --- company registration ---
+        // --- company registration; SMS codes of VerificationType 2 (sign-up), 3 (login) and 4 (forgotten password) ---
         final BackendStandIn.Route codeRoute = backend.routes.get("/Common/GetMobileSecurityCode");
         backend.on("/Common/GetMobileSecurityCode", (p, t) -> {
-            open(backend, p);
-            if (!"2".equals(p.get("VerificationType"))) {
+            String type = p.get("VerificationType");
+            if (!"2".equals(type) && !"3".equals(type) && !"4".equals(type)) {
                 return codeRoute != null ? codeRoute.answer(p, t) : fail("不支持的验证类型");
             }
             String mobile = p.get("Mobile");
             if (DriverOrderRoutes.empty(mobile)) return fail("请输入手机号");
-            if (backend.drivers.containsKey(mobile)) return fail("该手机号已注册");
+            if ("2".equals(type) && backend.drivers.containsKey(mobile)) return fail("该手机号已注册");
+            if (!"2".equals(type) && !backend.drivers.containsKey(mobile)) return fail("该手机号未注册");
             int codeId = ids.incrementAndGet();
             codes.put(String.valueOf(codeId), BackendStandIn.map("Mobile", mobile, "Code", String.valueOf(100000 + codeId % 900000)));
+            LoginRoutes.smsCodes.put(mobile, String.valueOf(100000 + codeId % 900000));  // what the phone receives
             return ok(BackendStandIn.map("CodeId", codeId));
         });
         backend.on("/CarVendor/CarRegister", (p, t) -> {
-            open(backend, p);
             String mobile = p.get("Mobile");
             Map<String, Object> code = codes.get(String.valueOf(p.get("CodeId")));
             if (code == null || !code.get("Mobile").equals(mobile) || !code.get("Code").equals(p.get("Code"))) {
@@ -162,12 +199,10 @@ public class DriverAccountRoutes {
             if (backend.drivers.containsKey(mobile)) return fail("该手机号已注册");
             codes.remove(String.valueOf(p.get("CodeId")));
             int loginId = ids.incrementAndGet();
-            String token = "open-" + loginId;
             Map<String, Object> driver = new ConcurrentHashMap<>(BackendStandIn.map("Mobile", mobile, "Pwd", p.get("Pwd"),
-                    "LoginId", loginId, "SecretKey", "key" + loginId + "regist", "TypeId", 2, "IsCompany", num(p.get("IsCompany"))));
+                    "LoginId", loginId, "TypeId", 2, "IsCompany", num(p.get("IsCompany"))));
             backend.drivers.put(mobile, driver);
-            backend.tokens.put(token, mobile);
-            return ok(BackendStandIn.map("LoginId", loginId, "SecretKey", driver.get("SecretKey"), "OpenToken", token));
+            return ok(DriverModuleRoutes.signIn(backend, driver));
         });
         backend.on("/CarVendor/GetCarRegisterData", (p, t) -> {
             Map<String, Object> d = open(backend, p);
@@ -208,36 +243,9 @@ public class DriverAccountRoutes {
 
     // ---------------------------------------------------------------------------------------------
 
-    /**
-     * Decrypts the request's "body" with the default key or a known driver's key, adds its fields to
-     * params (objects and lists as JSON) and returns the driver whose OpenToken it carries, or null.
-     */
+    /** The signed-in driver of the request (its body is already decrypted into params, lists as JSON), or null. */
     static Map<String, Object> open(BackendStandIn backend, Map<String, String> params) {
-        String body = params.get("body");
-        if (body != null) {
-            List<String> keys = new ArrayList<>();
-            keys.add(DEFAULT_KEY);
-            for (Map<String, Object> d : backend.drivers.values()) {
-                if (d.get("SecretKey") != null) keys.add(String.valueOf(d.get("SecretKey")));
-            }
-            for (String key : keys) {
-                String json = OldApiBody.decrypt(body, key);
-                if (json == null || !json.startsWith("{")) continue;
-                Map<String, Object> fields;
-                try {
-                    fields = gson.fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
-                } catch (RuntimeException e) {
-                    continue;
-                }
-                for (Map.Entry<String, Object> e : fields.entrySet()) {
-                    Object v = e.getValue();
-                    params.put(e.getKey(), v == null ? null : v instanceof String ? (String) v
-                            : v instanceof Double && (Double) v == Math.rint((Double) v) ? String.valueOf(((Double) v).longValue()) : gson.toJson(v));
-                }
-                break;
-            }
-        }
-        return backend.driver(params.get("OpenToken"));
+        return DriverModuleRoutes.signedIn(backend, params);
     }
 
     static Map<String, Object> account(Map<String, Object> driver) {
@@ -247,6 +255,15 @@ public class DriverAccountRoutes {
 
     static List<Map<String, Object>> records(Map<String, Object> driver) {
         return withdrawals.computeIfAbsent((String) driver.get("Mobile"), m -> new ArrayList<>());
+    }
+
+    static List<Map<String, Object>> bills(Map<String, Object> driver) {
+        return bills.computeIfAbsent((String) driver.get("Mobile"), m -> new ArrayList<>());
+    }
+
+    /** A bill's money, negative for an expense. */
+    static double signed(Map<String, Object> bill) {
+        return num(bill.get("Type")) == 2 ? -num(bill.get("Money")) : num(bill.get("Money"));
     }
 
     static Map<String, Object> record(Map<String, Object> driver, String id) {

@@ -29,6 +29,18 @@ class DriverApiRoutes {
             return answer(0, "", DriverOrderRoutes.page(tab, DriverOrderRoutes.num(p.get("PageIndex")), DriverOrderRoutes.num(p.get("PageCount"))));
         });
 
+        // the driver's own orders ("Driver" its mobile) under a tab of its list: 1 received (fleet tab 20 or 25),
+        // 2 finished (40), 3 cancelled (30); ten a page from page 1 (D15)
+        on(b, "/CarOrder/DriverOrderList", (p, me) -> {
+            List<String> tabs = java.util.Arrays.asList(new String[][]{{"20", "25"}, {"40"}, {"30"}}[Math.max(0, Math.min(2, DriverOrderRoutes.num(p.get("OrderStatus")) - 1))]);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : b.orders.values()) {
+                if (String.valueOf(me.get("Mobile")).equals(String.valueOf(o.get("Driver"))) && tabs.contains(String.valueOf(o.get("Tab")))) list.add(o);
+            }
+            list.sort((x, y) -> String.valueOf(((Map<?, ?>) x).get("Id")).compareTo(String.valueOf(((Map<?, ?>) y).get("Id"))));
+            return answer(0, "", DriverOrderRoutes.page(list, DriverOrderRoutes.num(p.get("PageIndex")), DriverOrderRoutes.num(p.get("PageCount"))));
+        });
+
         // device untying, phone change, online apply, instant grabbing (D5, D6)
         // A driver may also carry: Name, IdCard, Devices (its bound devices: Id, DriverMobileType, DeviceNum, CreatedAt).
         // Codes are sent to the phone's inbox (LoginRoutes.smsCodes) and hold for one check. An instant order
@@ -144,6 +156,17 @@ class DriverApiRoutes {
             Map<String, Object> o = rides.mine(b, p.get("orderId"), me);
             return o == null ? answer(1, "订单不存在", null) : answer(0, "", o);
         });
+        // the instant order the driver serves until its bill is sent (the home starts the trace service from it, D1)
+        on(b, "/driver/order/currentorder", (p, me) -> {
+            for (Map<String, Object> o : b.orders.values()) {
+                if (o.get("id") != null && rides.mine(b, String.valueOf(o.get("id")), me) == o && !Integer.valueOf(4).equals(o.get("status"))) {
+                    return answer(0, "", map("id", o.get("id"), "status", o.get("status")));
+                }
+            }
+            return answer(0, "", null);
+        });
+        // the message tab (D1): a driver's "Messages" (id, title, brief, url, imageUrl, sendTime), newest first
+        on(b, "/CarVendor/MessageList", (p, me) -> answer(0, "", me.getOrDefault("Messages", new ArrayList<>())));
         on(b, "/driver/order/arrive", (p, me) -> rides.step(b, p, me, 1, 101));
         on(b, "/driver/order/receive", (p, me) -> rides.step(b, p, me, 101, 2));
         on(b, "/driver/order/finish", (p, me) -> {
@@ -167,10 +190,13 @@ class DriverApiRoutes {
         // A daily-rental order (backend.orders) carries "Driver", "OrderDetail" (the detail fields of the app, with
         // VendorOrderStatus and OrderListFeeList), the unit prices, and "Paid" (only a test sets it). Status 30 in
         // service, then 40 the day's bill, which needs the extra fees typed in; fees above zero are paid by QR.
+        // A captain also gets the detail of an order of its fleet (VendorId) that carries an OrderDetail (D13).
         b.on("/CarOrder/MyOrderDetail", (p, t) -> {
             Map<String, Object> d = DriverAccountRoutes.open(b, p);
             if (d == null) return DriverAccountRoutes.gone();
-            Map<String, Object> o = rides.mine(b, p.get("OrderId"), d);
+            Map<String, Object> o = rides.mine(b, p.get("OrderId"), d), fleet = b.orders.get(String.valueOf(p.get("OrderId")));
+            if (o == null && fleet != null && fleet.get("OrderDetail") != null
+                    && String.valueOf(fleet.get("VendorId")).equals(String.valueOf(d.get("VendorId")))) o = fleet;
             return o == null ? DriverAccountRoutes.fail("订单不存在") : DriverAccountRoutes.ok(rides.rental(o));
         });
         b.on("/CarOrder/MyOrderDetailCarDriverStatus", (p, t) -> {

@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 
 import static backend.BackendStandIn.map;
@@ -14,28 +13,29 @@ import static backend.BackendStandIn.map;
  * The driver module talks to the old API through Volley: every request is a form field "body" holding its
  * JSON parameters DES-encrypted (upper-case hex) with the app key before login and with the SecretKey the
  * login issued after it; answers are {"Result":1|0|99,"ResultInfo":...,"Data":...}. A driver is a
- * BackendStandIn.drivers entry by mobile with "password" (lower-case MD5), "name" and "loginId".
+ * BackendStandIn.drivers entry by mobile with "Mobile", "Pwd" (lower-case MD5), "Name" and "LoginId".
+ * The old API's one session: a login (signIn) puts the issued "SecretKey" and "OpenToken" on the driver (or vendor)
+ * and maps the token to its mobile in BackendStandIn.tokens; every old-API route finds its user with signedIn.
  */
 public class DriverModuleRoutes {
 
     /** Constant.SECRETKEY: the key of the requests sent before login. */
     static final String APP_KEY = "ralnozadriverkey";
-    /** Issued SecretKey of each OpenToken. */
-    static final Map<String, String> secretKeys = new ConcurrentHashMap<>();
     private static final Gson gson = new Gson();
     /** The latest Android release {Version, Url, IsMust, Note}, or null when none is published. */
     public static volatile Map<String, Object> release;
+    /** The last code sent to each mail box (address -> code). */
+    public static final Map<String, String> mails = new java.util.concurrent.ConcurrentHashMap<>();
 
     static void install(final BackendStandIn backend) {
         backend.on("/CarVendor/VerificationLogin", (params, cookie) -> {
             Map<String, Object> body = body(params, APP_KEY);
             if (body == null) return answer(0, "参数错误", null);
-            String mobile = String.valueOf(body.get("UserName"));
-            Map<String, Object> driver = backend.drivers.get(mobile);
+            Map<String, Object> driver = backend.drivers.get(String.valueOf(body.get("UserName")));
             if (driver == null) return answer(1, "账号不存在", map("IsAccountExists", 0));
             long lockedFor = (driver.containsKey("lockedUntil") ? ((Number) driver.get("lockedUntil")).longValue() : 0) - System.currentTimeMillis();
             if (lockedFor > 0) return answer(1, "账号已锁定", map("IsAccountExists", 1, "IsLock", 1, "LockSeconds", (int) (lockedFor / 1000)));
-            if (!String.valueOf(driver.get("password")).equals(body.get("Pwd"))) {
+            if (!String.valueOf(driver.get("Pwd")).equals(body.get("Pwd"))) {
                 int failures = driver.containsKey("failures") ? (Integer) driver.get("failures") + 1 : 1;
                 driver.put("failures", failures);
                 // five wrong passwords in a row lock the account for 30 minutes
@@ -43,19 +43,25 @@ public class DriverModuleRoutes {
                 return answer(0, "账号或密码错误", null);
             }
             driver.put("failures", 0);
-            String token = UUID.randomUUID().toString().replace("-", "");
-            String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            backend.tokens.put(token, mobile);
-            secretKeys.put(token, key);
-            return answer(1, "登录成功", map("LoginId", driver.get("loginId"), "Name", driver.get("name"),
-                    "VendorId", driver.containsKey("vendorId") ? driver.get("vendorId") : 0,
-                    "TypeId", driver.containsKey("typeId") ? driver.get("typeId") : 3,
-                    "SecretKey", key, "OpenToken", token, "IsAccountExists", 1, "IsChangeTerminal", 0));
+            return answer(1, "登录成功", signIn(backend, driver));
+        });
+        // SMS-code login of the driver module (common.login.LoginActivity, a code of VerificationType 3) and of the vendor
+        // screens (Mobile_Login_Fragment, a code sent without a type): both read LoginId, VendorId, Name, TypeId,
+        // SecretKey, OpenToken / LoginCode, StepCode and IsAccountExists.
+        backend.on("/CarVendor/MobileLogin", (params, cookie) -> {
+            String mobile = params.get("Mobile"), code = params.get("Code");
+            Map<String, Object> sent = DriverAccountRoutes.codes.get(String.valueOf(params.get("CodeId")));
+            String[] vendorSent = VendorRoutes.codes.get(String.valueOf(params.get("CodeId")));
+            if (!(sent != null && sent.get("Mobile").equals(mobile) && sent.get("Code").equals(code))
+                    && !(vendorSent != null && vendorSent[0].equals(mobile) && vendorSent[1].equals(code))) return answer(0, "验证码错误", null);
+            Map<String, Object> user = backend.drivers.containsKey(mobile) ? backend.drivers.get(mobile) : VendorRoutes.vendors.get(mobile);
+            if (user == null) return answer(1, "账号不存在", map("IsAccountExists", 0));
+            return answer(1, "登录成功", signIn(backend, user));
         });
         backend.on("/CarVendor/VendorMobileInfoEdit", (params, cookie) -> {
-            Map<String, Object> body = signedIn(backend, params);
-            if (body == null) return notSignedIn();
-            backend.drivers.get(backend.tokens.get(body.get("OpenToken"))).put("device", body);
+            Map<String, Object> driver = signedIn(backend, params);
+            if (driver == null) return notSignedIn();
+            driver.put("device", new java.util.HashMap<>(params));
             return answer(1, "成功", null);
         });
         backend.on("/System/DriverVersionUpdate", (params, cookie) -> {
@@ -64,15 +70,14 @@ public class DriverModuleRoutes {
             return answer(1, "成功", release);
         });
         backend.on("/CarVendor/HomeUserInfo", (params, cookie) -> {
-            Map<String, Object> body = signedIn(backend, params);
-            if (body == null) return notSignedIn();
-            Map<String, Object> driver = backend.drivers.get(backend.tokens.get(body.get("OpenToken")));
-            return answer(1, "成功", map("Name", driver.get("name"), "Mobile", driver.get("mobile"), "LoginId", driver.get("loginId"),
-                    "VendorId", driver.containsKey("vendorId") ? driver.get("vendorId") : 0, "Status", 1, "StatusName", "正常"));
+            Map<String, Object> driver = signedIn(backend, params);
+            if (driver == null) return notSignedIn();
+            return answer(1, "成功", map("Name", driver.get("Name"), "Mobile", driver.get("Mobile"), "LoginId", driver.get("LoginId"),
+                    "VendorId", driver.containsKey("VendorId") ? driver.get("VendorId") : 0, "Status", 1, "StatusName", "正常",
+                    "ShowAccountType", driver.get("ShowAccountType"), "AccountUrl", backend.url() + "h5/account?LoginId=" + driver.get("LoginId")));
         });
         backend.on("/CarOrder/HomeNewOrderList", (params, cookie) -> {
-            Map<String, Object> body = signedIn(backend, params);
-            if (body == null) return notSignedIn();
+            if (signedIn(backend, params) == null) return notSignedIn();
             // orders still open for taking: VendorOrderStatus 10
             java.util.List<Object> open = new java.util.ArrayList<>();
             for (Map<String, Object> order : backend.orders.values()) {
@@ -83,19 +88,80 @@ public class DriverModuleRoutes {
             return m;
         });
         backend.on("/CarVendor/ChangePwd", (params, cookie) -> {
-            Map<String, Object> body = signedIn(backend, params);
-            if (body == null) return notSignedIn();
-            Map<String, Object> driver = backend.drivers.get(backend.tokens.get(body.get("OpenToken")));
-            if (!String.valueOf(driver.get("password")).equals(body.get("OldPwd"))) return answer(0, "原密码错误", null);
-            if (!String.valueOf(body.get("Pwd")).equals(body.get("PwdConfirm"))) return answer(0, "两次密码不一致", null);
-            driver.put("password", body.get("Pwd"));
+            Map<String, Object> driver = signedIn(backend, params);
+            if (driver == null) return notSignedIn();
+            if (!String.valueOf(driver.get("Pwd")).equals(params.get("OldPwd"))) return answer(0, "原密码错误", null);
+            if (!String.valueOf(params.get("Pwd")).equals(params.get("PwdConfirm"))) return answer(0, "两次密码不一致", null);
+            driver.put("Pwd", params.get("Pwd"));
             return answer(1, "修改成功", null);
         });
+        // Forgotten password and password protection (D3): a driver may carry CardId / CardName (its bound ID card) and
+        // Email; codes sent to a mail box are in mails (address -> code). Checking the mobile's code issues a SecretKey
+        // for the reset, which then names the driver (the email reset sends no parameters).
+        backend.on("/CarVendor/VerificationMobile", (params, cookie) -> {
+            String mobile = params.get("Mobile");
+            Map<String, Object> sent = DriverAccountRoutes.codes.get(String.valueOf(params.get("CodeId")));
+            Map<String, Object> driver = backend.drivers.get(String.valueOf(mobile));
+            if (driver == null || sent == null || !sent.get("Mobile").equals(mobile) || !sent.get("Code").equals(params.get("Code"))) return answer(0, "验证码错误", null);
+            DriverAccountRoutes.codes.remove(String.valueOf(params.get("CodeId")));
+            String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            driver.put("SecretKey", key);
+            backend.secretKeys.add(key);
+            boolean card = driver.get("CardId") != null, email = driver.get("Email") != null;
+            if (!card && !email) LoginRoutes.smsCodes.put(mobile, newPassword(driver));
+            return answer(1, email && !card ? "重置密码邮件已发送至" + driver.get("Email") : card ? "" : "新密码已发送至您的手机",
+                    map("LoginId", driver.get("LoginId"), "SecretKey", key, "SecretSecurityType", card && email ? 3 : card ? 1 : email ? 2 : 0));
+        });
+        backend.on("/CarVendor/CardIdResetPwd", (params, cookie) -> {
+            Map<String, Object> driver = keyHolder(backend, params);
+            if (driver == null || !String.valueOf(driver.get("LoginId")).equals(params.get("LoginId"))) return answer(0, "请重新验证手机号", null);
+            if (!String.valueOf(driver.get("CardId")).equalsIgnoreCase(params.get("CardId")) || !String.valueOf(driver.get("CardName")).equals(params.get("Name"))) {
+                return answer(0, "姓名与身份证号不符", null);
+            }
+            LoginRoutes.smsCodes.put(String.valueOf(driver.get("Mobile")), newPassword(driver));
+            return answer(1, "新密码已发送至您的手机", null);
+        });
+        backend.on("/CarVendor/EmailResetPwd", (params, cookie) -> {
+            Map<String, Object> driver = keyHolder(backend, params);
+            if (driver == null || driver.get("Email") == null) return answer(0, "请重新验证手机号", null);
+            return answer(1, "重置密码邮件已发送至" + driver.get("Email"), null);
+        });
+        backend.on("/CarVendor/GetSecretSecurity", (params, cookie) -> {
+            Map<String, Object> driver = signedIn(backend, params);
+            if (driver == null) return notSignedIn();
+            int card = driver.get("CardId") != null ? 1 : 0, email = driver.get("Email") != null ? 1 : 0;
+            return answer(1, "成功", map("CardId", driver.get("CardId"), "Email", driver.get("Email"), "CardIdIsVali", card,
+                    "EmailIsVali", email, "IsVali", card | email));
+        });
+        backend.on("/CarVendor/BindCardIdForSecurity", (params, cookie) -> {
+            Map<String, Object> driver = signedIn(backend, params);
+            if (driver == null) return notSignedIn();
+            if ("2".equals(params.get("SecretType")) && !String.valueOf(driver.get("Pwd")).equals(params.get("Password"))) return answer(0, "密码错误", null);
+            if (!String.valueOf(params.get("SecretSecurityContent")).matches("\\d{17}[\\dXx]")) return answer(0, "身份证号格式不正确", null);
+            driver.put("CardId", params.get("SecretSecurityContent"));
+            driver.put("CardName", params.get("Name"));
+            return answer(1, "绑定成功", null);
+        });
+        backend.on("/CarVendor/SendEmailForSecurity", (params, cookie) -> {
+            if (signedIn(backend, params) == null) return notSignedIn();
+            String email = params.get("email");
+            if (email == null || !email.contains("@")) return answer(0, "邮箱格式不正确", null);
+            mails.put(email, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            return answer(1, "发送成功", null);
+        });
+        backend.on("/CarVendor/BindEmailForSecurity", (params, cookie) -> {
+            Map<String, Object> driver = signedIn(backend, params);
+            if (driver == null) return notSignedIn();
+            if ("2".equals(params.get("SecretType")) && !String.valueOf(driver.get("Pwd")).equals(params.get("Password"))) return answer(0, "密码错误", null);
+            String email = params.get("SecretSecurityContent");
+            if (email == null || !mails.remove(email, params.get("ValidateCode"))) return answer(0, "验证码错误", null);
+            driver.put("Email", email);
+            return answer(1, "绑定成功", null);
+        });
         backend.on("/CarVendor/HomeLogout", (params, cookie) -> {
-            Map<String, Object> body = signedIn(backend, params);
-            if (body == null) return notSignedIn();
-            backend.tokens.remove(body.get("OpenToken"));
-            secretKeys.remove(body.get("OpenToken"));
+            Map<String, Object> driver = signedIn(backend, params);
+            if (driver == null) return notSignedIn();
+            backend.tokens.remove(driver.remove("OpenToken"));
             return answer(1, "退出成功", null);
         });
     }
@@ -108,13 +174,43 @@ public class DriverModuleRoutes {
         return answer(99, "您的账号已在其他设备登录,请重新登录", null);
     }
 
-    /** The parameters of a signed-in request (decrypted with its token's key), or null. */
-    private static Map<String, Object> signedIn(BackendStandIn backend, Map<String, String> params) {
-        for (Map.Entry<String, String> e : secretKeys.entrySet()) {
-            Map<String, Object> body = body(params, e.getValue());
-            if (body != null && e.getKey().equals(body.get("OpenToken")) && backend.tokens.containsKey(e.getKey())) {
-                return body;
-            }
+    /** A new six-digit password for the driver (stored as the app sends it, lower-case MD5); returns it. */
+    private static String newPassword(Map<String, Object> driver) {
+        String pwd = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        driver.put("Pwd", com.ralnoza.driver.driver.utils.MD5.MD5(pwd).toLowerCase());
+        return pwd;
+    }
+
+    /** Signs the user in: issues its SecretKey and OpenToken; returns the login's Data. */
+    static Map<String, Object> signIn(BackendStandIn backend, Map<String, Object> user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        user.put("SecretKey", key);
+        user.put("OpenToken", token);
+        backend.secretKeys.add(key);
+        backend.tokens.put(token, String.valueOf(user.get("Mobile")));
+        return map("LoginId", user.get("LoginId"), "Name", user.get("Name"), "Mobile", user.get("Mobile"),
+                "VendorId", user.containsKey("VendorId") ? user.get("VendorId") : 0,
+                "TypeId", user.containsKey("TypeId") ? user.get("TypeId") : VendorRoutes.vendors.containsValue(user) ? 2 : 3,
+                "StepCode", user.get("StepCode"), "SecretKey", key, "OpenToken", token, "LoginCode", user.get("LoginId"),
+                "IsAccountExists", 1, "IsChangeTerminal", 0);
+    }
+
+    /**
+     * The signed-in user of an old-API request (the body already decrypted into params), or null: the driver whose
+     * issued SecretKey decrypts the body and whose OpenToken it carries (uploads carry none) and still holds.
+     */
+    static Map<String, Object> signedIn(BackendStandIn backend, Map<String, String> params) {
+        Map<String, Object> d = keyHolder(backend, params);
+        Object token = d == null ? null : d.get("OpenToken");
+        return token != null && String.valueOf(d.get("Mobile")).equals(backend.tokens.get(token))
+                && (!params.containsKey("OpenToken") || token.equals(params.get("OpenToken"))) ? d : null;
+    }
+
+    /** The driver whose issued SecretKey decrypts the request's body, or null. */
+    static Map<String, Object> keyHolder(BackendStandIn backend, Map<String, String> params) {
+        for (Map<String, Object> d : backend.drivers.values()) {
+            if (d.get("SecretKey") != null && body(params, String.valueOf(d.get("SecretKey"))) != null) return d;
         }
         return null;
     }

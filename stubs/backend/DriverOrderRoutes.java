@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the driver module's device, new-order, car, dispatch, commission and company API.
 // The driver module posts one form field "body": its JSON parameters, DES-encrypted with the signed-in driver's
-// SecretKey (the default key before login). Each route decrypts it into the recorded parameters (so last(path)
-// shows them), finds the driver by the body's OpenToken and answers in the module's beans ({Result, ResultInfo,
+// SecretKey (the default key before login). The stand-in decrypts it into the recorded parameters (so last(path)
+// shows them); each route finds the driver of the session (DriverModuleRoutes.signedIn) and answers in the module's beans ({Result, ResultInfo,
 // Data}: Result 1 = done, 0 = refused with ResultInfo, 99 = signed in elsewhere).
 // A driver the stand-in holds (backend.drivers) may carry: LoginId, SecretKey, OpenToken, VendorId (its fleet),
 // Id, Mobile, Name, VehicleNumber, CarModelId, CarBaseId, IsOnline, IsJoinGrab, Status.
@@ -9,10 +9,6 @@
 // the driver that grabbed it), PkBy (LoginIds that joined grabbing), ChangeStatus (0 = waits for re-dispatch),
 // DriverId (the fleet driver it is dispatched to).
 package backend;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,8 +20,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import static backend.BackendStandIn.map;
 
 class DriverOrderRoutes {
-
-    static final String DEFAULT_KEY = "ralnozadriverkey";
 
     /** The car models the company offers (reference data). */
     static final Object[][] CAR_MODELS = {{1, "经济型"}, {2, "舒适型"}, {3, "商务型"}};
@@ -237,35 +231,9 @@ class DriverOrderRoutes {
         });
     }
 
-    /** Decrypts the body (query or form) into params; returns the driver whose OpenToken it carries, or null. */
+    /** The signed-in driver of the request (its body is already decrypted into params), or null. */
     static Map<String, Object> open(BackendStandIn b, Map<String, String> params) {
-        String body = params.get("body");
-        if (body == null) return null;
-        List<String> keys = new ArrayList<>();
-        for (Map<String, Object> d : b.drivers.values()) if (d.get("SecretKey") != null) keys.add(str(d.get("SecretKey")));
-        keys.add(DEFAULT_KEY);
-        for (String key : keys) {
-            String json = OldApiBody.decrypt(body, key);
-            if (json == null || !json.startsWith("{")) continue;
-            JsonObject o;
-            try {
-                o = new JsonParser().parse(json).getAsJsonObject();
-            } catch (RuntimeException e) {
-                continue;
-            }
-            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                params.put(e.getKey(), e.getValue().isJsonNull() ? null
-                        : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            }
-            // uploads carry the login code instead of the token
-            String token = params.containsKey("OpenToken") ? params.get("OpenToken") : params.get("LoginCode");
-            for (Map<String, Object> d : b.drivers.values()) {
-                if (token != null && key.equals(d.get("SecretKey"))
-                        && (token.equals(d.get("OpenToken")) || token.equals(d.get("LoginCode")))) return d;
-            }
-            return null;
-        }
-        return null;
+        return DriverModuleRoutes.signedIn(b, params);
     }
 
     static Object upload(BackendStandIn b, Map<String, String> p, String slot) {

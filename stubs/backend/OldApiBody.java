@@ -14,7 +14,7 @@ import javax.crypto.spec.DESKeySpec;
 
 class OldApiBody {
 
-    /** Adds the decrypted body's parameters to params; the first key that decrypts wins. */
+    /** Adds the decrypted body's parameters to params (objects and lists as JSON); the first key that decrypts wins. */
     static void decode(Map<String, String> params, Set<String> keys) {
         String body = params.get("body");
         if (body == null || !body.matches("([0-9A-F]{2})+")) return;
@@ -23,7 +23,8 @@ class OldApiBody {
                 Map<String, Object> json = new Gson().fromJson(decrypt(body, key), new TypeToken<Map<String, Object>>() {}.getType());
                 for (Map.Entry<String, Object> e : json.entrySet()) {
                     Object v = e.getValue();
-                    params.put(e.getKey(), v instanceof Double && (Double) v == Math.rint((Double) v) ? String.valueOf(((Double) v).longValue()) : String.valueOf(v));
+                    params.put(e.getKey(), v instanceof Double && (Double) v == Math.rint((Double) v) ? String.valueOf(((Double) v).longValue())
+                            : v instanceof Map || v instanceof java.util.List ? new Gson().toJson(v) : String.valueOf(v));
                 }
                 return;
             } catch (Exception wrongKey) {

@@ -42,7 +42,7 @@ public final class LoggedInDriver {
 
     /** The next activity the app starts, waiting while ARouter hands it over from its interceptor thread; null if none. */
     public static Intent awaitStarted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

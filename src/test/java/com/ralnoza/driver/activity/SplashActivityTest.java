@@ -22,13 +22,12 @@ public class SplashActivityTest extends AppTestBase {
     public void checksForUpdateThenRoutesToLoginWithNoStoredUser() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(20);
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+        });
         assertEquals("2", backend.last("/System/DriverVersionUpdate").get("DeviceType"));
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -1,29 +1,27 @@
 package com.ralnoza.driver.driver;
 
-import com.ralnoza.driver.global.LocalUserModel;
+import com.ralnoza.driver.driver.utils.MD5;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import backend.BackendStandIn;
 
-/** Puts a driver-module user into the stand-in and signs the app in as that user (what a login stores). */
+/** Puts a driver-module user into the stand-in and signs the app in as that user through the module's login screen. */
 public final class DriverLogin {
 
     private DriverLogin() {
     }
 
-    public static Map<String, Object> as(BackendStandIn backend, String mobile, int loginId) {
-        Map<String, Object> driver = new ConcurrentHashMap<>(BackendStandIn.map("Mobile", mobile, "LoginId", loginId,
-                "SecretKey", "sk" + mobile, "TypeId", 2));
-        backend.drivers.put(mobile, driver);
-        backend.tokens.put("ot" + mobile, mobile);
-        LocalUserModel user = new LocalUserModel();
-        user.setMobile(mobile);
-        user.setLoginId(String.valueOf(loginId));
-        user.setSecretKey("sk" + mobile);
-        user.setOpenToken("ot" + mobile);
-        user.setLogin_State(LocalUserModel.LONGIN_STATE_ONLINE);
+    public static Map<String, Object> as(BackendStandIn backend, String mobile, int loginId) throws Exception {
+        return as(backend, new ConcurrentHashMap<>(BackendStandIn.map("Mobile", mobile, "LoginId", loginId, "TypeId", 2)));
+    }
+
+    /** Signs in as the given stand-in user (its Mobile, LoginId, ...), password "abc123". */
+    static Map<String, Object> as(BackendStandIn backend, Map<String, Object> driver) throws Exception {
+        driver.put("Pwd", MD5.MD5("abc123").toLowerCase());
+        backend.drivers.put((String) driver.get("Mobile"), driver);
+        if (DriverTestBase.login((String) driver.get("Mobile"), "abc123") == null) throw new AssertionError("login failed");
         return driver;
     }
 }

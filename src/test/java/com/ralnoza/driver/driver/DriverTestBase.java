@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class DriverTestBase extends AppTestBase {
 
     protected static void addDriver(String mobile, String password) {
-        backend.drivers.put(mobile, map("mobile", mobile, "password", MD5.MD5(password).toLowerCase(), "name", "王师傅", "loginId", 7001));
+        backend.drivers.put(mobile, map("Mobile", mobile, "Pwd", MD5.MD5(password).toLowerCase(), "Name", "王师傅", "LoginId", 7001));
     }
 
     /** Types mobile and password into LoginActivity and taps login; returns the next started screen's intent. */

@@ -50,7 +50,7 @@ public class YGAOrderCheckActivityTest extends AppTestBase {
         LocationManager locations = (LocationManager) check.getSystemService(Context.LOCATION_SERVICE);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         // One GPS fix a second until the check has asked the server (network 3 s, location, socket wait).
-        for (int i = 0; i < 30 && backend.last("/v4/driver/order-check") == null; i++) {
+        waitFor(() -> {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(18.25);
             fix.setLongitude(109.5);
@@ -59,8 +59,9 @@ public class YGAOrderCheckActivityTest extends AppTestBase {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locations).simulateLocation(fix);
             main.idleFor(Duration.ofSeconds(1));
-            Thread.sleep(50);
-        }
+            Thread.sleep(30);
+            return backend.last("/v4/driver/order-check") != null;
+        });
         assertEquals("18.25", backend.last("/v4/driver/order-check").get("latitude"));
         // The server's answer, three 2 s steps, the 1 s fade and the 2 s before the result page.
         waitFor(() -> {

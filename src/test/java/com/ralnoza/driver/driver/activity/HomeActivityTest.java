@@ -1,12 +1,15 @@
 package com.ralnoza.driver.driver.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.application.GlobalVariable;
+import com.ralnoza.driver.driver.fragment.MessageFragment;
 import com.ralnoza.driver.driver.socket.MinaService;
 import com.ralnoza.driver.global.LocalUserModel;
 
@@ -14,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
+import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +30,8 @@ public class HomeActivityTest extends DriverTestBase {
     @Test
     public void homeShowsThreeTabsAndSignsInToThePushServer() throws Exception {
         addDriver("13900000021", "abc123");
+        backend.drivers.get("13900000021").put("Messages", Arrays.asList(map("id", 1, "title", "系统通知", "brief", "请按时接驾")));
+        backend.orders.put("2101", map("id", 2101, "Driver", "13900000021", "status", 2));
         Intent home = login("13900000021", "abc123");
         GlobalVariable.getInstance().port = push().port();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
@@ -32,6 +40,11 @@ public class HomeActivityTest extends DriverTestBase {
         for (int i = 0; i < strip.getChildCount(); i++) titles.append(((TextView) strip.getChildAt(i)).getText()).append('|');
         assertEquals("我的|首页|消息|", titles.toString());
         assertTrue(GlobalVariable.getInstance().isResume);
+        // the message tab lists the driver's messages; the instant order in service starts the trace service
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) waitFor(() -> f.getView().<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 1);
+        }
+        waitFor(() -> GlobalVariable.getInstance().serviceOrderIdInstant == 2101);
         // the device report goes first; whatever it answers, the socket service is started
         waitFor(() -> backend.last("/CarVendor/VendorMobileInfoEdit") != null);
         Intent service;

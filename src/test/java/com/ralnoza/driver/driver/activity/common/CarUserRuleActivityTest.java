@@ -16,23 +16,30 @@ import static org.junit.Assert.assertTrue;
 
 public class CarUserRuleActivityTest extends AppTestBase {
 
-    /** The rules can be closed only after ReadTime seconds have run down. */
+    /** The rules can be closed only after ReadTime seconds have run down (an hour: no machine is that slow to set up). */
     @Test
     public void rulesCloseOnlyAfterTheCountdown() throws Exception {
-        CarUserRuleModel rule = new CarUserRuleModel();
-        rule.ReadTime = 2;
-        rule.Content = "第一条\\t准时接驾";
-        long opened = System.currentTimeMillis();
-        CarUserRuleActivity screen = Robolectric.buildActivity(CarUserRuleActivity.class,
-                new Intent().putExtra("CarUserRuleModel", rule)).setup().get();
-        assertEquals("第一条    准时接驾", screen.<TextView>findViewById(R.id.car_user_rule_content_tv).getText().toString());
-        TextView time = screen.findViewById(R.id.tv_time);
-        time.performClick();
-        assertFalse(screen.isFinishing());
+        CarUserRuleActivity reading = open(3600);
+        assertEquals("第一条    准时接驾", reading.<TextView>findViewById(R.id.car_user_rule_content_tv).getText().toString());
+        TextView running = reading.findViewById(R.id.tv_time);
+        running.performClick();
+        waitFor(() -> "3599s后可关闭".equals(running.getText().toString()));
+        running.performClick();
+        assertFalse(reading.isFinishing());
 
+        long opened = System.currentTimeMillis();
+        CarUserRuleActivity read = open(1);
+        TextView time = read.findViewById(R.id.tv_time);
         waitFor(() -> "关闭".equals(time.getText().toString()));
-        assertTrue(System.currentTimeMillis() - opened >= 1990);
+        assertTrue(System.currentTimeMillis() - opened >= 990);
         time.performClick();
-        assertTrue(screen.isFinishing());
+        assertTrue(read.isFinishing());
+    }
+
+    private static CarUserRuleActivity open(int readTime) {
+        CarUserRuleModel rule = new CarUserRuleModel();
+        rule.ReadTime = readTime;
+        rule.Content = "第一条\\t准时接驾";
+        return Robolectric.buildActivity(CarUserRuleActivity.class, new Intent().putExtra("CarUserRuleModel", rule)).setup().get();
     }
 }

@@ -27,7 +27,6 @@ public class HaveGrabOrderActivityTest extends AppTestBase {
     @Test
     public void joinedOrdersOfBothKindsAreListed() throws Exception {
         Captain.signIn(backend);
-        backend.tokens.put(Captain.TOKEN, "13900007001");
         backend.orders.put("6701", map("OrderId", 6701, "UseTypeStr", "送机", "StartAddress", "天津西站", "StatusStr", "pk中",
                 "PkBy", Arrays.asList(Captain.LOGIN_ID)));
         backend.orders.put("6702", map("id", 6702, "carTypeDesc", "经济型", "orderBeginLocation", "鼓楼", "orderEndLocation", "天津站",
@@ -51,7 +50,7 @@ public class HaveGrabOrderActivityTest extends AppTestBase {
     /** A driver who joined nothing is told so once both lists have answered. */
     @Test
     public void nothingJoinedShowsTheHint() throws Exception {
-        DriverLogin.as(backend, "13900006703", 6703).put("OpenToken", "ot13900006703");
+        DriverLogin.as(backend, "13900006703", 6703);
         HaveGrabOrderActivity screen = Robolectric.buildActivity(HaveGrabOrderActivity.class).setup().get();
         TextView empty = screen.findViewById(R.id.pulltorefresh_empty);
         waitFor(() -> "您还未抢单，赶快去抢。".equals(empty.getText().toString()));

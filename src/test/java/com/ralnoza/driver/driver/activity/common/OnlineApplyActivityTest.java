@@ -35,7 +35,7 @@ public class OnlineApplyActivityTest extends AppTestBase {
     private static final String ID_CARD = "12010119800101123X";
 
     /** A signed-in driver with its name, id card and two bound phones. */
-    private static Map<String, Object> driver(String mobile, int loginId) {
+    private static Map<String, Object> driver(String mobile, int loginId) throws Exception {
         Map<String, Object> me = DriverLogin.as(backend, mobile, loginId);
         List<Object> devices = new ArrayList<>();
         devices.add(map("Id", 31, "DriverMobileType", "旧手机", "DeviceNum", "SN-OLD", "CreatedAt", "2025-01-02"));

@@ -1,7 +1,9 @@
 package com.ralnoza.driver.driver.activity.common.login;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.HomeActivity;
 import com.ralnoza.driver.driver.activity.driver.registerlogin.LockAccountActivity;
@@ -9,11 +11,16 @@ import com.ralnoza.driver.driver.activity.driver.registerlogin.RegisterActivity;
 import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.LoginRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends DriverTestBase {
 
@@ -47,5 +54,22 @@ public class LoginActivityTest extends DriverTestBase {
         Intent lock = login("13900000014", "abc123");
         assertEquals(LockAccountActivity.class.getName(), lock.getComponent().getClassName());
         assertTrue(lock.getIntExtra("lockTime", 0) > 1700);
+    }
+
+    /** SMS login: a login code (VerificationType 3) to a known mobile signs in. */
+    @Test
+    public void smsCodeSignsIn() throws Exception {
+        addDriver("13900000015", "abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_phone_land).performClick();
+        login.<EditText>findViewById(R.id.et_phone_login_mobileNumber).setText("13900000015");
+        login.findViewById(R.id.tv_getcode).performClick();
+        waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", backend.last("/Common/GetMobileSecurityCode").get("VerificationType"));
+        login.<EditText>findViewById(R.id.et_code).setText(LoginRoutes.smsCode("13900000015"));
+        login.findViewById(R.id.btn_phone_login).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("13900000015", backend.tokens.get(new LocalUserModel().getOpenToken()));
     }
 }

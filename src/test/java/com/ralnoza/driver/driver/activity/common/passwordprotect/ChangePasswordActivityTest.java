@@ -32,7 +32,7 @@ public class ChangePasswordActivityTest extends DriverTestBase {
         login("13900000031", "abc123");
         ChangePasswordActivity activity = change("abc123", "xyz789");
         waitFor(activity::isFinishing);
-        assertEquals(MD5.MD5("xyz789").toLowerCase(), backend.drivers.get("13900000031").get("password"));
+        assertEquals(MD5.MD5("xyz789").toLowerCase(), backend.drivers.get("13900000031").get("Pwd"));
         assertEquals("xyz789", new LocalUserModel().getPassWord());
     }
 
@@ -44,7 +44,7 @@ public class ChangePasswordActivityTest extends DriverTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertEquals(MD5.MD5("abc123").toLowerCase(), backend.drivers.get("13900000032").get("password"));
+        assertEquals(MD5.MD5("abc123").toLowerCase(), backend.drivers.get("13900000032").get("Pwd"));
         assertEquals("abc123", new LocalUserModel().getPassWord());
     }
 }

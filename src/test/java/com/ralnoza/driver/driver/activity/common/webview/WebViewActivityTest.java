@@ -25,12 +25,12 @@ public class WebViewActivityTest extends AppTestBase {
     /** The page loads with the driver's token cookie; an invoice link opens the invoice screen for that withdrawal. */
     @Test
     public void pageCarriesTokenCookieAndOpensInvoice() throws Exception {
-        Captain.signIn(backend);
+        String token = (String) Captain.signIn(backend).get("OpenToken");
         String page = backend.url() + "h5/invoice?type=1";
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", page)).setup().get();
         WebView web = screen.findViewById(R.id.webview_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie(page).contains("token=" + Captain.TOKEN));
+        assertTrue(CookieManager.getInstance().getCookie(page).contains("token=" + token));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.url() + "h5/JumpToSubmitInvoice?withdrawId=12&a=b");
         Intent next = nextStarted();
@@ -41,11 +41,11 @@ public class WebViewActivityTest extends AppTestBase {
     /** The token is added to a URL with a query by "&"; the page's QRCodeAlert opens a QR code of its link. */
     @Test
     public void bridgePageGetsTokenAndShowsQrCode() throws Exception {
-        Captain.signIn(backend);
+        String token = (String) Captain.signIn(backend).get("OpenToken");
         String page = backend.url() + "h5/recruit?LoginId=" + Captain.LOGIN_ID;
         JsBridgeWebViewActivity screen = Robolectric.buildActivity(JsBridgeWebViewActivity.class,
                 new Intent().putExtra("url", page)).setup().get();
-        assertEquals(page + "&OpenToken=" + Captain.TOKEN, shadowOf(screen.webView).getLastLoadedUrl());
+        assertEquals(page + "&OpenToken=" + token, shadowOf(screen.webView).getLastLoadedUrl());
 
         String msg = "{\"handlerName\":\"QRCodeAlert\",\"data\":\"{\\\"title\\\":\\\"邀请司机\\\",\\\"message\\\":\\\"扫码加入\\\","
                 + "\\\"qrUrl\\\":\\\"http://h5.example/join\\\"}\"}";

@@ -63,10 +63,15 @@ public class DriverCarManagerActivityTest extends AppTestBase {
         assertNotNull(backend.last("/CarVendor/SaveState"));
     }
 
-    /** Adding a mobile the stand-in already holds is refused: the message shows and the form stays. */
+    /** An add without a brand is stopped on the form; one with a mobile the stand-in already holds is refused. */
     @Test
     public void refusedAddKeepsTheForm() throws Exception {
         Captain.signIn(backend);
+        DriverAddDriverActivity bare = Robolectric.buildActivity(DriverAddDriverActivity.class).setup().get();
+        ((EditText) bare.findViewById(R.id.driver_add_car_et_name)).setText("钱七");
+        ((EditText) bare.findViewById(R.id.driver_add_car_et_phone)).setText("13800008102");
+        bare.findViewById(R.id.driver_add_car_btn_add).performClick();
+        assertEquals("请选择车辆品牌", ShadowToast.getTextOfLatestToast());
         DriverAddDriverActivity add = addForm(new Intent(), "13900007001");
         add.findViewById(R.id.driver_add_car_btn_add).performClick();
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));

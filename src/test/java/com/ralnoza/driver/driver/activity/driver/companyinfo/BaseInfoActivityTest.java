@@ -20,7 +20,7 @@ public class BaseInfoActivityTest extends AppTestBase {
 
     @Test
     public void savedCompanyInfoIsSentThenShownLockedUnderReview() throws Exception {
-        Captain.signIn(backend);
+        Map<String, Object> captain = Captain.signIn(backend);
         BaseInfoActivity a = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
         waitFor(() -> backend.last("/CarVendor/GetVendorBasicInfo") != null);
         ((TextView) a.findViewById(R.id.companyact_et_wherecity_info)).setText("天津");
@@ -32,7 +32,7 @@ public class BaseInfoActivityTest extends AppTestBase {
         waitFor(a::isFinishing);
         Map<String, String> sent = backend.last("/CarVendor/VendorBasicInfo");
         assertEquals("海河车队", sent.get("CompanyName"));
-        assertEquals(Captain.TOKEN, sent.get("OpenToken"));
+        assertEquals(captain.get("OpenToken"), sent.get("OpenToken"));
 
         BaseInfoActivity again = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
         TextView promit = again.findViewById(R.id.promit);

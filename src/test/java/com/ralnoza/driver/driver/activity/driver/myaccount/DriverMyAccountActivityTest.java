@@ -9,6 +9,9 @@ import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.activity.common.webview.WebViewActivity;
 import com.ralnoza.driver.driver.DriverLogin;
+import com.ralnoza.driver.driver.activity.HomeActivity;
+import com.ralnoza.driver.driver.utils.Utils;
+import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,13 +27,27 @@ public class DriverMyAccountActivityTest extends AppTestBase {
 
     @Test
     public void withdrawThenInvoiceThenRecordRowOpensItsPageAndBackReturnsToAccount() throws Exception {
-        DriverLogin.as(backend, "13900001201", 1201);
+        DriverLogin.as(backend, "13900001201", 1201).put("ShowAccountType", 1);
         DriverAccountRoutes.accounts.put("13900001201", new java.util.concurrent.ConcurrentHashMap<>(BackendStandIn.map(
                 "Balance", "300.00", "WithdrawMoney", "120.50", "BillIds", "11,12", "AccountType", 2,
                 "AccountName", "张三", "AccountNumber", "6222000011112222", "BankName", "工商银行")));
-        DriverMyAccountActivity account = Robolectric.buildActivity(DriverMyAccountActivity.class).setup().get();
+        String day = Utils.getFirstDayOfWeek(-1) + " 09:00";  // the bill screen opens on last week
+        DriverAccountRoutes.bills.put("13900001201", new java.util.ArrayList<>(java.util.Arrays.asList(
+                BackendStandIn.map("Id", 12, "Title", "接送机", "Type", 1, "Money", "100.50", "CreateTime", day, "DriverName", "王五"),
+                BackendStandIn.map("Id", 11, "Title", "日租", "Type", 1, "Money", "20.00", "CreateTime", day, "DriverName", "赵六"))));
+        // the home's account entry opens the account screen when the stand-in says ShowAccountType 1
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> "1".equals(new LocalUserModel().getShowAccountType()));
+        home.findViewById(R.id.ll_driver_my_account).performClick();
+        DriverMyAccountActivity account = Robolectric.buildActivity(DriverMyAccountActivity.class, waitForStart(DriverMyAccountActivity.class)).setup().get();
         final TextView balance = account.findViewById(R.id.tv_balance);
         waitFor(() -> "300.00".equals(balance.getText().toString()));
+        account.findViewById(R.id.rl_wo_de_zhang_dan).performClick();
+        MyBillActivity bill = Robolectric.buildActivity(MyBillActivity.class, waitForStart(MyBillActivity.class)).setup().get();
+        waitFor(() -> "120.50元".equals(bill.<TextView>findViewById(R.id.tv_total_money).getText().toString()));
+        account.findViewById(R.id.zhang_hu_ming_xi_rl).performClick();
+        AccountDetailActivity details = Robolectric.buildActivity(AccountDetailActivity.class, waitForStart(AccountDetailActivity.class)).setup().get();
+        waitFor(() -> details.<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 2);
 
         account.findViewById(R.id.ti_xian_btn).performClick();
         waitFor(() -> backend.last("/VendorBalance/WithdrawAccount") != null);
@@ -38,10 +55,14 @@ public class DriverMyAccountActivityTest extends AppTestBase {
         assertEquals("11,12", backend.last("/VendorBalance/WithdrawAccount").get("BillIds"));
         WithdrawCashActivity cash = Robolectric.buildActivity(WithdrawCashActivity.class, withdraw).setup().get();
         assertEquals("工商银行", ((TextView) cash.findViewById(R.id.bank_name)).getText().toString());
+        cash.findViewById(R.id.ti_xian_ji_lu_rl).performClick();
+        WithdrawCashMingXiActivity bills = Robolectric.buildActivity(WithdrawCashMingXiActivity.class, waitForStart(WithdrawCashMingXiActivity.class)).setup().get();
+        waitFor(() -> bills.<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 2);
         cash.findViewById(R.id.confirmation_withdrawal_btn).performClick();
         Intent receipt = waitForStart(CommitReceiptActivity.class);
 
         CommitReceiptActivity commit = Robolectric.buildActivity(CommitReceiptActivity.class, receipt).setup().get();
+        waitFor(() -> commit.<TextView>findViewById(R.id.tv_prompt_commit_receipt).getText().toString().contains("不少于120.50元"));
         ((EditText) commit.findViewById(R.id.et_company)).setText("顺丰");
         ((EditText) commit.findViewById(R.id.et_id)).setText("SF100");
         ((EditText) commit.findViewById(R.id.et_receipt)).setText("120.50");

@@ -1,6 +1,7 @@
 package com.ralnoza.driver.driver.activity.driver.myorder;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -27,12 +28,19 @@ public class DriverMyOrderActivityTest extends AppTestBase {
         backend.orders.put("7701", BackendStandIn.map("Id", 7701, "VendorId", 77, "Tab", "10", "OrderStyle", 2,
                 "OrderTypeDesc", "接机", "StartAddress", "首都机场", "EndAddress", "国贸"));
         backend.orders.put("7702", BackendStandIn.map("Id", 7702, "VendorId", 77, "Tab", "40", "OrderStyle", 2,
-                "OrderTypeDesc", "送机", "TotalFee", "88.0"));
+                "OrderTypeDesc", "送机", "TotalFee", "88.0", "OrderDetail", BackendStandIn.map("Id", 7702, "ServiceTypeName", "送机", "VendorOrderStatus", 40)));
         backend.orders.put("7703", BackendStandIn.map("Id", 7703, "VendorId", 78, "Tab", "10", "OrderStyle", 2));
+        for (int i = 10; i < 20; i++) backend.orders.put("77" + i, BackendStandIn.map("Id", 7700 + i, "VendorId", 77, "Tab", "10", "OrderStyle", 2));
         DriverMyOrderActivity list = Robolectric.buildActivity(DriverMyOrderActivity.class).setup().get();
         final RecyclerView rows = list.findViewById(R.id.pulltorefresh_RecyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals("10", backend.last("/jryg-driver-api/carorder/VendorOrderList").get("OrderStatus"));
+        // scrolled to the end, the list loads page 2
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 400);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        assertEquals("2", backend.last("/jryg-driver-api/carorder/VendorOrderList").get("PageIndex"));
 
         list.findViewById(R.id.have_finished).performClick();
         waitFor(() -> "40".equals(backend.last("/jryg-driver-api/carorder/VendorOrderList").get("OrderStatus")));
@@ -48,5 +56,7 @@ public class DriverMyOrderActivityTest extends AppTestBase {
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(DriverMyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7702, detail.getIntExtra("OrderId", 0));
+        DriverMyOrderDetailActivity shown = Robolectric.buildActivity(DriverMyOrderDetailActivity.class, detail).setup().get();
+        waitFor(() -> "送机".equals(shown.<TextView>findViewById(R.id.driver_order_detail_tv_type).getText().toString()));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverLogin;
 import com.ralnoza.driver.driver.activity.normaldriver.myorder.NormalDriverMyOrderDetailActivity;
+import com.ralnoza.driver.driver.activity.normaldriver.myorder.NormalDriverMyOrderListActivity;
 import com.ralnoza.driver.driver.adapter.OrderDeatilModel;
 
 import org.junit.Test;
@@ -33,12 +35,18 @@ public class NormalDriverCommitExtraFeeActivityTest extends AppTestBase {
     @Test
     public void theDaysExtraFeesAreBilledAndCollectedByWeChatQrOnceTheCustomerPays() throws Exception {
         DriverLogin.as(backend, "13900001501", 1501);
-        Map<String, Object> order = map("Driver", "13900001501", "OvertimeUnitPrice", "60", "DistanceUnitPrice", "3", "StayPrice", "200",
+        Map<String, Object> order = map("Id", 1501, "Tab", "25", "OrderStyle", 2, "Driver", "13900001501", "OvertimeUnitPrice", "60", "DistanceUnitPrice", "3", "StayPrice", "200",
                 "OrderDetail", map("Id", 1501, "VendorOrderStatus", 30, "VendorOrderStatusName", "服务中", "UseTimeStr", "[8]小时100公里",
                         "OrderListFeeList", Collections.singletonList(map("UseTimeStr", "[8]小时100公里", "BillDate", "2026-12-14", "IsCurrentDay", 1))));
         backend.orders.put("1501", order);
-        NormalDriverMyOrderDetailActivity detail = Robolectric.buildActivity(NormalDriverMyOrderDetailActivity.class,
-                new Intent().putExtra("orderId", 1501)).setup().get();
+        // the driver's order list opens the order
+        NormalDriverMyOrderListActivity list = Robolectric.buildActivity(NormalDriverMyOrderListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.pulltorefresh_RecyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        NormalDriverMyOrderDetailActivity detail = Robolectric.buildActivity(NormalDriverMyOrderDetailActivity.class, nextStarted()).setup().get();
         waitFor(() -> "结束今日服务".equals(((TextView) detail.findViewById(R.id.btn_next_status)).getText().toString()));
         detail.findViewById(R.id.btn_next_status).performClick();
 
