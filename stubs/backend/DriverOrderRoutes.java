@@ -1,8 +1,8 @@
 // Part of the backend stand-in: the driver module's device, new-order, car, dispatch, commission and company API.
 // The driver module posts one form field "body": its JSON parameters, DES-encrypted with the signed-in driver's
 // SecretKey (the default key before login). The stand-in decrypts it into the recorded parameters (so last(path)
-// shows them); each route finds the driver of the session (DriverModuleRoutes.signedIn) and answers in the module's beans ({Result, ResultInfo,
-// Data}: Result 1 = done, 0 = refused with ResultInfo, 99 = signed in elsewhere).
+// shows them); each route finds the driver of the session (DriverModuleRoutes.signedIn) and answers in the module's
+// beans ({Result, ResultInfo, Data}: Result 1 = done, 0 = refused with ResultInfo, 99 = signed in elsewhere).
 // A driver the stand-in holds (backend.drivers) may carry: LoginId, SecretKey, OpenToken, VendorId (its fleet),
 // Id, Mobile, Name, VehicleNumber, CarModelId, CarBaseId, IsOnline, IsJoinGrab, Status.
 // An order (backend.orders, keyed by its OrderId) carries the new-order fields and: VendorId, TakenBy (LoginId of

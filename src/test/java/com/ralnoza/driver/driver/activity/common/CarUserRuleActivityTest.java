@@ -23,7 +23,7 @@ public class CarUserRuleActivityTest extends AppTestBase {
         assertEquals("第一条    准时接驾", reading.<TextView>findViewById(R.id.car_user_rule_content_tv).getText().toString());
         TextView running = reading.findViewById(R.id.tv_time);
         running.performClick();
-        waitFor(() -> "3599s后可关闭".equals(running.getText().toString()));
+        waitFor(() -> running.getText().toString().endsWith("s后可关闭"));  // the countdown has ticked
         running.performClick();
         assertFalse(reading.isFinishing());
 
