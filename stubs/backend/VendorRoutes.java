@@ -96,11 +96,14 @@ public class VendorRoutes {
             if (vendor == null || !vendor.get("Pwd").equals(params.get("Pwd"))) return old(0, "用户名或密码错误");
             return signIn(backend, vendor, params.get("UserName"));
         });
-        // the vendor's sign-in by SMS code (Mobile_Login_Fragment): the code is checked as Register checks it
+        // the vendor's sign-in by SMS code (Mobile_Login_Fragment): the code is checked as Register checks it; a driver's
+        // goes to the driver module's route
+        final BackendStandIn.Route driverMobileLogin = backend.routes.get("/CarVendor/MobileLogin");
         backend.on("/CarVendor/MobileLogin", (params, token) -> {
             String[] sent = codes.get(String.valueOf(params.get("CodeId")));
             Map<String, Object> vendor = vendors.get(params.get("Mobile"));
-            if (sent == null || vendor == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
+            if (vendor == null) return driverMobileLogin.answer(params, token);
+            if (sent == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
             return signIn(backend, vendor, params.get("Mobile"));
         });
         final BackendStandIn.Route driverEdit = backend.routes.get("/CarVendor/VendorMobileInfoEdit");
