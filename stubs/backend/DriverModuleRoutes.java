@@ -189,7 +189,7 @@ public class DriverModuleRoutes {
         backend.tokens.put(token, String.valueOf(user.get("Mobile")));
         return map("LoginId", user.get("LoginId"), "Name", user.get("Name"), "Mobile", user.get("Mobile"),
                 "VendorId", user.containsKey("VendorId") ? user.get("VendorId") : 0,
-                "TypeId", user.containsKey("TypeId") ? user.get("TypeId") : VendorRoutes.vendors.containsValue(user) ? 2 : 3,
+                "TypeId", user.containsKey("TypeId") ? user.get("TypeId") : 3,
                 "StepCode", user.get("StepCode"), "SecretKey", key, "OpenToken", token, "LoginCode", user.get("LoginId"),
                 "IsAccountExists", 1, "IsChangeTerminal", 0);
     }
