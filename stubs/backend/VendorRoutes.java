@@ -46,6 +46,8 @@ public class VendorRoutes {
             return answer;
         });
         backend.on("/CarVendor/ForgetPwd", (params, token) -> {
+            // the mail reset's second step sends the new password with the ChangePwdId the first step answered
+            if (params.containsKey("ChangePwdId")) return newPassword(params, "LoginId");
             String[] sent = codes.get(params.get("CodeId"));
             Map<String, Object> vendor = named(params.get("Mobile"));
             if (sent == null || vendor == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
@@ -57,15 +59,7 @@ public class VendorRoutes {
         final BackendStandIn.Route driverChange = backend.routes.get("/CarVendor/ChangePwd");
         backend.on("/CarVendor/ChangePwd", (params, token) -> {
             if (!params.containsKey("ChangePwdId")) return driverChange.answer(params, token);
-            for (Map<String, Object> vendor : vendors.values()) {
-                if (String.valueOf(vendor.get("LoginId")).equals(params.get("TempLoginId")) && params.get("ChangePwdId").equals(vendor.remove("ChangePwdId"))) {
-                    vendor.put("Pwd", params.get("Pwd"));
-                    Map<String, Object> answer = old(1, "密码已修改");
-                    answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", vendor.get("StepCode")));
-                    return answer;
-                }
-            }
-            return old(0, "修改失败");
+            return newPassword(params, "TempLoginId");
         });
         backend.on("/Area/List", (params, token) -> {
             Map<String, Object> answer = old(1, "");
@@ -185,6 +179,19 @@ public class VendorRoutes {
                 "StepCode", vendor.get("StepCode"), "Mobile", mobile, "Name", vendor.get("Name"),
                 "SecretKey", secretKey, "LoginCode", vendor.get("LoginId"), "TypeId", "2"));
         return answer;
+    }
+
+    /** Sets the new password of the vendor that the id under idKey names, when the ChangePwdId is the one issued to it. */
+    static Map<String, Object> newPassword(Map<String, String> params, String idKey) {
+        for (Map<String, Object> vendor : vendors.values()) {
+            if (String.valueOf(vendor.get("LoginId")).equals(params.get(idKey)) && params.get("ChangePwdId").equals(vendor.remove("ChangePwdId"))) {
+                vendor.put("Pwd", params.get("Pwd"));
+                Map<String, Object> answer = old(1, "密码已修改");
+                answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", vendor.get("StepCode")));
+                return answer;
+            }
+        }
+        return old(0, "修改失败");
     }
 
     /** The vendor whose mobile (user name) or e-mail the name is, or null. */

@@ -26,8 +26,8 @@ public class FindPasswordActivityTest extends AppTestBase {
         ((EditText) find.findViewById(R.id.mobile_find_num)).setText("13900000004");
         waitFor(() -> backend.last("/CarVendor/CheckUser") != null);
         find.findViewById(R.id.btn_get_password).performClick();
-        waitFor(() -> backend.last("/Common/GetMobileSecurityCode") != null && VendorRoutes.codes.size() > 0);
-        String[] sent = VendorRoutes.codes.get(String.valueOf(VendorRoutes.codes.size()));
+        waitFor(() -> !find.codeId.isEmpty());
+        String[] sent = VendorRoutes.codes.get(find.codeId);
         assertEquals("13900000004", sent[0]);
         ((EditText) find.findViewById(R.id.trend_find_passw)).setText(sent[1]);
         find.findViewById(R.id.btn_next_step_find).performClick();
@@ -42,7 +42,7 @@ public class FindPasswordActivityTest extends AppTestBase {
     }
 
     @Test
-    public void emailCodeReachesTheMailResetStepAlone() throws Exception {
+    public void emailCodeReachesTheMailResetStepAloneWhichSetsTheNewPassword() throws Exception {
         LoginActivityTest.vendor("13900000023", "oldpass1", "3").put("Email", "fleet23@mail.example");
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         find.findViewById(R.id.rb_find_by_email).performClick();
@@ -58,6 +58,11 @@ public class FindPasswordActivityTest extends AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(find).getNextStartedActivity()) != null);
         assertEquals(MailFindPasswordActivity.class.getName(), next[0].getComponent().getClassName());
-        Robolectric.buildActivity(MailFindPasswordActivity.class, next[0]).setup();
+        MailFindPasswordActivity reset = Robolectric.buildActivity(MailFindPasswordActivity.class, next[0]).setup().get();
+        ((EditText) reset.findViewById(R.id.set_new_passw_mail)).setText("newpass3");
+        ((EditText) reset.findViewById(R.id.complete_new_passw_mail)).setText("newpass3");
+        reset.findViewById(R.id.btn_complete_mail).performClick();
+        waitFor(reset::isFinishing);
+        assertEquals("newpass3", VendorRoutes.vendors.get("13900000023").get("Pwd"));
     }
 }
