@@ -14,8 +14,8 @@ import static backend.BackendStandIn.map;
  * JSON parameters DES-encrypted (upper-case hex) with the app key before login and with the SecretKey the
  * login issued after it; answers are {"Result":1|0|99,"ResultInfo":...,"Data":...}. A driver is a
  * BackendStandIn.drivers entry by mobile with "Mobile", "Pwd" (lower-case MD5), "Name" and "LoginId".
- * The old API's one session: a login (signIn) puts the issued "SecretKey" and "OpenToken" on the driver (or vendor)
- * and maps the token to its mobile in BackendStandIn.tokens; every old-API route finds its user with signedIn.
+ * The driver module's one session: a login (signIn) puts the issued "SecretKey" and "OpenToken" on the driver and
+ * maps the token to its mobile in BackendStandIn.tokens; every driver-module route finds its driver with signedIn.
  */
 public class DriverModuleRoutes {
 
@@ -195,7 +195,7 @@ public class DriverModuleRoutes {
     }
 
     /**
-     * The signed-in user of an old-API request (the body already decrypted into params), or null: the driver whose
+     * The signed-in driver of an old-API request (the body already decrypted into params), or null: the driver whose
      * issued SecretKey decrypts the body and whose OpenToken it carries (uploads carry none) and still holds.
      */
     static Map<String, Object> signedIn(BackendStandIn backend, Map<String, String> params) {
