@@ -22,6 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountSettlementActivityTest extends AppTestBase {
 
+    /** Picks the second of the stand-in's banks in the bank list the screen opened for a result, and hands it back. */
+    static void pickSecondBank(android.app.Activity screen) throws Exception {
+        ShadowActivity.IntentForResult toBanks = shadowOf(screen).getNextStartedActivityForResult();
+        BankCardActivity banks = Robolectric.buildActivity(BankCardActivity.class, toBanks.intent).setup().get();
+        final ListView bankList = banks.findViewById(R.id.bankcardact_lv_bank_card);
+        waitFor(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount() == 2);
+        bankList.performItemClick(null, 1, 1);
+        shadowOf(screen).receiveResult(toBanks.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+    }
+
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -36,12 +46,7 @@ public class AccountSettlementActivityTest extends AppTestBase {
         account.findViewById(R.id.accountact_rl_my_card).performClick();
         AddBankCardActivity card = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         card.findViewById(R.id.addbankact_tv_bank_card).performClick();
-        ShadowActivity.IntentForResult toBanks = shadowOf(card).getNextStartedActivityForResult();
-        BankCardActivity banks = Robolectric.buildActivity(BankCardActivity.class, toBanks.intent).setup().get();
-        final ListView bankList = banks.findViewById(R.id.bankcardact_lv_bank_card);
-        waitFor(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount() == 2);
-        bankList.performItemClick(null, 1, 1);
-        shadowOf(card).receiveResult(toBanks.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        pickSecondBank(card);
         ((TextView) card.findViewById(R.id.addbankact_et_bank_num)).setText("6225880011112222");
         ((TextView) card.findViewById(R.id.addbankact_et_account_address)).setText("深圳分行");
         ((TextView) card.findViewById(R.id.addbankact_et_account_name)).setText("李四");

@@ -34,12 +34,7 @@ public class NewAccountActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult toBind = shadowOf(account).getNextStartedActivityForResult();
         NewBindBankCardActivity bind = Robolectric.buildActivity(NewBindBankCardActivity.class, toBind.intent).setup().get();
         bind.findViewById(R.id.bind_bankcard_bank_str).performClick();
-        ShadowActivity.IntentForResult toBanks = shadowOf(bind).getNextStartedActivityForResult();
-        BankCardActivity banks = Robolectric.buildActivity(BankCardActivity.class, toBanks.intent).setup().get();
-        final ListView bankList = banks.findViewById(R.id.bankcardact_lv_bank_card);
-        waitFor(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount() == 2);
-        bankList.performItemClick(null, 1, 1);
-        shadowOf(bind).receiveResult(toBanks.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        AccountSettlementActivityTest.pickSecondBank(bind);
         ((TextView) bind.findViewById(R.id.bind_bankcard_cardnumber)).setText("6225880011112222");
         ((TextView) bind.findViewById(R.id.bind_bankcard_cardholder_name)).setText("李四");
         ((TextView) bind.findViewById(R.id.bind_bankcard_id_number)).setText("110101900101123");
