@@ -33,7 +33,10 @@ public class YGAOrderCollectionActivityTest extends AppTestBase {
         YGAOrderServiceDetailActivityTest.slide(detail);
         waitFor(detail::isFinishing);
         Activity mode = Robolectric.buildActivity(YGAOrderPayModeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        mode.findViewById(R.id.tv_offline_pay).performClick();
+        assertEquals("线上支付", ((TextView) mode.findViewById(R.id.tv_online_pay)).getText().toString());
+        TextView offline = mode.findViewById(R.id.tv_offline_pay);
+        assertEquals("线下收款", offline.getText().toString());
+        offline.performClick();
         Activity collect = Robolectric.buildActivity(YGAOrderCollectionActivity.class, nextStarted()).setup().get();
         waitFor(() -> "58.00".equals(((TextView) collect.findViewById(R.id.tv_price)).getText().toString())
                 && backend.last("/v4/order/pay-status") != null);
