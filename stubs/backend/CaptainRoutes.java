@@ -52,7 +52,7 @@ public class CaptainRoutes {
             String mobile = backend.tokens.get(token);
             int waiting = 0;
             for (Map<String, Object> order : backend.orders.values()) {
-                if (mobile.equals(order.get("vendor_mobile")) && "ready_dispatch".equals(order.get("status"))) waiting++;
+                if (mobile.equals(order.get("vendor")) && TripRoutes.captainType(order) == 1) waiting++;
             }
             return ok(map("ready_dispatch", map("total", waiting), "lock_message", driver.get("lock_message")));
         });

@@ -135,7 +135,13 @@ class TripRoutes {
                 "fee_info", map("fee", o.get("fee"), "fee_tips", "不含高速费、停车费", "show_fee_detail", true));
     }
 
-    /** strokeType 1 unfinished (2-7), 2 finished (8), 3 cancelled (9), 4 unpaid (8, not paid). */
+    /** A fleet order's tab in the captain's list: 1 no driver dispatched yet, 2 dispatched and unfinished, 3 finished (8), 4 cancelled (9). */
+    static int captainType(Map<String, Object> o) {
+        int s = status(o);
+        return s == 9 ? 4 : s == 8 ? 3 : o.get("driver") == null ? 1 : 2;
+    }
+
+    /** The driver's strokeType: 1 unfinished (2-7), 2 finished (8), 3 cancelled (9), 4 unpaid (8, not paid); the captain's: captainType. */
     private static Object strokes(BackendStandIn backend, String token, Map<String, String> p, String role) {
         Map<String, Object> driver = backend.driver(token);
         if (driver == null) return result(NOT_LOGGED_IN, "请重新登录", null);
@@ -152,7 +158,7 @@ class TripRoutes {
         for (Map<String, Object> o : backend.orders.values()) {
             if (!driver.get("mobile").equals(o.get(role))) continue;
             int s = status(o);
-            boolean in = type == 1 ? s >= 2 && s <= 7 : type == 2 ? s == 8 : type == 3 ? s == 9 : s == 8 && !Boolean.TRUE.equals(o.get("paid"));
+            boolean in = role.equals("vendor") ? captainType(o) == type : type == 1 ? s >= 2 && s <= 7 : type == 2 ? s == 8 : type == 3 ? s == 9 : s == 8 && !Boolean.TRUE.equals(o.get("paid"));
             if (in) mine.add(o);
         }
         Collections.sort(mine, new Comparator<Map<String, Object>>() {
