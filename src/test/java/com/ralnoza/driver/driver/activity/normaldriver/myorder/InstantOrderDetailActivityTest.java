@@ -23,6 +23,7 @@ import java.util.Map;
 
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class InstantOrderDetailActivityTest extends AppTestBase {
 
@@ -96,5 +97,6 @@ public class InstantOrderDetailActivityTest extends AppTestBase {
         new PushJson().decode(frame, null, null);
         waitFor(() -> "YG1403".equals(id.getText().toString()));
         assertEquals("8.0", ((TextView) screen.findViewById(R.id.tv_money_you_chang_qu_xiao)).getText().toString());
+        assertFalse(screen.findViewById(R.id.tv_money_wait_pay).isShown());  // the first order's bill went with its group
     }
 }
