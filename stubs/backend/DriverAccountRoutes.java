@@ -77,7 +77,7 @@ public class DriverAccountRoutes {
                 a.put("WithdrawMoney", "0.00");
                 a.put("BillIds", "");
                 records(d).add(0, BackendStandIn.map("Id", id, "Title", "提现", "Money", money, "Status", 0,
-                        "StatusName", "待提交发票", "CreateTime", "2024-01-03 10:00",
+                        "StatusName", "待提交发票", "CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
                         "MoneyListUrl", backend.url() + "h5/moneylist?withdrawId=" + id));
                 return ok(id);
             }

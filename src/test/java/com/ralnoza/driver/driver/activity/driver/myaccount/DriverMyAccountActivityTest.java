@@ -58,6 +58,8 @@ public class DriverMyAccountActivityTest extends AppTestBase {
         cash.findViewById(R.id.ti_xian_ji_lu_rl).performClick();
         WithdrawCashMingXiActivity bills = Robolectric.buildActivity(WithdrawCashMingXiActivity.class, waitForStart(WithdrawCashMingXiActivity.class)).setup().get();
         waitFor(() -> bills.<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 2);
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String before = minute.format(new java.util.Date());
         cash.findViewById(R.id.confirmation_withdrawal_btn).performClick();
         Intent receipt = waitForStart(CommitReceiptActivity.class);
 
@@ -76,6 +78,9 @@ public class DriverMyAccountActivityTest extends AppTestBase {
         RecyclerView list = record.findViewById(R.id.pulltorefresh_RecyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
+        // the record carries the time the withdrawal was made
+        String made = ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(made, made.compareTo(before) >= 0 && made.compareTo(minute.format(new java.util.Date())) <= 0);
         list.getChildAt(0).performClick();
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
