@@ -2,6 +2,7 @@ package com.ralnoza.driver.driver.activity.common.webview;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.Captain;
+import com.ralnoza.driver.driver.activity.HomeActivity;
 import com.ralnoza.driver.driver.activity.driver.myaccount.CommitReceiptActivity;
 
 import org.junit.Test;
@@ -38,14 +40,18 @@ public class WebViewActivityTest extends AppTestBase {
         assertEquals(12, next.getIntExtra("WithdrawId", 0));
     }
 
-    /** The token is added to a URL with a query by "&"; the page's QRCodeAlert opens a QR code of its link. */
+    /** My tab's 司机招募 opens the stand-in's recruit page, the token added by "&"; the page's QRCodeAlert opens a QR code of its link. */
     @Test
-    public void bridgePageGetsTokenAndShowsQrCode() throws Exception {
+    public void recruitPageFromMyTabGetsTokenAndShowsQrCode() throws Exception {
         String token = (String) Captain.signIn(backend).get("OpenToken");
-        String page = backend.url() + "h5/recruit?LoginId=" + Captain.LOGIN_ID;
-        JsBridgeWebViewActivity screen = Robolectric.buildActivity(JsBridgeWebViewActivity.class,
-                new Intent().putExtra("url", page)).setup().get();
-        assertEquals(page + "&OpenToken=" + token, shadowOf(screen.webView).getLastLoadedUrl());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the home's user info has come when it hides the account entry (this captain has none)
+        waitFor(() -> home.findViewById(R.id.ll_driver_my_account).getVisibility() == View.GONE);
+        home.findViewById(R.id.ll_si_ji_zhao_mu).performClick();
+        JsBridgeWebViewActivity screen = Robolectric.buildActivity(JsBridgeWebViewActivity.class, nextStarted()).setup().get();
+        String loaded = shadowOf(screen.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(backend.url() + "h5/recruit?LoginId=" + Captain.LOGIN_ID + "&SecrectKey="));
+        assertTrue(loaded, loaded.endsWith("&OpenToken=" + token));
 
         String msg = "{\"handlerName\":\"QRCodeAlert\",\"data\":\"{\\\"title\\\":\\\"邀请司机\\\",\\\"message\\\":\\\"扫码加入\\\","
                 + "\\\"qrUrl\\\":\\\"http://h5.example/join\\\"}\"}";
