@@ -215,6 +215,7 @@ class DriverApiRoutes {
                 o.put("BillDate", p.get("BillDate"));
             }
             detail.put("VendorOrderStatus", next);
+            detail.put("VendorOrderStatusName", "已完成");  // the name of 40, the only status that follows
             return DriverAccountRoutes.ok(rides.rental(o));
         });
         on(b, "/jryg-driver-api/pay/qrcode", (p, me) -> {

@@ -86,6 +86,9 @@ public class NormalDriverCommitExtraFeeActivityTest extends AppTestBase {
         Intent back = nextStarted();
         assertEquals(NormalDriverMyOrderDetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1501, back.getIntExtra("orderId", 0));
+        // the billed day's order reads as finished
+        NormalDriverMyOrderDetailActivity billed = Robolectric.buildActivity(NormalDriverMyOrderDetailActivity.class, back).setup().get();
+        waitFor(() -> "已完成".equals(((TextView) billed.findViewById(R.id.tv_order_status)).getText().toString()));
     }
 
     @Test
