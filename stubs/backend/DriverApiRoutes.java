@@ -148,6 +148,16 @@ class DriverApiRoutes {
                         "IsMorePay", due > 0 && !Boolean.TRUE.equals(o.get("Paid")) ? 1 : 0, "MorePayAmount", o.get("MorePayAmount"),
                         "OvertimeUnitPrice", o.get("OvertimeUnitPrice"), "DistanceUnitPrice", o.get("DistanceUnitPrice"), "StayPrice", o.get("StayPrice"));
             }
+
+            /** What the captain's detail reads of a fleet order: its tab's name, whether it may be (re)dispatched, its driver. */
+            Map<String, Object> dispatch(BackendStandIn b, Map<String, Object> o, Map<String, Object> captain) {
+                String tab = String.valueOf(o.get("Tab"));
+                Map<String, Object> d = DriverOrderRoutes.fleetDriver(b, captain, DriverOrderRoutes.str(o.get("DriverId")));
+                return map("BelongListTypeName", map("10", "未派司机", "20", "已派司机", "25", "行程中", "40", "已完成", "30", "已取消").get(tab),
+                        "CanDispatch", "10".equals(tab) || "20".equals(tab) ? 1 : 0, "HasDispatchDriver", d == null ? 0 : 1,
+                        "OrderDriver", d == null ? null : map("Name", d.get("Name"), "VehicleNumber", d.get("VehicleNumber"),
+                                "VehicleTypeBrand", d.get("VehicleTypeBrand"), "Mobile", d.get("Mobile")));
+            }
         }
         final Orders rides = new Orders();
         // An instant order (backend.orders, key its id) carries the detail fields of the app and "Driver" (the mobile of
@@ -195,9 +205,12 @@ class DriverApiRoutes {
             Map<String, Object> d = DriverAccountRoutes.open(b, p);
             if (d == null) return DriverAccountRoutes.gone();
             Map<String, Object> o = rides.mine(b, p.get("OrderId"), d), fleet = b.orders.get(String.valueOf(p.get("OrderId")));
-            if (o == null && fleet != null && fleet.get("OrderDetail") != null
-                    && String.valueOf(fleet.get("VendorId")).equals(String.valueOf(d.get("VendorId")))) o = fleet;
-            return o == null ? DriverAccountRoutes.fail("订单不存在") : DriverAccountRoutes.ok(rides.rental(o));
+            if (o != null) return DriverAccountRoutes.ok(rides.rental(o));
+            if (fleet == null || fleet.get("OrderDetail") == null
+                    || !String.valueOf(fleet.get("VendorId")).equals(String.valueOf(d.get("VendorId")))) return DriverAccountRoutes.fail("订单不存在");
+            Map<String, Object> detail = rides.rental(fleet);
+            detail.putAll(rides.dispatch(b, fleet, d));
+            return DriverAccountRoutes.ok(detail);
         });
         b.on("/CarOrder/MyOrderDetailCarDriverStatus", (p, t) -> {
             Map<String, Object> d = DriverAccountRoutes.open(b, p);

@@ -218,6 +218,7 @@ class DriverOrderRoutes {
             if (d == null) return bean(0, "没有这个司机", null);
             o.put("DriverId", num(d.get("Id")));
             o.put("ChangeStatus", 1);
+            if ("10".equals(str(o.get("Tab")))) o.put("Tab", "20");  // a fleet order not dispatched yet now is (DriverApiRoutes)
             return bean(1, "派单成功", null);
         });
     }

@@ -3,11 +3,16 @@ package com.ralnoza.driver.driver.activity.driver.myorder;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.Captain;
 import com.ralnoza.driver.driver.DriverLogin;
+import com.ralnoza.driver.driver.activity.driver.carmanager.DriverCarManagerActivity;
+import com.ralnoza.driver.driver.bean.DriverCarListInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,5 +63,26 @@ public class DriverMyOrderActivityTest extends AppTestBase {
         assertEquals(7702, detail.getIntExtra("OrderId", 0));
         DriverMyOrderDetailActivity shown = Robolectric.buildActivity(DriverMyOrderDetailActivity.class, detail).setup().get();
         waitFor(() -> "送机".equals(shown.<TextView>findViewById(R.id.driver_order_detail_tv_type).getText().toString()));
+    }
+
+    /** An order not dispatched yet offers 派单, which opens the fleet's drivers of the order's car model to pick one (D9). */
+    @Test
+    public void anOrderNotDispatchedOffersDispatchToTheDriversOfItsCarModel() throws Exception {
+        Captain.signIn(backend);
+        Captain.fleetDriver(backend, 8301, "13800008301", "孙八", 2, "1");
+        backend.orders.put("9301", BackendStandIn.map("Id", 9301, "VendorId", Captain.VENDOR_ID, "Tab", "10", "OrderStyle", 2,
+                "OrderDetail", BackendStandIn.map("Id", 9301, "ServiceTypeName", "接机", "CarModelId", 2)));
+        DriverMyOrderDetailActivity detail = Robolectric.buildActivity(DriverMyOrderDetailActivity.class, new Intent().putExtra("OrderId", 9301)).setup().get();
+        waitFor(() -> "未派司机".equals(detail.<TextView>findViewById(R.id.driver_order_deatil_tv_dispatch_status).getText().toString()));
+        Button dispatch = detail.findViewById(R.id.driver_order_detail_btn_dispatch);
+        assertEquals(View.VISIBLE, dispatch.getVisibility());
+        assertEquals("派单", dispatch.getText().toString());
+        dispatch.performClick();
+
+        DriverCarManagerActivity manager = Robolectric.buildActivity(DriverCarManagerActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        ExpandableListView drivers = manager.findViewById(R.id.driver_car_listview);
+        waitFor(() -> drivers.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("孙八", ((DriverCarListInfo.DriverView) drivers.getExpandableListAdapter().getChild(0, 0)).Name);
     }
 }
