@@ -4,7 +4,7 @@
 // shows them); each route finds the driver of the session (DriverModuleRoutes.signedIn) and answers in the module's
 // beans ({Result, ResultInfo, Data}: Result 1 = done, 0 = refused with ResultInfo, 99 = signed in elsewhere).
 // A driver the stand-in holds (backend.drivers) may carry: LoginId, SecretKey, OpenToken, VendorId (its fleet),
-// Id, Mobile, Name, VehicleNumber, CarModelId, CarBaseId, IsOnline, IsJoinGrab, Status.
+// Id, Mobile, Name, VehicleNumber, CarModelId, CarBaseId, VehicleTypeBrand, IsOnline, IsJoinGrab, Status.
 // An order (backend.orders, keyed by its OrderId) carries the new-order fields and: VendorId, TakenBy (LoginId of
 // the driver that grabbed it), PkBy (LoginIds that joined grabbing), ChangeStatus (0 = waits for re-dispatch),
 // DriverId (the fleet driver it is dispatched to).
@@ -106,21 +106,13 @@ class DriverOrderRoutes {
         on(b, "CarVendor/CarManagerList", (p, me) -> {
             String filter = p.get("nameOrMobile") == null ? "" : p.get("nameOrMobile");
             int onlyModel = num(p.get("CarModelId"));
-            List<Object> groups = new ArrayList<>();
-            for (Object[] m : CAR_MODELS) {
-                if (onlyModel > 0 && onlyModel != (Integer) m[0]) continue;
-                List<Object> list = new ArrayList<>();
-                for (Map<String, Object> d : fleet(b, me)) {
-                    if (num(d.get("CarModelId")) != (Integer) m[0]) continue;
-                    if (!str(d.get("Name")).contains(filter) && !str(d.get("Mobile")).contains(filter)) continue;
-                    list.add(map("Id", num(d.get("Id")), "Mobile", d.get("Mobile"), "Name", d.get("Name"),
-                            "VehicleNumber", d.get("VehicleNumber"), "VehicleTypeBrand", d.get("VehicleTypeBrand"),
-                            "IsOnline", num(d.get("IsOnline")), "IsJoinGrab", num(d.get("IsJoinGrab")), "IsInfoCanModify", 1,
-                            "CarModelId", m[0], "CarModelName", m[1], "enableOnLine", 1, "Status", str(d.get("Status"))));
-                }
-                if (!list.isEmpty()) groups.add(map("CarModelId", m[0], "CarModelName", m[1], "DriverList", list));
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> d : fleet(b, me)) {
+                if (onlyModel > 0 && onlyModel != num(d.get("CarModelId"))) continue;
+                if (!str(d.get("Name")).contains(filter) && !str(d.get("Mobile")).contains(filter)) continue;
+                shown.add(d);
             }
-            return bean(1, "", groups);
+            return bean(1, "", groups(shown));
         });
         on(b, "CarVendor/AddDriver", (p, me) -> {
             String mobile = p.get("Mobile");
@@ -133,7 +125,7 @@ class DriverOrderRoutes {
             d.put("Mobile", mobile);
             d.put("Name", p.get("Name"));
             d.put("VehicleNumber", p.get("VehicleNumber"));
-            d.put("CarBaseId", num(p.get("CarBaseId")));
+            carBase(d, p.get("CarBaseId"));
             d.put("CarModelId", 1);
             d.put("VendorId", str(me.get("VendorId")));
             d.put("IsJoinGrab", "0".equals(p.get("IsReceive")) ? 1 : 0);
@@ -155,7 +147,8 @@ class DriverOrderRoutes {
                         "PicUrl", photo == null ? null : photo.get("PicUrl")));
             }
             return bean(1, "", map("Id", num(d.get("Id")), "Mobile", d.get("Mobile"), "Name", d.get("Name"),
-                    "VehicleNumber", d.get("VehicleNumber"), "CarBaseId", num(d.get("CarBaseId")), "CarModelId", num(d.get("CarModelId")),
+                    "VehicleNumber", d.get("VehicleNumber"), "CarBaseId", num(d.get("CarBaseId")), "VehicleTypeBrand", d.get("VehicleTypeBrand"),
+                    "CarModelId", num(d.get("CarModelId")),
                     "IsJoinGrab", num(d.get("IsJoinGrab")), "IsInfoCanModify", "0".equals(str(d.get("Status"))) ? 1 : 0,
                     "IsCerCanModify", "0".equals(str(d.get("Status"))) ? 1 : 0, "DriverCredentials", creds));
         });
@@ -177,10 +170,11 @@ class DriverOrderRoutes {
             if (empty(p.get("Name")) || empty(p.get("VehicleNumber"))) return bean(0, "信息不完整", null);
             d.put("Name", p.get("Name"));
             d.put("VehicleNumber", p.get("VehicleNumber"));
+            carBase(d, p.get("CarBaseId"));
             return bean(1, "保存成功", null);
         });
-        on(b, "CarVendor/CanGrab", (p, me) -> setOnFleet(b, me, p.get("driverIds"), "IsJoinGrab", num(p.get("isJoinGrab"))));
-        on(b, "CarVendor/IsOnlind", (p, me) -> setOnFleet(b, me, p.get("driverIds"), "IsOnline", num(p.get("IsOnline"))));
+        on(b, "CarVendor/CanGrab", (p, me) -> setOnFleet(b, me, p.get("driverIds"), "IsJoinGrab", num(p.get("isJoinGrab")), false));
+        on(b, "CarVendor/IsOnlind", (p, me) -> setOnFleet(b, me, p.get("driverIds"), "IsOnline", num(p.get("IsOnline")), true));
 
         // new orders, grabbing and dispatch
         on(b, "CarOrder/NewOrderList", (p, me) -> {
@@ -244,14 +238,47 @@ class DriverOrderRoutes {
         return bean(1, "上传成功", map("PicUrl", url));
     }
 
-    static Object setOnFleet(BackendStandIn b, Map<String, Object> me, String ids, String field, int value) {
+    /** Sets the field on the listed drivers; answers their rows, grouped by car model (IsOnlind) or not (CanGrab). */
+    static Object setOnFleet(BackendStandIn b, Map<String, Object> me, String ids, String field, int value, boolean grouped) {
         if (empty(ids)) return bean(0, "请选择司机", null);
+        List<Map<String, Object>> set = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
         for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
             Map<String, Object> d = fleetDriver(b, me, id);
             if (d == null) return bean(0, "没有这个司机", null);
             d.put(field, value);
+            set.add(d);
+            rows.add(row(d));
         }
-        return bean(1, "设置成功", null);
+        return bean(1, "设置成功", grouped ? groups(set) : rows);
+    }
+
+    /** The drivers' rows in groups by car model, as the driver list reads them. */
+    static List<Object> groups(List<Map<String, Object>> drivers) {
+        List<Object> groups = new ArrayList<>();
+        for (Object[] m : CAR_MODELS) {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> d : drivers) if (num(d.get("CarModelId")) == (Integer) m[0]) list.add(row(d));
+            if (!list.isEmpty()) groups.add(map("CarModelId", m[0], "CarModelName", m[1], "DriverList", list));
+        }
+        return groups;
+    }
+
+    static Map<String, Object> row(Map<String, Object> d) {
+        return map("Id", num(d.get("Id")), "Mobile", d.get("Mobile"), "Name", d.get("Name"),
+                "VehicleNumber", d.get("VehicleNumber"), "VehicleTypeBrand", d.get("VehicleTypeBrand"),
+                "IsOnline", num(d.get("IsOnline")), "IsJoinGrab", num(d.get("IsJoinGrab")), "IsInfoCanModify", 1,
+                "CarModelId", num(d.get("CarModelId")), "CarModelName", modelName(num(d.get("CarModelId"))), "enableOnLine", 1,
+                "Status", str(d.get("Status")));
+    }
+
+    /** Keeps the car a driver was given by its CarBaseId, with its brand: the CarName of that car on sale (VendorRoutes.carModels). */
+    static void carBase(Map<String, Object> d, String carBaseId) {
+        d.put("CarBaseId", num(carBaseId));
+        d.remove("VehicleTypeBrand");
+        for (List<Map<String, Object>> city : VendorRoutes.carModels.values()) {
+            for (Map<String, Object> car : city) if (str(car.get("CarBaseId")).equals(str(num(carBaseId)))) d.put("VehicleTypeBrand", str(car.get("CarName")));
+        }
     }
 
     static List<Map<String, Object>> fleet(BackendStandIn b, Map<String, Object> me) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
@@ -17,7 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.Map;
+
+import backend.BackendStandIn;
+import backend.VendorRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,9 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DriverCarManagerActivityTest extends AppTestBase {
 
-    /** Adds a driver, uploads an ID-card photo from a file, saves; "saved" shows only after the stand-in's success. */
+    /**
+     * Adds a driver, uploads an ID-card photo from a file, saves; "saved" shows only after the stand-in's success. The list
+     * then shows the driver with the brand picked, and all its drivers are allowed to grab orders.
+     */
     @Test
-    public void addedDriverGetsPhotoAndIsSaved() throws Exception {
+    public void addedDriverGetsPhotoAndIsSavedThenListedAndAllowedToGrab() throws Exception {
+        VendorRoutes.carModels.put("1", Collections.singletonList(BackendStandIn.map("CarBaseId", "36", "CarName", "大众", "CarModelId", "1")));
         Captain.signIn(backend);
         DriverCarManagerActivity manager = Robolectric.buildActivity(DriverCarManagerActivity.class).setup().get();
         manager.findViewById(R.id.driver_btn_add_driver_car).performClick();
@@ -61,6 +70,18 @@ public class DriverCarManagerActivityTest extends AppTestBase {
         waitFor(step::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(backend.last("/CarVendor/SaveState"));
+
+        Intent listed = nextStarted();
+        assertEquals(DriverCarManagerActivity.class.getName(), listed.getComponent().getClassName());
+        DriverCarManagerActivity list = Robolectric.buildActivity(DriverCarManagerActivity.class, listed).setup().get();
+        ExpandableListView drivers = list.findViewById(R.id.driver_car_listview);
+        waitFor(() -> drivers.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("大众", firstRow(drivers, R.id.driver_car_manager_car_brand_tv));
+        list.findViewById(R.id.view_header_right_txt).performClick();  // 编辑
+        list.findViewById(R.id.view_header_right_txt).performClick();  // 全选
+        list.findViewById(R.id.admit_grab).performClick();
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("禁止抢单", firstRow(drivers, R.id.button1));
     }
 
     /** An add without a brand is stopped on the form; one with a mobile the stand-in already holds is refused. */
@@ -76,6 +97,10 @@ public class DriverCarManagerActivityTest extends AppTestBase {
         add.findViewById(R.id.driver_add_car_btn_add).performClick();
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
+    }
+
+    private static String firstRow(ExpandableListView list, int view) {
+        return ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(view)).getText().toString();
     }
 
     private DriverAddDriverActivity addForm(Intent start, String mobile) {
