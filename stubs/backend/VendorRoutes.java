@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class VendorRoutes {
 
-    /** Vendors by user name (mobile): Pwd is the MD5 the app sends, StepCode the registration step reached. */
+    /** Vendors by user name (mobile): Pwd is the MD5 the login screen sends, StepCode the registration step reached. */
     public static final Map<String, Map<String, Object>> vendors = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Cities by AreaType ("1" in China, "2" abroad). */
@@ -46,8 +46,8 @@ public class VendorRoutes {
             return answer;
         });
         backend.on("/CarVendor/ForgetPwd", (params, token) -> {
-            // the mail reset's second step sends the new password with the ChangePwdId the first step answered
-            if (params.containsKey("ChangePwdId")) return newPassword(params, "LoginId");
+            // the mail reset's second step sends the new password as typed with the ChangePwdId the first step answered
+            if (params.containsKey("ChangePwdId")) return newPassword(params, "LoginId", LoginRoutes.md5(params.get("Pwd")));
             String[] sent = codes.get(params.get("CodeId"));
             Map<String, Object> vendor = named(params.get("Mobile"));
             if (sent == null || vendor == null || !sent[0].equals(params.get("Mobile")) || !sent[1].equals(params.get("Code"))) return old(0, "验证码错误");
@@ -59,7 +59,7 @@ public class VendorRoutes {
         final BackendStandIn.Route driverChange = backend.routes.get("/CarVendor/ChangePwd");
         backend.on("/CarVendor/ChangePwd", (params, token) -> {
             if (!params.containsKey("ChangePwdId")) return driverChange.answer(params, token);
-            return newPassword(params, "TempLoginId");
+            return newPassword(params, "TempLoginId", params.get("Pwd"));
         });
         backend.on("/Area/List", (params, token) -> {
             Map<String, Object> answer = old(1, "");
@@ -181,11 +181,11 @@ public class VendorRoutes {
         return answer;
     }
 
-    /** Sets the new password of the vendor that the id under idKey names, when the ChangePwdId is the one issued to it. */
-    static Map<String, Object> newPassword(Map<String, String> params, String idKey) {
+    /** Sets the new password (its MD5, as login compares it) of the vendor that the id under idKey names, when the ChangePwdId is the one issued to it. */
+    static Map<String, Object> newPassword(Map<String, String> params, String idKey, String pwd) {
         for (Map<String, Object> vendor : vendors.values()) {
             if (String.valueOf(vendor.get("LoginId")).equals(params.get(idKey)) && params.get("ChangePwdId").equals(vendor.remove("ChangePwdId"))) {
-                vendor.put("Pwd", params.get("Pwd"));
+                vendor.put("Pwd", pwd);
                 Map<String, Object> answer = old(1, "密码已修改");
                 answer.put("Data", BackendStandIn.map("LoginId", vendor.get("LoginId"), "VendorId", vendor.get("VendorId"), "StepCode", vendor.get("StepCode")));
                 return answer;

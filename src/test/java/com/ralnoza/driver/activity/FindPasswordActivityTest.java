@@ -42,8 +42,8 @@ public class FindPasswordActivityTest extends AppTestBase {
     }
 
     @Test
-    public void emailCodeReachesTheMailResetStepAloneWhichSetsTheNewPassword() throws Exception {
-        LoginActivityTest.vendor("13900000023", "oldpass1", "3").put("Email", "fleet23@mail.example");
+    public void emailCodeReachesTheMailResetStepAloneAfterWhichTheNewPasswordSignsIn() throws Exception {
+        LoginActivityTest.vendor("13900000023", "oldpass1", "0").put("Email", "fleet23@mail.example");
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         find.findViewById(R.id.rb_find_by_email).performClick();
         assertFalse(((RadioButton) find.findViewById(R.id.rb_find_by_phone)).isChecked());
@@ -62,7 +62,9 @@ public class FindPasswordActivityTest extends AppTestBase {
         ((EditText) reset.findViewById(R.id.set_new_passw_mail)).setText("newpass3");
         ((EditText) reset.findViewById(R.id.complete_new_passw_mail)).setText("newpass3");
         reset.findViewById(R.id.btn_complete_mail).performClick();
-        waitFor(reset::isFinishing);
-        assertEquals("newpass3", VendorRoutes.vendors.get("13900000023").get("Pwd"));
+        waitFor(() -> (next[0] = shadowOf(reset).getNextStartedActivity()) != null);
+        final LoginActivity login = LoginActivityTest.typeAndLogin("13900000023", "newpass3");
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

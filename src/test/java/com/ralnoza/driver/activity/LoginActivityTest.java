@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestBase {
 
-    private LoginActivity typeAndLogin(String user, String password) {
+    static LoginActivity typeAndLogin(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mobile_mail_num)).setText(user);
         ((EditText) login.findViewById(R.id.et_passw)).setText(password);
