@@ -15,10 +15,13 @@ public class VendorAccountRoutes {
     @SuppressWarnings("unchecked")
     static void install(final BackendStandIn backend) {
         backend.on("/CarOrder/List", (params, token) -> {
-            if (vendorOf(params) == null) return old(0, "请先登录");
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
             List<Object> page = new ArrayList<>();
             for (Map<String, Object> order : backend.orders.values()) {
-                if (String.valueOf(order.get("VendorOrderStatus")).equals(params.get("VendorOrderStatus"))) page.add(order);
+                // an order a vendor took is on that vendor's tabs only
+                boolean others = order.get("VendorId") != null && !String.valueOf(order.get("VendorId")).equals(vendor.get("VendorId"));
+                if (!others && String.valueOf(order.get("VendorOrderStatus")).equals(params.get("VendorOrderStatus"))) page.add(order);
             }
             int from = Math.min(page.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * Integer.parseInt(params.get("PageCount")));
             Map<String, Object> answer = old(1, "");

@@ -1,11 +1,13 @@
 package com.ralnoza.driver.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.widget.datetimerpiker.DatePickerDialog;
 import com.ralnoza.driver.widget.dialog.AbNotifiDialog;
 
 import org.junit.Test;
@@ -23,14 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyOrderActivityTest extends AppTestBase {
 
     @Test
-    public void orderListOpensTheOrderUnderOneIdKey() throws Exception {
+    public void orderListOpensTheOrderUnderOneIdKeyAndNotAnotherVendorsOrder() throws Exception {
         LoginActivityTest.signedIn("13900000008", "3");
         backend.orders.put("8801", new HashMap<>(BackendStandIn.map("Id", "8801", "VendorOrderStatus", "10", "CarTypeName", "商务型",
                 "StartAddress", "首都机场", "EndAddress", "国贸", "StatusName", "待派车")));
+        backend.orders.put("8803", new HashMap<>(BackendStandIn.map("Id", "8803", "VendorOrderStatus", "10", "CarTypeName", "商务型",
+                "StartAddress", "虹桥机场", "EndAddress", "外滩", "StatusName", "待派车", "VendorId", "6999")));
         final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         final ListView list = orders.findViewById(R.id.orderact_lv_my_order);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("10", backend.last("/CarOrder/List").get("VendorOrderStatus"));
+        assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals("8801", next.getStringExtra("OrderId"));
@@ -77,9 +82,17 @@ public class MyOrderActivityTest extends AppTestBase {
         waitFor(() -> Integer.valueOf(25).equals(order.get("VendorOrderStatus")));
         DrivingRangeActivity range = Robolectric.buildActivity(DrivingRangeActivity.class, new Intent().putExtra("OrderId", "8802")).setup().get();
         ((TextView) range.findViewById(R.id.rangeact_et_driving_range)).setText("36");
+        range.findViewById(R.id.rangeact_tv_service_time).performClick();
+        DatePickerDialog time = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        time.pickers[0].setValue(1);
+        time.pickers[1].setValue(2);
+        time.pickers[2].setValue(5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(range, R.id.rangeact_tv_service_time).equals("1天2小时5分钟"));
         range.findViewById(R.id.rangeact_tv_drivingrange_confrime).performClick();
         waitFor(range::isFinishing);
         assertEquals("36", order.get("RealUseKm"));
+        assertEquals("1565", order.get("RealUseTime"));
         assertEquals(40, order.get("VendorOrderStatus"));
     }
 }
