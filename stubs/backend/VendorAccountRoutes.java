@@ -106,7 +106,9 @@ public class VendorAccountRoutes {
             }
             if (money.signum() <= 0 || money.compareTo(balance(vendor)) > 0) return old(0, "提现金额超出可提现金额");
             vendor.put("Balance", balance(vendor).subtract(money));
-            withdrawals(vendor).add(params);
+            Map<String, String> withdrawal = new java.util.HashMap<>(params);
+            withdrawal.put("OperateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            withdrawals(vendor).add(withdrawal);
             return old(1, "提现申请已提交");
         });
         backend.on("/VendorBalance/SysBankList", (params, token) -> {
@@ -137,7 +139,9 @@ public class VendorAccountRoutes {
             if (vendor == null) return old(0, "请先登录");
             List<Object> money = new ArrayList<>();
             for (Map<String, String> w : withdrawals(vendor)) {
+                // nothing here pays a withdrawal out: it stays in progress
                 money.add(BackendStandIn.map("Id", money.size() + 1, "VendorId", vendor.get("VendorId"), "Type", "3", "Money", w.get("Money"), "Status", "1",
+                        "StatusName", "交易中", "OperateDate", w.get("OperateDate"),
                         "ReceiverName", text(vendor, "CardPerson"), "ReceiverBank", text(vendor, "Bank"), "ReceiverAccount", text(vendor, "CardNumber"),
                         "MoneyListUrl", backend.url() + "h5/vendorbill?Id=" + (money.size() + 1)));
             }
@@ -166,6 +170,10 @@ public class VendorAccountRoutes {
             Map<String, Object> car = new java.util.HashMap<String, Object>(params);
             car.put("Id", String.valueOf(700 + cars.size() + 1));
             car.put("StockNum", params.get("CarNum"));
+            // the picked model's name, from the models on sale in the car's city
+            for (Map<String, Object> model : VendorRoutes.carModels.getOrDefault(params.get("CityId"), new ArrayList<>())) {
+                if (params.get("CarModelId").equals(String.valueOf(model.get("CarModelId")))) car.put("CarModelName", model.get("CarModelName"));
+            }
             cars.add(car);
             return old(1, "添加成功");
         });

@@ -146,6 +146,7 @@ public class NewAccountListActivity extends BaseActivity implements
 								listData.clear();
 							}
 							listData.addAll(response.MoneyList);
+							newAccountListAdapter.notifyDataSetChanged();
 							pageIndex++;
 							nullView.setVisibility(View.GONE);
 							// A full page of 10 may have a successor; a shorter page means the

@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendStandIn;
 import backend.VendorRoutes;
@@ -22,15 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CarManageActivityTest extends AppTestBase {
 
-    static Intent carType(String name, String modelId) {
-        return new Intent().putExtra("CarName", name).putExtra("CarBaseId", "31").putExtra("CarSalesId", "41")
-                .putExtra("CarModelId", modelId).putExtra("CarModelName", name + "型");
+    /** The picker's answer: the model on sale. */
+    static Intent carType(Map<String, Object> model) {
+        Intent picked = new Intent();
+        for (Map.Entry<String, Object> e : model.entrySet()) picked.putExtra(e.getKey(), String.valueOf(e.getValue()));
+        return picked;
     }
 
     @Test
     public void addedCarsShowInTheCarListOfTheirCity() throws Exception {
         LoginActivityTest.signedIn("13900000012", "3");
         VendorRoutes.cities.put("1", new ArrayList<>(Collections.singletonList(BackendStandIn.map("CityId", "2", "CityName", "上海"))));
+        List<Map<String, Object>> models = Arrays.asList(
+                BackendStandIn.map("CarModelId", "51", "CarName", "奥迪A6", "CarModelName", "豪华型", "CarBaseId", "31", "CarSalesId", "41"),
+                BackendStandIn.map("CarModelId", "52", "CarName", "宝马5系", "CarModelName", "行政型", "CarBaseId", "32", "CarSalesId", "42"));
+        VendorRoutes.carModels.put("2", models);
         AddCarTypeActivity add = Robolectric.buildActivity(AddCarTypeActivity.class).setup().get();
         ShadowActivity addShadow = shadowOf(add);
         add.findViewById(R.id.item_iv_car_jia).performClick();
@@ -39,7 +48,7 @@ public class CarManageActivityTest extends AppTestBase {
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 1, new Intent().putExtra("CityId", "2").putExtra("CityName", "上海"));
         add.findViewById(R.id.car_name_view).performClick();
         assertEquals("2", addShadow.peekNextStartedActivity().getStringExtra("CITYID"));
-        addShadow.receiveResult(addShadow.getNextStartedActivity(), 2, carType("奥迪A6", "51"));
+        addShadow.receiveResult(addShadow.getNextStartedActivity(), 2, carType(models.get(0)));
         add.findViewById(R.id.item_iv_car_jia).performClick();
         add.findViewById(R.id.addcartypeact_tv_preser_vation).performClick();
         final Intent[] next = new Intent[1];
@@ -54,13 +63,15 @@ public class CarManageActivityTest extends AppTestBase {
         NewAddCarActivity newCar = Robolectric.buildActivity(NewAddCarActivity.class, toNew.intent).setup().get();
         newCar.findViewById(R.id.add_car_brand).performClick();
         assertEquals("2", shadowOf(newCar).peekNextStartedActivity().getStringExtra("CITYID"));
-        shadowOf(newCar).receiveResult(shadowOf(newCar).getNextStartedActivity(), 5, carType("宝马5系", "52"));
+        shadowOf(newCar).receiveResult(shadowOf(newCar).getNextStartedActivity(), 5, carType(models.get(1)));
         ((TextView) newCar.findViewById(R.id.add_car_plate_number)).setText("沪A12345");
         newCar.findViewById(R.id.add_car_save).performClick();
         assertEquals("上海", ((TextView) newCar.findViewById(R.id.add_car_city)).getText().toString());
         waitFor(newCar::isFinishing);
         assertEquals("沪A12345", backend.last("/CarVendor/AddCarModel").get("VehicleNumber"));
         shadowOf(manage).receiveResult(toNew.intent, shadowOf(newCar).getResultCode(), shadowOf(newCar).getResultIntent());
-        waitFor(() -> cars.getAdapter().getCount() == 2);
+        waitFor(() -> cars.getAdapter().getCount() == 2 && cars.getChildCount() == 2);
+        assertEquals("豪华型", ((TextView) cars.getChildAt(0).findViewById(R.id.item_tv_car_type)).getText().toString());
+        assertEquals("行政型", ((TextView) cars.getChildAt(1).findViewById(R.id.item_tv_car_type)).getText().toString());
     }
 }

@@ -63,7 +63,8 @@ public class NewAccountActivityTest extends AppTestBase {
         account.findViewById(R.id.view_header_right_txt).performClick();
         NewAccountListActivity bills = Robolectric.buildActivity(NewAccountListActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         final ListView billList = bills.findViewById(R.id.account_list_listview);
-        waitFor(() -> billList.getAdapter().getCount() == 1);
+        waitFor(() -> billList.getChildCount() == 1);
+        assertEquals("交易中", ((TextView) billList.getChildAt(0).findViewById(R.id.account_list_item_state)).getText().toString());
         billList.performItemClick(null, 0, 0);
         NewWebView bill = Robolectric.buildActivity(NewWebView.class, shadowOf(bills).getNextStartedActivity()).setup().get();
         final WebView billPage = bill.findViewById(R.id.webview_view);
