@@ -47,7 +47,9 @@ public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
         assertEquals(YGUIncidentallyOrderSettingActivity.class.getName(), started.getComponent().getClassName());
         final YGUIncidentallyOrderSettingActivity settings =
                 Robolectric.buildActivity(YGUIncidentallyOrderSettingActivity.class, started).setup().get();
-        waitFor(() -> backend.last("/v4/incidentally/setting") != null && settings.findViewById(R.id.btn_confirm).isShown());
+        // the saved settings are shown: no home address yet
+        waitFor(() -> "点击设置".contentEquals(((TextView) settings.findViewById(R.id.tv_gohome_content)).getText())
+                && settings.findViewById(R.id.btn_confirm).isShown());
 
         // go-home on: the address picker opens; the driver searches and picks a place
         Switch goHome = settings.findViewById(R.id.sw_gohome);

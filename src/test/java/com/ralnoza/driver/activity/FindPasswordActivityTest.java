@@ -24,7 +24,7 @@ public class FindPasswordActivityTest extends AppTestBase {
         LoginActivityTest.vendor("13900000004", "oldpass1", "3");
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         ((EditText) find.findViewById(R.id.mobile_find_num)).setText("13900000004");
-        waitFor(() -> backend.last("/CarVendor/CheckUser") != null);
+        waitFor(() -> dialogShows("加载成功")); // the registration check has answered
         find.findViewById(R.id.btn_get_password).performClick();
         waitFor(() -> !find.codeId.isEmpty());
         String[] sent = VendorRoutes.codes.get(find.codeId);

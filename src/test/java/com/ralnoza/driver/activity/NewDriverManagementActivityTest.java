@@ -10,6 +10,7 @@ import com.ralnoza.driver.base.DriverListInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,7 @@ public class NewDriverManagementActivityTest extends AppTestBase {
         LoginActivityTest.signedIn("13900000019", "3");
         NewDriverManagementActivity drivers = Robolectric.buildActivity(NewDriverManagementActivity.class).setup().get();
         final ListView list = drivers.findViewById(R.id.driver_management_listview);
-        waitFor(() -> backend.last("/CarVendor/DriverList") != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the list has answered
         drivers.findViewById(R.id.view_header_right_txt).performClick();
         ShadowActivity.IntentForResult toAdd = shadowOf(drivers).getNextStartedActivityForResult();
         NewDriverAddActivity add = Robolectric.buildActivity(NewDriverAddActivity.class, toAdd.intent).setup().get();

@@ -24,7 +24,7 @@ public class RegisterActivityTest extends AppTestBase {
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.edit_phone)).setText("13900000003");
         register.findViewById(R.id.bt_get_password).performClick();
-        waitFor(() -> backend.last("/Common/GetMobileSecurityCode") != null && !VendorRoutes.codes.isEmpty());
+        waitFor(() -> dialogShows("加载成功")); // the code reply (and its CodeId) is in
         String code = VendorRoutes.codes.get(String.valueOf(VendorRoutes.codes.size()))[1];
         ((EditText) register.findViewById(R.id.edit_code)).setText(code);
         ((EditText) register.findViewById(R.id.edit_pass)).setText("abc123");

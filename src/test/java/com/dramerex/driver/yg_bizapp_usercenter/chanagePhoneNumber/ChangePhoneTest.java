@@ -14,6 +14,7 @@ import com.ralnoza.driver.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +52,8 @@ public class ChangePhoneTest extends AppTestBase {
         ((EditText) code.findViewById(R.id.tv_input)).setText(UserCenterRoutes.smsCode("13900000003"));
         code.findViewById(R.id.bt_next).performClick();
 
-        waitFor(() -> backend.drivers.containsKey("13900000003"));
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.drivers.containsKey("13900000003"));
         assertEquals("13900000003", backend.last("/v4/driver/mobile").get("newMobile"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the screen closes 2 s after the success toast
         assertTrue(code.isFinishing());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.order.push.YGAGrapPushOrderWindowTest;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.application.GlobalVariable;
 import com.ralnoza.driver.driver.fragment.MessageFragment;
@@ -15,7 +16,6 @@ import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -23,7 +23,6 @@ import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends DriverTestBase {
 
@@ -46,13 +45,10 @@ public class HomeActivityTest extends DriverTestBase {
         }
         waitFor(() -> GlobalVariable.getInstance().serviceOrderIdInstant == 2101);
         // the device report goes first; whatever it answers, the socket service is started
-        waitFor(() -> backend.last("/CarVendor/VendorMobileInfoEdit") != null);
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (service != null && !service.getComponent().getClassName().equals(MinaService.class.getName()));
-        assertNotNull(service);
-        Robolectric.buildService(MinaService.class, service).create().startCommand(0, 1);
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = YGAGrapPushOrderWindowTest.startedService(MinaService.class)) != null);
+        assertNotNull(backend.last("/CarVendor/VendorMobileInfoEdit"));
+        Robolectric.buildService(MinaService.class, service[0]).create().startCommand(0, 1);
         String token = new LocalUserModel().getOpenToken();
         waitFor(() -> push.loggedIn() && token.equals(push.lastToken()) && GlobalVariable.getInstance().isLogin);
     }

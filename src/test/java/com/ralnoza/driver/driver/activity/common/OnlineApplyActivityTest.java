@@ -54,6 +54,11 @@ public class OnlineApplyActivityTest extends AppTestBase {
         ((TextView) in(screen, tag, id)).setText(text);
     }
 
+    /** Whether the step's get-code link counts down, as it does once the code has been sent. */
+    private static boolean counting(FragmentActivity screen, String tag) {
+        return ((TextView) in(screen, tag, R.id.tv_get_authcode)).getText().toString().endsWith("s");
+    }
+
     /** Untying: id card and name, the device chosen, an SMS code to the driver's phone; then log in again. */
     @Test
     public void aBoundDeviceIsUntied() throws Exception {
@@ -74,7 +79,7 @@ public class OnlineApplyActivityTest extends AppTestBase {
 
         waitFor(() -> in(screen, "AuthPhoneNumFragment", R.id.tv_get_authcode) != null);
         in(screen, "AuthPhoneNumFragment", R.id.tv_get_authcode).performClick();
-        waitFor(() -> LoginRoutes.smsCode("13900005501") != null);
+        waitFor(() -> counting(screen, "AuthPhoneNumFragment"));
         type(screen, "AuthPhoneNumFragment", R.id.et_authcode_value, LoginRoutes.smsCode("13900005501"));
         in(screen, "AuthPhoneNumFragment", R.id.nextBtn).performClick();
 
@@ -96,14 +101,14 @@ public class OnlineApplyActivityTest extends AppTestBase {
 
         String oldStep = "ExchangePhoneAuthOldPhoneNumFragment", newStep = "ExchangePhoneAuthNewPhoneNumFragment";
         in(screen, oldStep, R.id.tv_get_authcode).performClick();
-        waitFor(() -> LoginRoutes.smsCode("13900005502") != null);
+        waitFor(() -> counting(screen, oldStep));
         type(screen, oldStep, R.id.et_authcode_value, LoginRoutes.smsCode("13900005502"));
         in(screen, oldStep, R.id.nextBtn).performClick();
 
         waitFor(() -> in(screen, newStep, R.id.tv_get_authcode) != null);
         type(screen, newStep, R.id.et_new_phone_number_value, "13900005602");
         in(screen, newStep, R.id.tv_get_authcode).performClick();
-        waitFor(() -> LoginRoutes.smsCode("13900005602") != null);
+        waitFor(() -> counting(screen, newStep));
         type(screen, newStep, R.id.et_card_id_value, ID_CARD);
         type(screen, newStep, R.id.et_authcode_value, LoginRoutes.smsCode("13900005602"));
         in(screen, newStep, R.id.overBtn).performClick();

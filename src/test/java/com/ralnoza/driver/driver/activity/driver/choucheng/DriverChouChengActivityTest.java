@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -28,7 +29,7 @@ public class DriverChouChengActivityTest extends AppTestBase {
         Captain.signIn(backend);
         ActivityController<DriverChouChengActivity> list = Robolectric.buildActivity(DriverChouChengActivity.class).setup();
         ListView rows = list.get().findViewById(R.id.driver_chou_cheng_listview);
-        waitFor(() -> backend.last("/CarVendor/ChouChengList") != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the list has answered
         int before = rows.getAdapter().getCount();
 
         list.get().findViewById(R.id.driver_btn_add_car).performClick();

@@ -22,7 +22,7 @@ public class BaseInfoActivityTest extends AppTestBase {
     public void savedCompanyInfoIsSentThenShownLockedUnderReview() throws Exception {
         Map<String, Object> captain = Captain.signIn(backend);
         BaseInfoActivity a = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
-        waitFor(() -> backend.last("/CarVendor/GetVendorBasicInfo") != null);
+        waitFor(() -> ((TextView) a.findViewById(R.id.promit)).getText().length() > 0); // the saved info is shown
         ((TextView) a.findViewById(R.id.companyact_et_wherecity_info)).setText("天津");
         ((EditText) a.findViewById(R.id.companyact_et_companyname_info)).setText("海河车队");
         ((EditText) a.findViewById(R.id.companyact_et_companyaddress_info)).setText("南京路1号");

@@ -13,6 +13,7 @@ import com.ralnoza.driver.driver.fragment.register.DriverRegisterThirdStepFragme
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -49,7 +50,7 @@ public class RegisterActivityTest extends AppTestBase {
 
         type(a, R.id.register_step_one_verification_code, (String) code.get("Code"));
         a.findViewById(R.id.register_step_one_register).performClick();
-        waitFor(() -> shown(a) instanceof DriverRegisterSecondStepFragment && backend.last("/CarVendor/GetCarRegisterData") != null);
+        waitFor(() -> shown(a) instanceof DriverRegisterSecondStepFragment && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("e99a18c428cb38d5f260853678922e03", backend.drivers.get("13900001701").get("Pwd"));
 
         type(a, R.id.companyact_et_wherecity_info, "北京");
