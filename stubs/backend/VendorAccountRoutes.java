@@ -145,8 +145,9 @@ public class VendorAccountRoutes {
                         "ReceiverName", text(vendor, "CardPerson"), "ReceiverBank", text(vendor, "Bank"), "ReceiverAccount", text(vendor, "CardNumber"),
                         "MoneyListUrl", backend.url() + "h5/vendorbill?Id=" + (money.size() + 1)));
             }
+            int from = Math.min(money.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * Integer.parseInt(params.get("PageCount")));
             Map<String, Object> answer = old(1, "");
-            answer.put("MoneyList", money);
+            answer.put("MoneyList", money.subList(from, Math.min(money.size(), from + Integer.parseInt(params.get("PageCount")))));
             return answer;
         });
         // the pages NewWebView (a bill, posted with the signed-in LoginId) and NewWebView1 (invoice notes) show
@@ -176,6 +177,11 @@ public class VendorAccountRoutes {
             }
             cars.add(car);
             return old(1, "添加成功");
+        });
+        backend.on("/CarVendor/DeleteCarModel", (params, token) -> {
+            Map<String, Object> vendor = vendorOf(params);
+            if (vendor == null) return old(0, "请先登录");
+            return list(vendor, "Cars").removeIf(car -> car.get("Id").equals(params.get("Id"))) ? old(1, "删除成功") : old(0, "没有这辆车");
         });
         backend.on("/CarVendor/CarListNew", (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);

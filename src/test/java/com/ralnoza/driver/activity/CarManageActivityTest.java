@@ -33,7 +33,7 @@ public class CarManageActivityTest extends AppTestBase {
     }
 
     @Test
-    public void addedCarsShowInTheCarListOfTheirCity() throws Exception {
+    public void addedCarsShowInTheCarListOfTheirCityAndADeletedOneGoes() throws Exception {
         LoginActivityTest.signedIn("13900000012", "3");
         VendorRoutes.cities.put("1", new ArrayList<>(Collections.singletonList(BackendStandIn.map("CityId", "2", "CityName", "上海"))));
         List<Map<String, Object>> models = Arrays.asList(
@@ -73,5 +73,8 @@ public class CarManageActivityTest extends AppTestBase {
         waitFor(() -> cars.getAdapter().getCount() == 2 && cars.getChildCount() == 2);
         assertEquals("豪华型", ((TextView) cars.getChildAt(0).findViewById(R.id.item_tv_car_type)).getText().toString());
         assertEquals("行政型", ((TextView) cars.getChildAt(1).findViewById(R.id.item_tv_car_type)).getText().toString());
+        cars.getChildAt(1).findViewById(R.id.ll_menu).performClick();
+        waitFor(() -> cars.getAdapter().getCount() == 1 && cars.getChildCount() == 1);
+        assertEquals("豪华型", ((TextView) cars.getChildAt(0).findViewById(R.id.item_tv_car_type)).getText().toString());
     }
 }
