@@ -226,6 +226,7 @@ class DriverApiRoutes {
                         + DriverAccountRoutes.num(p.get("OtherAmount"));
                 o.put("MorePayAmount", String.format(java.util.Locale.ROOT, "%.2f", fee));
                 o.put("BillDate", p.get("BillDate"));
+                o.put("Tab", "40");  // the finished tab of the driver's list
             }
             detail.put("VendorOrderStatus", next);
             detail.put("VendorOrderStatusName", "已完成");  // the name of 40, the only status that follows

@@ -89,6 +89,8 @@ public class NormalDriverCommitExtraFeeActivityTest extends AppTestBase {
         // the billed day's order reads as finished
         NormalDriverMyOrderDetailActivity billed = Robolectric.buildActivity(NormalDriverMyOrderDetailActivity.class, back).setup().get();
         waitFor(() -> "已完成".equals(((TextView) billed.findViewById(R.id.tv_order_status)).getText().toString()));
+        list.findViewById(R.id.have_finished).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
     @Test
