@@ -145,9 +145,11 @@ public class VendorAccountRoutes {
                         "ReceiverName", text(vendor, "CardPerson"), "ReceiverBank", text(vendor, "Bank"), "ReceiverAccount", text(vendor, "CardNumber"),
                         "MoneyListUrl", backend.url() + "h5/vendorbill?Id=" + (money.size() + 1)));
             }
-            int from = Math.min(money.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * Integer.parseInt(params.get("PageCount")));
+            // the old income statement (IncomeStatementActivity) asks for no page size: the whole list
+            int count = params.containsKey("PageCount") ? Integer.parseInt(params.get("PageCount")) : money.size();
+            int from = Math.min(money.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * count);
             Map<String, Object> answer = old(1, "");
-            answer.put("MoneyList", money.subList(from, Math.min(money.size(), from + Integer.parseInt(params.get("PageCount")))));
+            answer.put("MoneyList", money.subList(from, Math.min(money.size(), from + count)));
             return answer;
         });
         // the pages NewWebView (a bill, posted with the signed-in LoginId) and NewWebView1 (invoice notes) show
