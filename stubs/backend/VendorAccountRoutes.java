@@ -121,9 +121,11 @@ public class VendorAccountRoutes {
         BackendStandIn.Route saveCard = (params, token) -> {
             Map<String, Object> vendor = vendorOf(params);
             if (vendor == null) return old(0, "请先登录");
-            if (params.get("BankType") == null || params.get("BankType").isEmpty() || params.get("CardNumber").length() < 16) return old(0, "银行卡信息有误");
+            // an edit of the bound card that picks no other bank sends no BankType: the card's bank stays
+            String bankType = params.get("BankType") == null || params.get("BankType").isEmpty() ? (String) vendor.get("BankType") : params.get("BankType");
+            if (bankType == null || params.get("CardNumber").length() < 16) return old(0, "银行卡信息有误");
             vendor.put("Bank", params.get("Bank"));
-            vendor.put("BankType", params.get("BankType"));
+            vendor.put("BankType", bankType);
             vendor.put("SubBank", params.get("SubBank"));
             vendor.put("CardNumber", params.get("CardNumber"));
             vendor.put("CardPerson", params.get("CardPerson"));

@@ -10,6 +10,7 @@ import com.ralnoza.driver.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -59,6 +60,13 @@ public class AccountSettlementActivityTest extends AppTestBase {
 
         final AccountSettlementActivity bound = Robolectric.buildActivity(AccountSettlementActivity.class, next[0]).setup().get();
         waitFor(() -> text(bound, R.id.accountact_tv_mycard_info).equals("已绑定"));
+        bound.findViewById(R.id.accountact_rl_my_card).performClick();
+        AddBankCardActivity edit = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(bound).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("招商银行", text(edit, R.id.addbankact_tv_bank_card));
+        ((TextView) edit.findViewById(R.id.addbankact_et_account_address)).setText("南山支行");
+        edit.findViewById(R.id.addbankact_tv_preser_vation).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("南山支行", vendor.get("SubBank"));
         bound.findViewById(R.id.accountact_rl_balance_turnout).performClick();
         ShadowActivity.IntentForResult toTurnOut = shadowOf(bound).getNextStartedActivityForResult();
         final BalanceTurnOutActivity turnOut = Robolectric.buildActivity(BalanceTurnOutActivity.class, toTurnOut.intent).setup().get();
