@@ -64,6 +64,7 @@ public class VendorAccountRoutes {
             order.put("CarBrand", params.get("CarName"));
             order.put("DriverId", params.get("DriverMobile"));
             order.put("VendorOrderStatus", 20);
+            order.put("StatusName", "已派司机");
             return old(1, "派遣成功");
         });
         // the driver's departure (DriverStatus 1): in service, VendorOrderStatus 25
@@ -71,6 +72,7 @@ public class VendorAccountRoutes {
             Map<String, Object> order = taken(backend, params, "Id");
             if (order == null || !order.containsKey("DriverId")) return old(0, "请先派遣司机");
             order.put("VendorOrderStatus", 25);
+            order.put("StatusName", "服务中");
             order.put("DriverStartDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             return old(1, "已通知出发");
         });
@@ -81,6 +83,7 @@ public class VendorAccountRoutes {
             order.put("RealUseKm", params.get("Kilometer"));
             order.put("RealUseTime", params.get("Minutes"));
             order.put("VendorOrderStatus", 40);
+            order.put("StatusName", "已完成");
             return old(1, "服务已结束");
         });
         backend.on("/VendorBalance/GetBankInfo", (params, token) -> {

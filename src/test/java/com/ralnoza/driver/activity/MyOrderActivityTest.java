@@ -94,5 +94,11 @@ public class MyOrderActivityTest extends AppTestBase {
         assertEquals("36", order.get("RealUseKm"));
         assertEquals("1565", order.get("RealUseTime"));
         assertEquals(40, order.get("VendorOrderStatus"));
+        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> dialogShows("加载成功")); // the first tab has answered
+        orders.findViewById(R.id.have_finished).performClick();
+        final ListView list = orders.findViewById(R.id.orderact_lv_my_order);
+        waitFor(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.item_tv_order_number)).getText().toString().contains("8802"));
+        assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(R.id.item_tv_free_cancle)).getText().toString());
     }
 }
