@@ -18,6 +18,7 @@ import java.util.Map;
 import backend.VendorAccountRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,14 @@ public class AccountSettlementActivityTest extends AppTestBase {
         vendor.put("Balance", new BigDecimal("500.50"));
         final AccountSettlementActivity account = Robolectric.buildActivity(AccountSettlementActivity.class).setup().get();
         waitFor(() -> text(account, R.id.accountact_tv_balancenum_info).equals("500.5 元"));
-        assertEquals("暂未绑定", text(account, R.id.accountact_tv_mycard_info));
+        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.accountact_rl_my_card), "暂未绑定"));
+        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.accountact_rl_balance_num), "500.5 元"));
+        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.accountact_rl_balance_turnout), "余额转出"));
         account.findViewById(R.id.accountact_rl_my_card).performClick();
         AddBankCardActivity card = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals("选择银行", ((TextView) card.findViewById(R.id.addbankact_tv_bank_card)).getHint().toString());
+        assertTrue(LoginActivityTest.shows(card.findViewById(R.id.addbankact_tv_preser_vation), "保存"));
+        assertFalse(card.findViewById(R.id.addbankact_tv_preser_vation).isFocusable()); // a first tap saves
         card.findViewById(R.id.addbankact_tv_bank_card).performClick();
         pickSecondBank(card);
         ((TextView) card.findViewById(R.id.addbankact_et_bank_num)).setText("6225880011112222");
@@ -71,6 +77,8 @@ public class AccountSettlementActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult toTurnOut = shadowOf(bound).getNextStartedActivityForResult();
         final BalanceTurnOutActivity turnOut = Robolectric.buildActivity(BalanceTurnOutActivity.class, toTurnOut.intent).setup().get();
         assertEquals("尾号: 2222\t\t\t储蓄卡", text(turnOut, R.id.balanceact_tv_bank_num));
+        assertTrue(turnOut.findViewById(R.id.balanceact_et_turnout_balance).onCheckIsTextEditor()); // the amount can be typed
+        assertTrue(LoginActivityTest.shows(turnOut.findViewById(R.id.balanceact_tv_preser_vation), "确认转出"));
         ((TextView) turnOut.findViewById(R.id.balanceact_et_turnout_balance)).setText("150.5");
         turnOut.findViewById(R.id.balanceact_tv_preser_vation).performClick();
         waitFor(turnOut::isFinishing);
