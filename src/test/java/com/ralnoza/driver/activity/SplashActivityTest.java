@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SplashActivityTest extends AppTestBase {
@@ -29,5 +30,19 @@ public class SplashActivityTest extends AppTestBase {
         });
         assertEquals("2", backend.last("/System/DriverVersionUpdate").get("DeviceType"));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideWhoseStartOpensTheLogin() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+        });
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next[0]).setup().get();
+        assertTrue(LoginActivityTest.shows(guide.findViewById(com.ralnoza.driver.R.id.yga_guide_start), "开始"));
+        guide.findViewById(com.ralnoza.driver.R.id.yga_guide_start).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }
