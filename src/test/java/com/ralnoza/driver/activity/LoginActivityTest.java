@@ -20,6 +20,7 @@ import backend.BackendStandIn;
 import backend.VendorRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,11 @@ public class LoginActivityTest extends AppTestBase {
     public void codeTabSignsInWithTheSmsCode() throws Exception {
         vendor("13900000021", "secret3", "0");
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(shows(login.findViewById(R.id.ll_common_land), "账号登录"));
+        assertTrue(shows(login.findViewById(R.id.ll_phone_land), "手机登录"));
         login.findViewById(R.id.ll_phone_land).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shows(login.findViewById(R.id.bt_get_password), "获取验证码"));
         ((EditText) login.findViewById(R.id.mobile_num)).setText("13900000021");
         final SFRestBtnCount getCode = login.findViewById(R.id.bt_get_password);
         getCode.performClick();
@@ -97,6 +101,7 @@ public class LoginActivityTest extends AppTestBase {
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         vendor("13900000002", "secret2", "1");
         final LoginActivity login = typeAndLogin("13900000002", "wrong12");
+        assertTrue(shows(login.findViewById(R.id.tv_lose_password), "忘记密码"));
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
