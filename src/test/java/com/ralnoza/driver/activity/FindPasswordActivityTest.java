@@ -15,6 +15,7 @@ import backend.VendorRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FindPasswordActivityTest extends AppTestBase {
@@ -23,6 +24,9 @@ public class FindPasswordActivityTest extends AppTestBase {
     public void phoneCodeThenNewPasswordReachTheStandIn() throws Exception {
         LoginActivityTest.vendor("13900000004", "oldpass1", "3");
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        assertTrue(LoginActivityTest.shows(find.findViewById(R.id.rb_find_by_email), "邮箱找回"));
+        assertTrue(LoginActivityTest.shows(find.findViewById(R.id.btn_get_password), "获取验证码"));
+        assertFalse(find.findViewById(R.id.mail_find_number).isShown());
         ((EditText) find.findViewById(R.id.mobile_find_num)).setText("13900000004");
         waitFor(() -> dialogShows("加载成功")); // the registration check has answered
         find.findViewById(R.id.btn_get_password).performClick();
@@ -47,6 +51,7 @@ public class FindPasswordActivityTest extends AppTestBase {
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         find.findViewById(R.id.rb_find_by_email).performClick();
         assertFalse(((RadioButton) find.findViewById(R.id.rb_find_by_phone)).isChecked());
+        assertFalse(find.findViewById(R.id.mobile_find_num).isShown());
         ((EditText) find.findViewById(R.id.mail_find_number)).setText("fleet23@mail.example");
         waitFor(() -> find.isBind);
         find.findViewById(R.id.btn_get_password).performClick();
