@@ -26,6 +26,7 @@ public class CompanyInfoActivityTest extends AppTestBase {
                 R.id.companyact_et_contactname_info, R.id.companyact_et_contactphone_info, R.id.companyact_et_phonenum_info,
                 R.id.companyact_et_faxnum_info, R.id.companyact_et_companyemail_info};
         String[] typed = {"北京", "顺达车队", "朝阳路1号", "王五", "010-1234567", "13900000015", "010-7654321", "fleet@mail.example"};
+        assertEquals("选择城市", ((TextView) info.findViewById(R.id.companyact_et_wherecity_info)).getHint().toString());
         for (int i = 0; i < ids.length; i++) ((TextView) info.findViewById(ids[i])).setText(typed[i]);
         info.findViewById(R.id.tv_right).performClick();
         final Intent[] next = new Intent[1];

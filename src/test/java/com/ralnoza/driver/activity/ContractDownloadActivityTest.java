@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContractDownloadActivityTest extends AppTestBase {
@@ -28,6 +29,7 @@ public class ContractDownloadActivityTest extends AppTestBase {
         waitFor(() -> content.getText().toString().contains("6021"));
         contract.findViewById(R.id.tv_right).performClick();
         assertEquals("请先下载合同", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginActivityTest.shows(contract.findViewById(R.id.condown_tv_contr_down), "下载合同"));
         contract.findViewById(R.id.condown_tv_contr_down).performClick();
         Intent view = shadowOf(contract).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
