@@ -21,6 +21,7 @@ import backend.BackendStandIn;
 import backend.VendorRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarManageActivityTest extends AppTestBase {
@@ -46,10 +47,14 @@ public class CarManageActivityTest extends AppTestBase {
         assertEquals("1", ((TextView) add.findViewById(R.id.item_tv_car_num)).getText().toString());
         add.findViewById(R.id.city_view).performClick();
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 1, new Intent().putExtra("CityId", "2").putExtra("CityName", "上海"));
+        assertTrue(LoginActivityTest.shows(add.findViewById(R.id.city_view), "上海"));
+        assertEquals("选择品牌", ((TextView) add.findViewById(R.id.addcartypeact_tv_cartype_info)).getHint().toString());
         add.findViewById(R.id.car_name_view).performClick();
         assertEquals("2", addShadow.peekNextStartedActivity().getStringExtra("CITYID"));
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 2, carType(models.get(0)));
         add.findViewById(R.id.item_iv_car_jia).performClick();
+        assertTrue(LoginActivityTest.shows(add.findViewById(R.id.car_name_view), "奥迪A6"));
+        assertTrue(LoginActivityTest.shows(add.findViewById(R.id.addcartypeact_tv_preser_vation), "保存"));
         add.findViewById(R.id.addcartypeact_tv_preser_vation).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = addShadow.getNextStartedActivity()) != null);
@@ -61,6 +66,7 @@ public class CarManageActivityTest extends AppTestBase {
         manage.findViewById(R.id.tv_right).performClick();
         ShadowActivity.IntentForResult toNew = shadowOf(manage).getNextStartedActivityForResult();
         NewAddCarActivity newCar = Robolectric.buildActivity(NewAddCarActivity.class, toNew.intent).setup().get();
+        assertEquals("选择品牌", ((TextView) newCar.findViewById(R.id.add_car_brand)).getHint().toString());
         newCar.findViewById(R.id.add_car_brand).performClick();
         assertEquals("2", shadowOf(newCar).peekNextStartedActivity().getStringExtra("CITYID"));
         shadowOf(newCar).receiveResult(shadowOf(newCar).getNextStartedActivity(), 5, carType(models.get(1)));
