@@ -2,6 +2,9 @@ package com.ralnoza.driver.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +50,28 @@ public class MyOrderActivityTest extends AppTestBase {
         waitFor(() -> text(info, R.id.infoact_tv_order_number).equals("订单号:8801"));
         assertTrue(LoginActivityTest.shows(info.findViewById(R.id.infoact_ll_dispatch_no), "派遣司机"));
         assertFalse(info.findViewById(R.id.infoact_tv_dispatch_change).isShown());
+    }
+
+    @Test
+    public void pullUpAtTheEndOfTheOrderListLoadsItsNextPage() throws Exception {
+        Map<String, Object> vendor = LoginActivityTest.signedIn("13900000025", "3");
+        for (int i = 10; i < 30; i++) backend.orders.put("88" + i, new HashMap<>(BackendStandIn.map("Id", "88" + i, "VendorOrderStatus", "10", "VendorId", vendor.get("VendorId"))));
+        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        final ListView list = orders.findViewById(R.id.orderact_lv_my_order);
+        waitFor(() -> list.getCount() == 10);
+        list.setSelection(9);
+        waitFor(() -> !list.canScrollVertically(1));
+        // the user's finger, through the window, drags up from the list's last row
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 5;
+        View window = orders.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+        waitFor(() -> list.getCount() == 20);
+        assertEquals("2", backend.last("/CarOrder/List").get("PageIndex"));
     }
 
     static String text(android.app.Activity activity, int id) {
