@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.micro.utils.M;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.global.LocalUserModel;
 import com.ralnoza.driver.widget.progressbar.SFRestBtnCount;
 
 import org.junit.Test;
@@ -41,18 +40,12 @@ public class LoginActivityTest extends AppTestBase {
         return vendor;
     }
 
-    /** A vendor the stand-in holds, signed in on the device as a finished login leaves it. */
-    public static Map<String, Object> signedIn(String mobile, String stepCode) {
+    /** A vendor the stand-in holds, signed in through the login screen (the screen its step opens is left unopened). */
+    public static Map<String, Object> signedIn(String mobile, String stepCode) throws Exception {
         Map<String, Object> vendor = vendor(mobile, "secret9", stepCode);
-        vendor.put("SecretKey", "vk" + mobile);
-        backend.secretKeys.add("vk" + mobile);
-        LocalUserModel local = new LocalUserModel();
-        local.setLoginId((String) vendor.get("LoginId"));
-        local.setVendorId((String) vendor.get("VendorId"));
-        local.setStepCode(stepCode);
-        local.setTypeId("2");
-        local.setSecretKey("vk" + mobile);
-        local.setLogin_State(LocalUserModel.LONGIN_STATE_ONLINE);
+        typeAndLogin(mobile, "secret9");
+        waitFor(() -> dialogShows("加载成功")); // signed in and the device reported
+        while (nextStarted() != null) ;
         return vendor;
     }
 
