@@ -105,9 +105,15 @@ class HomeRoutes {
         return String.format(java.util.Locale.ROOT, "%.1f", 6371 * Math.sqrt(dLat * dLat + dLng * dLng));
     }
 
+    /** The day of a use_time "yyyy-MM-dd HH:mm:ss" as the pool row shows it, e.g. "01月02日". */
+    private static String monthDay(Object useTime) {
+        String t = String.valueOf(useTime);
+        return useTime == null ? null : t.substring(5, 7) + "月" + t.substring(8, 10) + "日";
+    }
+
     private static Map<String, Object> poolEntry(Map<String, Object> order, Map<String, Object> driver) {
         return BackendStandIn.map("order_no", order.get("order_no"), "real_driver", Boolean.TRUE.equals(driver.get("real_driver")),
-                "order", BackendStandIn.map("use_time_format", order.get("use_time_format"), "mileage", order.get("mileage"),
+                "order", BackendStandIn.map("use_time_date", monthDay(order.get("use_time")), "use_time_format", order.get("use_time_format"), "mileage", order.get("mileage"),
                         "start_address", order.get("start_address"), "end_address", order.get("end_address"),
                         "order_type_name", order.get("order_type_name"), "price", order.get("price")),
                 "order_feature", BackendStandIn.map("vip", false, "risk_order", false, "on_the_way_order", false));

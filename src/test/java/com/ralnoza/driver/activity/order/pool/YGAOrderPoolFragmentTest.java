@@ -66,6 +66,8 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
         RecyclerView list = poolList(home);
         waitFor(() -> backend.last("/v4/order/pool") != null && list.getAdapter().getItemCount() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01月02日", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_date)).getText().toString());
 
         String grabbed = "P100";
         tapRow(list, grabbed);
