@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Orders in BackendStandIn.orders that this area reads and changes: order_no, order_type, order_type_name,
  * start_address, end_address, start_lat, start_lng, end_lat, end_lng, use_time, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
- * grabbed) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push";
+ * grabbed, when its order_status becomes 2, waiting for service) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push";
  * "real_driver" true makes the pool show the driver the order rule.
  * The home's cards also read the in-trip order_status and paid (TripRoutes), its banner the messages marked show_home
  * (CaptainRoutes), and new-detail's distance the driver's last location (loc_lat, loc_lng; BackendStandIn).
@@ -86,6 +86,7 @@ class HomeRoutes {
                 if (!"new".equals(order.get("status"))) return BackendStandIn.result(20002, "订单已被抢", null);
                 order.put("status", "accepted");
                 order.put("driver", backend.tokens.get(token));
+                order.put("order_status", 2);
             }
             return BackendStandIn.ok(null);
         });

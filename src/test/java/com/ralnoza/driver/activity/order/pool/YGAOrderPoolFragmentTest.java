@@ -1,5 +1,6 @@
 package com.ralnoza.driver.activity.order.pool;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
 import com.ralnoza.driver.activity.home.YGAHomePageActivityTest;
+import com.ralnoza.driver.activity.order.list.YGAOrderListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +93,14 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
                 && toastText().equals("订单已被抢"));
         assertFalse(refused.isFinishing());
         assertEquals("13900000000", backend.orders.get(other).get("driver"));
+
+        // The grabbed order waits for service on the trip list that the home's waiting card opens.
+        home.findViewById(R.id.ll_wait_service_order).performClick();
+        Intent[] trips = new Intent[1];
+        waitFor(() -> (trips[0] = nextStarted()) != null && trips[0].getComponent() != null && trips[0].getComponent().getClassName().equals(YGAOrderListActivity.class.getName()));
+        RecyclerView tripList = Robolectric.buildActivity(YGAOrderListActivity.class, trips[0]).setup().get().findViewById(R.id.rl_order_list);
+        waitFor(() -> tripList.getAdapter().getItemCount() == 2);
+        assertEquals("待服务", ((TextView) tripList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString());
     }
 
     @Test
