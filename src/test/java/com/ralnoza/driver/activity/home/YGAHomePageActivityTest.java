@@ -18,6 +18,7 @@ import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTes
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.CaptainRoutes;
 
@@ -83,7 +84,8 @@ public class YGAHomePageActivityTest extends AppTestBase {
         YGAOrderServiceDetailActivityTest.order("H1", "13800000008", 4, "2030-01-02 09:00:00");
         YGAOrderServiceDetailActivityTest.order("H2", "13800000008", 8, "2030-01-01 09:00:00");
         CaptainRoutes.messages.put("13800000008", java.util.Arrays.asList(map("title", "早", "show_home", true), map("title", "晚")));
-        YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
+        ActivityController<YGAHomePageActivity> controller = Robolectric.buildActivity(YGAHomePageActivity.class).setup();
+        YGAHomePageActivity home = controller.get();
         waitFor(() -> "国贸 - 首都机场".equals(((TextView) home.findViewById(R.id.tv_order_type_tips)).getText().toString()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.sl_service_order).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.sl_order_complete).getVisibility());
@@ -91,5 +93,11 @@ public class YGAHomePageActivityTest extends AppTestBase {
         home.findViewById(R.id.ll_service_order).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("H1", backend.last("/v4/order/service-detail").get("orderNO"));
+
+        // The passenger cancels the serving order: back on the home, its card goes with its route.
+        backend.orders.get("H1").put("order_status", 9);
+        controller.pause().resume();
+        waitFor(() -> home.findViewById(R.id.sl_service_order).getVisibility() == View.GONE);
+        assertFalse(home.findViewById(R.id.tv_order_type_tips).isShown());
     }
 }
