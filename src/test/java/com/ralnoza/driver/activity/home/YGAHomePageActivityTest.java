@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.jryghq.framework.utils.YGFShareDataUtils;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSDriverInfo;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSSignInfo;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
 import com.google.gson.Gson;
 import com.ralnoza.driver.AppTestBase;
@@ -25,6 +26,7 @@ import backend.CaptainRoutes;
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YGAHomePageActivityTest extends AppTestBase {
@@ -48,7 +50,10 @@ public class YGAHomePageActivityTest extends AppTestBase {
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class, intent).setup().get();
         waitFor(() -> backend.last("/v4/driver/driver-home") != null && backend.last("/v4/app/version-update") != null);
         waitFor(() -> com.android.jryghq.im.YGIMManager.getInstance().loginEnable());
-        home.findViewById(R.id.ll_drive_out).performClick();
+        // resting: the on-duty panel's rest button is hidden with it; going on duty is the button 出车
+        waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.GONE);
+        assertFalse(home.findViewById(R.id.tv_open_rest).isShown());
+        assertTrue(LoggedInDriver.clickText(home.getWindow().getDecorView(), "出车"));
         waitFor(() -> backend.last("/v4/driver/handle-push") != null);
         waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.VISIBLE);
         assertEquals("1", backend.last("/v4/driver/handle-push").get("status"));
