@@ -20,7 +20,7 @@ public class CaptainRoutes {
     public static final Map<String, Map<String, Object>> checkFindings = new ConcurrentHashMap<>();
     public static final Map<String, List<Map<String, Object>>> ranks = new ConcurrentHashMap<>();
     /** Payments: order numbers and recharge trade numbers that were paid; nothing is paid unless a test marks it. */
-    private static final Set<String> paid = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    static final Set<String> paid = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private static final Map<String, String> rechargeMoney = new ConcurrentHashMap<>();
 
     /** The payer paid: an order's QR collection or a recharge trade. Only a test calls this. */

@@ -10,7 +10,7 @@ import java.util.Map;
  * start_address, end_address, start_lat, start_lng, end_lat, end_lng, use_time, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
  * grabbed, when its order_status becomes 2, waiting for service) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push";
  * "real_driver" true makes the pool show the driver the order rule.
- * The home's cards also read the in-trip order_status and paid (TripRoutes), its banner the messages marked show_home
+ * The home's cards also read the in-trip order_status (TripRoutes) and whether it was paid (CaptainRoutes), its banner the messages marked show_home
  * (CaptainRoutes), and new-detail's distance the driver's last location (loc_lat, loc_lng; BackendStandIn).
  */
 class HomeRoutes {
@@ -39,7 +39,7 @@ class HomeRoutes {
                 // in service: departed .. awaiting the bill (3-5, 7); ended: finished (8) and not yet paid
                 int status = order.get("order_status") instanceof Number ? ((Number) order.get("order_status")).intValue() : 0;
                 if (status >= 3 && status <= 7 && status != 6) serving = card(order);
-                if (status == 8 && !Boolean.TRUE.equals(order.get("paid"))) finish = card(order);
+                if (status == 8 && !CaptainRoutes.paid.contains(order.get("order_no"))) finish = card(order);
             }
             List<Map<String, Object>> banner = new ArrayList<>();
             List<Map<String, Object>> messages = CaptainRoutes.messages.get(backend.tokens.get(token));

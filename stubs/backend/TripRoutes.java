@@ -158,7 +158,7 @@ class TripRoutes {
         for (Map<String, Object> o : backend.orders.values()) {
             if (!driver.get("mobile").equals(o.get(role))) continue;
             int s = status(o);
-            boolean in = role.equals("vendor") ? captainType(o) == type : type == 1 ? s >= 2 && s <= 7 : type == 2 ? s == 8 : type == 3 ? s == 9 : s == 8 && !Boolean.TRUE.equals(o.get("paid"));
+            boolean in = role.equals("vendor") ? captainType(o) == type : type == 1 ? s >= 2 && s <= 7 : type == 2 ? s == 8 : type == 3 ? s == 9 : s == 8 && !CaptainRoutes.paid.contains(o.get("order_no"));
             if (in) mine.add(o);
         }
         Collections.sort(mine, new Comparator<Map<String, Object>>() {

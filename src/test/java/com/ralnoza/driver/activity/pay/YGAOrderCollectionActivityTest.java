@@ -1,6 +1,7 @@
 package com.ralnoza.driver.activity.pay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,5 +45,9 @@ public class YGAOrderCollectionActivityTest extends AppTestBase {
         assertNull(((YGAOrderCollectionActivity) collect).popup);
         CaptainRoutes.markPaid("P205");
         waitFor(() -> ((YGAOrderCollectionActivity) collect).popup != null);
+
+        // paid: the trip list's unpaid tab (4) no longer holds the order
+        Activity unpaid = Robolectric.buildActivity(YGAOrderListActivity.class, new Intent(collect, YGAOrderListActivity.class).putExtra("strokeType", 4)).setup().get();
+        waitFor(() -> unpaid.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
     }
 }
