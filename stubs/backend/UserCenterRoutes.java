@@ -140,11 +140,11 @@ public class UserCenterRoutes {
         backend.on("/v4/driver/flow-detail", (p, token) -> {
             String mobile = backend.tokens.get(token == null ? "" : token);
             if (mobile == null) return result(AUTH_FAILED, "登录已失效", null);
-            // Earnings: the total_fee of the stand-in's orders whose driver_mobile is this driver's.
+            // Earnings: the fee of this driver's finished orders (order_status 8, TripRoutes).
             float total = 0;
             for (Map<String, Object> order : backend.orders.values()) {
-                Object fee = order.get("total_fee");
-                if (mobile.equals(order.get("driver_mobile")) && fee != null) total += Float.parseFloat(fee.toString());
+                Object fee = order.get("fee");
+                if (mobile.equals(order.get("driver")) && Integer.valueOf(8).equals(order.get("order_status")) && fee != null) total += Float.parseFloat(fee.toString());
             }
             String fee = String.format("%.2f", total);
             int type = p.get("flowType") == null ? 1 : Integer.parseInt(p.get("flowType"));
