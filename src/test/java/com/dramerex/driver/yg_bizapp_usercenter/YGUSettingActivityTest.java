@@ -23,7 +23,7 @@ public class YGUSettingActivityTest extends AppTestBase {
         centre.findViewById(R.id.tv_setting).performClick();
         final YGUSettingActivity settings = Robolectric.buildActivity(YGUSettingActivity.class, nextStarted()).setup().get();
 
-        settings.findViewById(R.id.login_out).performClick();
+        assertTrue(LoggedInDriver.clickText(settings.getWindow().getDecorView(), "退出登录"));
         assertTrue(LoggedInDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(settings::isFinishing);
 
