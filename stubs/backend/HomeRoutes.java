@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Orders in BackendStandIn.orders that this area reads and changes: order_no, order_type, order_type_name,
  * start_address, end_address, start_lat, start_lng, end_lat, end_lng, use_time, use_time_format, price, mileage, status ("new" in the pool, "accepted" once
- * grabbed) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push";
+ * grabbed, when its order_status becomes 2, waiting for service) and driver (the mobile of the driver who grabbed it, as in BackendStandIn.tokens). A driver's duty state is "is_open_push";
  * "real_driver" true makes the pool show the driver the order rule.
- * The home's cards also read the in-trip order_status and paid (TripRoutes), its banner the messages marked show_home
+ * The home's cards also read the in-trip order_status (TripRoutes) and whether it was paid (CaptainRoutes), its banner the messages marked show_home
  * (CaptainRoutes), and new-detail's distance the driver's last location (loc_lat, loc_lng; BackendStandIn).
  */
 class HomeRoutes {
@@ -39,7 +39,7 @@ class HomeRoutes {
                 // in service: departed .. awaiting the bill (3-5, 7); ended: finished (8) and not yet paid
                 int status = order.get("order_status") instanceof Number ? ((Number) order.get("order_status")).intValue() : 0;
                 if (status >= 3 && status <= 7 && status != 6) serving = card(order);
-                if (status == 8 && !Boolean.TRUE.equals(order.get("paid"))) finish = card(order);
+                if (status == 8 && !CaptainRoutes.paid.contains(order.get("order_no"))) finish = card(order);
             }
             List<Map<String, Object>> banner = new ArrayList<>();
             List<Map<String, Object>> messages = CaptainRoutes.messages.get(backend.tokens.get(token));
@@ -86,6 +86,7 @@ class HomeRoutes {
                 if (!"new".equals(order.get("status"))) return BackendStandIn.result(20002, "订单已被抢", null);
                 order.put("status", "accepted");
                 order.put("driver", backend.tokens.get(token));
+                order.put("order_status", 2);
             }
             return BackendStandIn.ok(null);
         });
@@ -105,9 +106,15 @@ class HomeRoutes {
         return String.format(java.util.Locale.ROOT, "%.1f", 6371 * Math.sqrt(dLat * dLat + dLng * dLng));
     }
 
+    /** The day of a use_time "yyyy-MM-dd HH:mm:ss" as the pool row shows it, e.g. "01月02日". */
+    private static String monthDay(Object useTime) {
+        String t = String.valueOf(useTime);
+        return useTime == null ? null : t.substring(5, 7) + "月" + t.substring(8, 10) + "日";
+    }
+
     private static Map<String, Object> poolEntry(Map<String, Object> order, Map<String, Object> driver) {
         return BackendStandIn.map("order_no", order.get("order_no"), "real_driver", Boolean.TRUE.equals(driver.get("real_driver")),
-                "order", BackendStandIn.map("use_time_format", order.get("use_time_format"), "mileage", order.get("mileage"),
+                "order", BackendStandIn.map("use_time_date", monthDay(order.get("use_time")), "use_time_format", order.get("use_time_format"), "mileage", order.get("mileage"),
                         "start_address", order.get("start_address"), "end_address", order.get("end_address"),
                         "order_type_name", order.get("order_type_name"), "price", order.get("price")),
                 "order_feature", BackendStandIn.map("vip", false, "risk_order", false, "on_the_way_order", false));

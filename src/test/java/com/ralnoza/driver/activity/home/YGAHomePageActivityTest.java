@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.jryghq.framework.utils.YGFShareDataUtils;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSDriverInfo;
 import com.dramerex.driver.yg_basic_service_d.entity.login.YGSSignInfo;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
 import com.google.gson.Gson;
 import com.ralnoza.driver.AppTestBase;
@@ -18,12 +19,14 @@ import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTes
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.CaptainRoutes;
 
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YGAHomePageActivityTest extends AppTestBase {
@@ -47,7 +50,10 @@ public class YGAHomePageActivityTest extends AppTestBase {
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class, intent).setup().get();
         waitFor(() -> backend.last("/v4/driver/driver-home") != null && backend.last("/v4/app/version-update") != null);
         waitFor(() -> com.android.jryghq.im.YGIMManager.getInstance().loginEnable());
-        home.findViewById(R.id.ll_drive_out).performClick();
+        // resting: the on-duty panel's rest button is hidden with it; going on duty is the button 出车
+        waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.GONE);
+        assertFalse(home.findViewById(R.id.tv_open_rest).isShown());
+        assertTrue(LoggedInDriver.clickText(home.getWindow().getDecorView(), "出车"));
         waitFor(() -> backend.last("/v4/driver/handle-push") != null);
         waitFor(() -> home.findViewById(R.id.rl_open).getVisibility() == View.VISIBLE);
         assertEquals("1", backend.last("/v4/driver/handle-push").get("status"));
@@ -83,7 +89,8 @@ public class YGAHomePageActivityTest extends AppTestBase {
         YGAOrderServiceDetailActivityTest.order("H1", "13800000008", 4, "2030-01-02 09:00:00");
         YGAOrderServiceDetailActivityTest.order("H2", "13800000008", 8, "2030-01-01 09:00:00");
         CaptainRoutes.messages.put("13800000008", java.util.Arrays.asList(map("title", "早", "show_home", true), map("title", "晚")));
-        YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
+        ActivityController<YGAHomePageActivity> controller = Robolectric.buildActivity(YGAHomePageActivity.class).setup();
+        YGAHomePageActivity home = controller.get();
         waitFor(() -> "国贸 - 首都机场".equals(((TextView) home.findViewById(R.id.tv_order_type_tips)).getText().toString()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.sl_service_order).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.sl_order_complete).getVisibility());
@@ -91,5 +98,11 @@ public class YGAHomePageActivityTest extends AppTestBase {
         home.findViewById(R.id.ll_service_order).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("H1", backend.last("/v4/order/service-detail").get("orderNO"));
+
+        // The passenger cancels the serving order: back on the home, its card goes with its route.
+        backend.orders.get("H1").put("order_status", 9);
+        controller.pause().resume();
+        waitFor(() -> home.findViewById(R.id.sl_service_order).getVisibility() == View.GONE);
+        assertFalse(home.findViewById(R.id.tv_order_type_tips).isShown());
     }
 }
