@@ -73,6 +73,7 @@ public class DriverModuleRoutes {
             return answer(1, "成功", map("Name", driver.get("Name"), "Mobile", driver.get("Mobile"), "LoginId", driver.get("LoginId"),
                     "VendorId", driver.containsKey("VendorId") ? driver.get("VendorId") : 0, "Status", 1, "StatusName", "正常",
                     "ShowAccountType", driver.get("ShowAccountType"), "AccountUrl", backend.url() + "h5/account?LoginId=" + driver.get("LoginId"),
+                    "DriverLevelUrl", backend.url() + "h5/driverlevel", "DriverScoreUrl", backend.url() + "h5/driverscore",
                     // the app adds "?LoginId=...&SecrectKey=..." to these
                     "VendorRecruitDriverUrl", backend.url() + "h5/recruit", "CertificationUrl", backend.url() + "h5/certification",
                     "NetworkCertificationUrl", backend.url() + "h5/networkcertification"));

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.order.push.YGAGrapPushOrderWindowTest;
 import com.ralnoza.driver.driver.DriverTestBase;
+import com.ralnoza.driver.driver.activity.common.webview.WebViewActivity;
 import com.ralnoza.driver.driver.application.GlobalVariable;
 import com.ralnoza.driver.driver.fragment.MessageFragment;
 import com.ralnoza.driver.driver.socket.MinaService;
@@ -23,6 +25,7 @@ import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends DriverTestBase {
 
@@ -39,6 +42,11 @@ public class HomeActivityTest extends DriverTestBase {
         for (int i = 0; i < strip.getChildCount(); i++) titles.append(((TextView) strip.getChildAt(i)).getText()).append('|');
         assertEquals("我的|首页|消息|", titles.toString());
         assertTrue(GlobalVariable.getInstance().isResume);
+        // once the user info is in, the My tab's level row opens the driver's level page
+        waitFor(() -> "正常".equals(activity.<TextView>findViewById(R.id.tv_zi_zhi_ren_zheng).getText().toString()));
+        activity.findViewById(R.id.ll_deng_ji).performClick();
+        WebViewActivity level = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
+        assertEquals(backend.url() + "h5/driverlevel", shadowOf(level.<WebView>findViewById(R.id.webview_view)).getLastLoadedUrl());
         // the message tab lists the driver's messages; the instant order in service starts the trace service
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageFragment) waitFor(() -> f.getView().<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 1);
