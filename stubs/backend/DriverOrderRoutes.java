@@ -112,7 +112,7 @@ class DriverOrderRoutes {
                 if (!str(d.get("Name")).contains(filter) && !str(d.get("Mobile")).contains(filter)) continue;
                 shown.add(d);
             }
-            return bean(1, "", groups(shown));
+            return bean(1, "", page(groups(shown), num(p.get("pageIndex")), num(p.get("pageSize"))));
         });
         on(b, "CarVendor/AddDriver", (p, me) -> {
             String mobile = p.get("Mobile");

@@ -3,6 +3,8 @@ package com.ralnoza.driver.driver.activity.driver.carmanager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.ralnoza.driver.driver.Captain;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,6 +80,15 @@ public class DriverCarManagerActivityTest extends AppTestBase {
         ExpandableListView drivers = list.findViewById(R.id.driver_car_listview);
         waitFor(() -> drivers.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("大众", firstRow(drivers, R.id.driver_car_manager_car_brand_tv));
+        // a pull up at the list's end loads the next page, which lists none of the drivers again
+        for (int i = 0; i < 10 && drivers.canScrollVertically(1); i++) drivers.scrollListBy(drivers.getHeight() / 2);
+        View pull = (View) drivers.getParent();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());  // 正在加载
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, drivers.getExpandableListAdapter().getGroupCount());
         list.findViewById(R.id.view_header_right_txt).performClick();  // 编辑
         list.findViewById(R.id.view_header_right_txt).performClick();  // 全选
         list.findViewById(R.id.admit_grab).performClick();
