@@ -200,7 +200,8 @@ public class DriverAccountRoutes {
             codes.remove(String.valueOf(p.get("CodeId")));
             int loginId = ids.incrementAndGet();
             Map<String, Object> driver = new ConcurrentHashMap<>(BackendStandIn.map("Mobile", mobile, "Pwd", p.get("Pwd"),
-                    "LoginId", loginId, "TypeId", 2, "IsCompany", num(p.get("IsCompany"))));
+                    "LoginId", loginId, "TypeId", 2, "IsCompany", num(p.get("IsCompany")),
+                    "StepCode", 1));  // the step a login goes back to: 1 the company's data, 2 its documents, 0 none
             backend.drivers.put(mobile, driver);
             return ok(DriverModuleRoutes.signIn(backend, driver));
         });
@@ -220,6 +221,7 @@ public class DriverAccountRoutes {
                     "RelatPeopleName2", "RelatPeopleMobile2", "CompanyEmail"}) data.put(k, p.get(k));
             data.put("CityId", num(p.get("CityId")));
             registration(d).put("Data", data);
+            d.put("StepCode", 2);
             return ok(null);
         });
         backend.on("/CarVendor/GetCarRegisterDocuments", (p, t) -> {
@@ -236,7 +238,7 @@ public class DriverAccountRoutes {
             }
             registration(d).put("Documents", BackendStandIn.map("BusinessLicenseUrl", p.get("BusinessLicenseUrl"),
                     "CardIdPositiveUrl", p.get("CardIdPositiveUrl"), "CardIdNegativeUrl", p.get("CardIdNegativeUrl")));
-            d.put("RegisterDone", true);
+            d.put("StepCode", 0);
             return ok(null);
         });
     }

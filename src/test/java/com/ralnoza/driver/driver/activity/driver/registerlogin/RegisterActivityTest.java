@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.HomeActivity;
 import com.ralnoza.driver.driver.fragment.register.DriverRegisterSecondStepFragment;
 import com.ralnoza.driver.driver.fragment.register.DriverRegisterThirdStepFragment;
@@ -24,7 +24,7 @@ import backend.DriverAccountRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class RegisterActivityTest extends AppTestBase {
+public class RegisterActivityTest extends DriverTestBase {
 
     private static void type(RegisterActivity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
@@ -52,6 +52,8 @@ public class RegisterActivityTest extends AppTestBase {
         a.findViewById(R.id.register_step_one_register).performClick();
         waitFor(() -> shown(a) instanceof DriverRegisterSecondStepFragment && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("e99a18c428cb38d5f260853678922e03", backend.drivers.get("13900001701").get("Pwd"));
+        // a login before the company's data are in leads back to this step
+        assertEquals(1, login("13900001701", "abc123").getIntExtra("selectId", 0));
 
         type(a, R.id.companyact_et_wherecity_info, "北京");
         type(a, R.id.companyact_et_companyname_info, "星河租赁");
