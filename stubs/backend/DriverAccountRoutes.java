@@ -239,6 +239,11 @@ public class DriverAccountRoutes {
             registration(d).put("Documents", BackendStandIn.map("BusinessLicenseUrl", p.get("BusinessLicenseUrl"),
                     "CardIdPositiveUrl", p.get("CardIdPositiveUrl"), "CardIdNegativeUrl", p.get("CardIdNegativeUrl")));
             d.put("StepCode", 0);
+            // the company's basic info (D11) is what it registered, under review
+            @SuppressWarnings("unchecked") Map<String, Object> company = new LinkedHashMap<>((Map<String, Object>) registration(d).get("Data"));
+            company.putAll((Map<String, Object>) registration(d).get("Documents"));
+            company.put("Status", 2);
+            DriverOrderRoutes.companies.put(DriverOrderRoutes.str(d.get("LoginId")), company);
             return ok(null);
         });
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.HomeActivity;
+import com.ralnoza.driver.driver.activity.driver.companyinfo.BaseInfoActivity;
 import com.ralnoza.driver.driver.fragment.register.DriverRegisterSecondStepFragment;
 import com.ralnoza.driver.driver.fragment.register.DriverRegisterThirdStepFragment;
 
@@ -73,5 +74,8 @@ public class RegisterActivityTest extends DriverTestBase {
         waitFor(() -> (home[0] = nextStarted()) != null);
         assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
         assertEquals(backend.url() + "pic/3.png", backend.last("/CarVendor/CarRegisterDocuments").get("CardIdPositiveUrl"));
+        // the company's basic info shows what the registration sent
+        BaseInfoActivity info = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
+        waitFor(() -> "星河租赁".equals(((TextView) info.findViewById(R.id.companyact_et_companyname_info)).getText().toString()));
     }
 }
