@@ -200,7 +200,7 @@ public class DriverAccountRoutes {
             codes.remove(String.valueOf(p.get("CodeId")));
             int loginId = ids.incrementAndGet();
             Map<String, Object> driver = new ConcurrentHashMap<>(BackendStandIn.map("Mobile", mobile, "Pwd", p.get("Pwd"),
-                    "LoginId", loginId, "TypeId", 2, "IsCompany", num(p.get("IsCompany")),
+                    "LoginId", loginId, "VendorId", ids.incrementAndGet(), "TypeId", 2, "IsCompany", num(p.get("IsCompany")),
                     "StepCode", 1));  // the step a login goes back to: 1 the company's data, 2 its documents, 0 none
             backend.drivers.put(mobile, driver);
             return ok(DriverModuleRoutes.signIn(backend, driver));

@@ -1,13 +1,17 @@
 package com.ralnoza.driver.driver.activity.driver.registerlogin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.HomeActivity;
+import com.ralnoza.driver.driver.activity.driver.choucheng.DriverAddCarTypeActivity;
+import com.ralnoza.driver.driver.activity.driver.choucheng.DriverChouChengActivity;
 import com.ralnoza.driver.driver.activity.driver.companyinfo.BaseInfoActivity;
 import com.ralnoza.driver.driver.fragment.register.DriverRegisterSecondStepFragment;
 import com.ralnoza.driver.driver.fragment.register.DriverRegisterThirdStepFragment;
@@ -24,6 +28,7 @@ import backend.DriverAccountRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends DriverTestBase {
 
@@ -77,5 +82,15 @@ public class RegisterActivityTest extends DriverTestBase {
         // the company's basic info shows what the registration sent
         BaseInfoActivity info = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
         waitFor(() -> "星河租赁".equals(((TextView) info.findViewById(R.id.companyact_et_companyname_info)).getText().toString()));
+        // a commission rate the new company adds is on its list
+        DriverAddCarTypeActivity add = Robolectric.buildActivity(DriverAddCarTypeActivity.class).setup().get();
+        add.findViewById(R.id.add_car_city).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("carModelId", 1).putExtra("carModelName", "经济型"));
+        ((TextView) add.findViewById(R.id.chou_cheng_tv)).setText("3%");
+        add.findViewById(R.id.add_car_save).performClick();
+        waitFor(add::isFinishing);
+        ListView rates = Robolectric.buildActivity(DriverChouChengActivity.class).setup().get().findViewById(R.id.driver_chou_cheng_listview);
+        waitFor(() -> rates.getAdapter().getCount() == 1);
     }
 }
