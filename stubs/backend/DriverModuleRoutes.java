@@ -80,10 +80,10 @@ public class DriverModuleRoutes {
         });
         backend.on("/CarOrder/HomeNewOrderList", (params, cookie) -> {
             if (signedIn(backend, params) == null) return notSignedIn();
-            // orders still open for taking: VendorOrderStatus 10
+            // orders still open for taking: VendorOrderStatus 10, taken by no driver yet
             java.util.List<Object> open = new java.util.ArrayList<>();
             for (Map<String, Object> order : backend.orders.values()) {
-                if (Integer.valueOf(10).equals(order.get("VendorOrderStatus"))) open.add(order);
+                if (Integer.valueOf(10).equals(order.get("VendorOrderStatus")) && order.get("TakenBy") == null) open.add(order);
             }
             Map<String, Object> m = answer(1, "成功", open);
             m.put("RefreshInterval", 0);

@@ -12,6 +12,7 @@ import com.ralnoza.driver.activity.order.push.YGAGrapPushOrderWindowTest;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.common.webview.WebViewActivity;
 import com.ralnoza.driver.driver.application.GlobalVariable;
+import com.ralnoza.driver.driver.fragment.HomeFragment;
 import com.ralnoza.driver.driver.fragment.MessageFragment;
 import com.ralnoza.driver.driver.socket.MinaService;
 import com.ralnoza.driver.global.LocalUserModel;
@@ -34,6 +35,8 @@ public class HomeActivityTest extends DriverTestBase {
         addDriver("13900000021", "abc123");
         backend.drivers.get("13900000021").put("Messages", Arrays.asList(map("id", 1, "title", "系统通知", "brief", "请按时接驾")));
         backend.orders.put("2101", map("id", 2101, "Driver", "13900000021", "status", 2));
+        backend.orders.put("2102", map("OrderId", 2102, "VendorOrderStatus", 10, "StartAddress", "天津站"));
+        backend.orders.put("2103", map("OrderId", 2103, "VendorOrderStatus", 10, "StartAddress", "天津西站", "TakenBy", "7002"));
         Intent home = login("13900000021", "abc123");
         GlobalVariable.getInstance().port = push().port();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
@@ -47,8 +50,10 @@ public class HomeActivityTest extends DriverTestBase {
         activity.findViewById(R.id.ll_deng_ji).performClick();
         WebViewActivity level = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
         assertEquals(backend.url() + "h5/driverlevel", shadowOf(level.<WebView>findViewById(R.id.webview_view)).getLastLoadedUrl());
-        // the message tab lists the driver's messages; the instant order in service starts the trace service
+        // the home tab lists the order still open, not the one another driver took; the message tab lists the
+        // driver's messages; the instant order in service starts the trace service
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) waitFor(() -> f.getView().<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 1);
             if (f instanceof MessageFragment) waitFor(() -> f.getView().<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 1);
         }
         waitFor(() -> GlobalVariable.getInstance().serviceOrderIdInstant == 2101);
