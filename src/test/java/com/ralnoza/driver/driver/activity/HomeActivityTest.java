@@ -3,6 +3,7 @@ package com.ralnoza.driver.driver.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import com.ralnoza.driver.global.LocalUserModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +48,12 @@ public class HomeActivityTest extends DriverTestBase {
         for (int i = 0; i < strip.getChildCount(); i++) titles.append(((TextView) strip.getChildAt(i)).getText()).append('|');
         assertEquals("我的|首页|消息|", titles.toString());
         assertTrue(GlobalVariable.getInstance().isResume);
-        // once the user info is in, the My tab's level row opens the driver's level page
+        // once the user info is in, the My tab shows the rows of a driver (not a captain's); its 等级 row opens the level page
         waitFor(() -> "正常".equals(activity.<TextView>findViewById(R.id.tv_zi_zhi_ren_zheng).getText().toString()));
-        activity.findViewById(R.id.ll_deng_ji).performClick();
+        assertFalse(activity.findViewById(R.id.ll_driver_car).isShown());
+        ArrayList<View> rows = new ArrayList<>();
+        activity.findViewById(R.id.ll_normal_driver).findViewsWithText(rows, "等级", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
         WebViewActivity level = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
         assertEquals(backend.url() + "h5/driverlevel", shadowOf(level.<WebView>findViewById(R.id.webview_view)).getLastLoadedUrl());
         // the home tab lists the order still open, not the one another driver took; the message tab lists the
