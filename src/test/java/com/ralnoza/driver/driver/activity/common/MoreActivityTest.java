@@ -1,5 +1,6 @@
 package com.ralnoza.driver.driver.activity.common;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
@@ -11,6 +12,8 @@ import com.ralnoza.driver.global.LocalUserModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import backend.DriverModuleRoutes;
 
@@ -26,7 +29,7 @@ public class MoreActivityTest extends DriverTestBase {
         login("13900000041", "abc123");
         String token = new LocalUserModel().getOpenToken();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.tv_login_out).performClick();
+        tap(more, "退出登录");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitFor(more::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -40,9 +43,16 @@ public class MoreActivityTest extends DriverTestBase {
     public void updateCheckShowsTheNewerReleaseNote() throws Exception {
         DriverModuleRoutes.release = map("Version", "9.9.0", "Url", backend.url() + "driver.apk", "IsMust", 0, "Note", "修复若干问题");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.tv_update_new_version).performClick();
+        tap(more, "检查更新");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
         assertEquals("修复若干问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_message)).getText().toString());
         DriverModuleRoutes.release = null;
+    }
+
+    /** Taps the row that shows the word, as a user finds it. */
+    private static void tap(MoreActivity more, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        more.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }
