@@ -20,6 +20,7 @@ import backend.DriverModuleRoutes;
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class MoreActivityTest extends DriverTestBase {
 
@@ -46,6 +47,7 @@ public class MoreActivityTest extends DriverTestBase {
         tap(more, "检查更新");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
         assertEquals("修复若干问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_message)).getText().toString());
+        assertTrue(dialogShows("立即更新") && dialogShows("以后再说"));
         DriverModuleRoutes.release = null;
     }
 
