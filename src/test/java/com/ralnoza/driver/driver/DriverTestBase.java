@@ -31,4 +31,11 @@ public abstract class DriverTestBase extends AppTestBase {
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return nextStarted();
     }
+
+    /** Taps the view of the screen that shows the word, as a user finds it. */
+    protected static void tap(android.app.Activity screen, String word) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
 }

@@ -1,6 +1,5 @@
 package com.ralnoza.driver.driver.activity.common;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
@@ -12,8 +11,6 @@ import com.ralnoza.driver.global.LocalUserModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 import backend.DriverModuleRoutes;
 
@@ -49,12 +46,5 @@ public class MoreActivityTest extends DriverTestBase {
         assertEquals("修复若干问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_message)).getText().toString());
         assertTrue(dialogShows("立即更新") && dialogShows("以后再说"));
         DriverModuleRoutes.release = null;
-    }
-
-    /** Taps the row that shows the word, as a user finds it. */
-    private static void tap(MoreActivity more, String word) {
-        ArrayList<View> found = new ArrayList<>();
-        more.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }

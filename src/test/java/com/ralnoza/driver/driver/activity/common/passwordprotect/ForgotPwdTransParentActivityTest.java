@@ -1,12 +1,12 @@
 package com.ralnoza.driver.driver.activity.common.passwordprotect;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.HomeActivity;
+import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,8 +24,10 @@ public class ForgotPwdTransParentActivityTest extends DriverTestBase {
     public void idCardResetSendsANewPasswordThatSignsIn() throws Exception {
         addDriver("13900000033", "abc123");
         backend.drivers.get("13900000033").putAll(map("CardId", "12010119800101123X", "CardName", "王师傅"));
-        ForgotPwdTransParentActivity forgot = Robolectric.buildActivity(ForgotPwdTransParentActivity.class,
-                new Intent().putExtra("Mobile", "13900000033")).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.<EditText>findViewById(R.id.et_mobileNumber).setText("13900000033");
+        tap(login, "忘记密码");
+        ForgotPwdTransParentActivity forgot = Robolectric.buildActivity(ForgotPwdTransParentActivity.class, nextStarted()).setup().get();
         forgot.findViewById(R.id.tv_getcode).performClick();
         waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", backend.last("/Common/GetMobileSecurityCode").get("VerificationType"));
