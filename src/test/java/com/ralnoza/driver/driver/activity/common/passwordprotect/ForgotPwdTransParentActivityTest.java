@@ -16,6 +16,7 @@ import backend.LoginRoutes;
 
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ForgotPwdTransParentActivityTest extends DriverTestBase {
 
@@ -32,16 +33,18 @@ public class ForgotPwdTransParentActivityTest extends DriverTestBase {
         waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", backend.last("/Common/GetMobileSecurityCode").get("VerificationType"));
         forgot.<EditText>findViewById(R.id.et_code).setText(LoginRoutes.smsCode("13900000033"));
-        forgot.findViewById(R.id.tv_get_psw).performClick();
+        tap(forgot, "找回密码");
         waitFor(forgot::isFinishing);
 
         ThrowIdCardFoundPSWActivity idCard = Robolectric.buildActivity(ThrowIdCardFoundPSWActivity.class, nextStarted()).setup().get();
         idCard.<EditText>findViewById(R.id.et_name).setText("王师傅");
         idCard.<EditText>findViewById(R.id.et_idcard).setText("12010119800101123x");
-        idCard.findViewById(R.id.tv_get_psw).performClick();
+        tap(idCard, "找回密码");
         waitFor(idCard::isFinishing);
         TranslucentPromptActivity prompt = Robolectric.buildActivity(TranslucentPromptActivity.class, nextStarted()).setup().get();
         assertEquals("新密码已发送至您的手机", prompt.<TextView>findViewById(R.id.tv_content).getText().toString());
+        tap(prompt, "确定");
+        assertTrue(prompt.isFinishing());
         assertEquals(HomeActivity.class.getName(), login("13900000033", LoginRoutes.smsCode("13900000033")).getComponent().getClassName());
     }
 
