@@ -73,16 +73,17 @@ public class DriverModuleRoutes {
             return answer(1, "成功", map("Name", driver.get("Name"), "Mobile", driver.get("Mobile"), "LoginId", driver.get("LoginId"),
                     "VendorId", driver.containsKey("VendorId") ? driver.get("VendorId") : 0, "Status", 1, "StatusName", "正常",
                     "ShowAccountType", driver.get("ShowAccountType"), "AccountUrl", backend.url() + "h5/account?LoginId=" + driver.get("LoginId"),
+                    "DriverLevelUrl", backend.url() + "h5/driverlevel", "DriverScoreUrl", backend.url() + "h5/driverscore",
                     // the app adds "?LoginId=...&SecrectKey=..." to these
                     "VendorRecruitDriverUrl", backend.url() + "h5/recruit", "CertificationUrl", backend.url() + "h5/certification",
                     "NetworkCertificationUrl", backend.url() + "h5/networkcertification"));
         });
         backend.on("/CarOrder/HomeNewOrderList", (params, cookie) -> {
             if (signedIn(backend, params) == null) return notSignedIn();
-            // orders still open for taking: VendorOrderStatus 10
+            // orders still open for taking: VendorOrderStatus 10, taken by no driver yet
             java.util.List<Object> open = new java.util.ArrayList<>();
             for (Map<String, Object> order : backend.orders.values()) {
-                if (Integer.valueOf(10).equals(order.get("VendorOrderStatus"))) open.add(order);
+                if (Integer.valueOf(10).equals(order.get("VendorOrderStatus")) && order.get("TakenBy") == null) open.add(order);
             }
             Map<String, Object> m = answer(1, "成功", open);
             m.put("RefreshInterval", 0);

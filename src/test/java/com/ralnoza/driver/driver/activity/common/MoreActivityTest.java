@@ -17,6 +17,7 @@ import backend.DriverModuleRoutes;
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class MoreActivityTest extends DriverTestBase {
 
@@ -26,7 +27,7 @@ public class MoreActivityTest extends DriverTestBase {
         login("13900000041", "abc123");
         String token = new LocalUserModel().getOpenToken();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.tv_login_out).performClick();
+        tap(more, "退出登录");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitFor(more::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -40,9 +41,10 @@ public class MoreActivityTest extends DriverTestBase {
     public void updateCheckShowsTheNewerReleaseNote() throws Exception {
         DriverModuleRoutes.release = map("Version", "9.9.0", "Url", backend.url() + "driver.apk", "IsMust", 0, "Note", "修复若干问题");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.tv_update_new_version).performClick();
+        tap(more, "检查更新");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
         assertEquals("修复若干问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_message)).getText().toString());
+        assertTrue(dialogShows("立即更新") && dialogShows("以后再说"));
         DriverModuleRoutes.release = null;
     }
 }

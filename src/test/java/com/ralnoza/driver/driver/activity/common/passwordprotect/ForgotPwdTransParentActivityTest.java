@@ -1,12 +1,12 @@
 package com.ralnoza.driver.driver.activity.common.passwordprotect;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.DriverTestBase;
 import com.ralnoza.driver.driver.activity.HomeActivity;
+import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +16,7 @@ import backend.LoginRoutes;
 
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ForgotPwdTransParentActivityTest extends DriverTestBase {
 
@@ -24,22 +25,26 @@ public class ForgotPwdTransParentActivityTest extends DriverTestBase {
     public void idCardResetSendsANewPasswordThatSignsIn() throws Exception {
         addDriver("13900000033", "abc123");
         backend.drivers.get("13900000033").putAll(map("CardId", "12010119800101123X", "CardName", "王师傅"));
-        ForgotPwdTransParentActivity forgot = Robolectric.buildActivity(ForgotPwdTransParentActivity.class,
-                new Intent().putExtra("Mobile", "13900000033")).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.<EditText>findViewById(R.id.et_mobileNumber).setText("13900000033");
+        tap(login, "忘记密码");
+        ForgotPwdTransParentActivity forgot = Robolectric.buildActivity(ForgotPwdTransParentActivity.class, nextStarted()).setup().get();
         forgot.findViewById(R.id.tv_getcode).performClick();
         waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", backend.last("/Common/GetMobileSecurityCode").get("VerificationType"));
         forgot.<EditText>findViewById(R.id.et_code).setText(LoginRoutes.smsCode("13900000033"));
-        forgot.findViewById(R.id.tv_get_psw).performClick();
+        tap(forgot, "找回密码");
         waitFor(forgot::isFinishing);
 
         ThrowIdCardFoundPSWActivity idCard = Robolectric.buildActivity(ThrowIdCardFoundPSWActivity.class, nextStarted()).setup().get();
         idCard.<EditText>findViewById(R.id.et_name).setText("王师傅");
         idCard.<EditText>findViewById(R.id.et_idcard).setText("12010119800101123x");
-        idCard.findViewById(R.id.tv_get_psw).performClick();
+        tap(idCard, "找回密码");
         waitFor(idCard::isFinishing);
         TranslucentPromptActivity prompt = Robolectric.buildActivity(TranslucentPromptActivity.class, nextStarted()).setup().get();
         assertEquals("新密码已发送至您的手机", prompt.<TextView>findViewById(R.id.tv_content).getText().toString());
+        tap(prompt, "确定");
+        assertTrue(prompt.isFinishing());
         assertEquals(HomeActivity.class.getName(), login("13900000033", LoginRoutes.smsCode("13900000033")).getComponent().getClassName());
     }
 
