@@ -26,7 +26,7 @@ public class YGLLocationManangerTest extends AppTestBase {
 
     @Test
     public void locationFixReachesPushServer() throws Exception {
-        YGAGrapPushOrderWindowTest.homeSignedInToPush("13800000004", "tok-loc");
+        YGAGrapPushOrderWindowTest.homeSignedInToPush("13800000004");
         Robolectric.buildService(YGLLocationMananger.class, YGAGrapPushOrderWindowTest.startedService(YGLLocationMananger.class)).create().startCommand(0, 1);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dramerex.driver.yg_basic_service_d.entity.login.YGSDriverInfo;
-import com.dramerex.driver.yg_basic_service_d.entity.login.YGSSignInfo;
-import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
-import com.google.gson.Gson;
+import com.dramerex.driver.yg_bizapp_usercenter.login.YGULoginActivityTest;
+import com.ralnoza.driver.activity.caption.YGACaptainHomePageActivity;
+import com.ralnoza.driver.activity.home.YGAHomePageActivity;
+import com.ralnoza.driver.activity.joinhome.YGANotJoinedHomePageActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,24 +20,30 @@ import backend.LoginRoutes;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test setup: a driver the stand-in holds, logged in on the app through YGUUserInfoStore. */
+/** Test setup: a driver the stand-in holds, signed in through the app's login screens. */
 public final class LoggedInDriver {
 
     public static final String PASSWORD = "abc12345";
 
-    /** A driver of the stand-in (LoginRoutes), signed in there and stored in the app through YGUUserInfoStore. */
+    /** The home each login type opens (1 not joined, 2 captain, 3 driver). */
+    private static final Class<?>[] HOMES = {YGANotJoinedHomePageActivity.class, YGACaptainHomePageActivity.class, YGAHomePageActivity.class};
+
+    /** A driver of the stand-in (LoginRoutes) with login type 3, signed in through the app. */
     public static Map<String, Object> login(BackendStandIn backend, String mobile) throws Exception {
-        // ARouter is initialised once per process, with the first test's application: its navigation from the
-        // application context must start this test's activities
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        Map<String, Object> driver = LoginRoutes.addDriver(backend, mobile, PASSWORD, 3);
-        Map<String, Object> signed = LoginRoutes.signedIn(backend, driver);
-        Gson gson = new Gson();
-        YGUUserInfoStore.getInstance().storeLoginInfo(gson.fromJson(gson.toJson(signed.get("sign_info")), YGSSignInfo.class),
-                gson.fromJson(gson.toJson(signed.get("driver_info")), YGSDriverInfo.class), null);
+        return login(backend, mobile, 3);
+    }
+
+    /** A driver of the stand-in (LoginRoutes) with the login type, signed in through the app. */
+    public static Map<String, Object> login(BackendStandIn backend, String mobile, int loginType) throws Exception {
+        Map<String, Object> driver = LoginRoutes.addDriver(backend, mobile, PASSWORD, loginType);
+        signIn(mobile, loginType);
         return driver;
+    }
+
+    /** Types the stand-in driver's phone number and password on the app's login screens; the home the login starts. */
+    public static Intent signIn(String mobile, int loginType) throws Exception {
+        YGULoginActivityTest.setPassword(YGULoginActivityTest.enterPhone(mobile), PASSWORD);
+        return YGULoginActivityTest.started(HOMES[loginType - 1]);
     }
 
     /** The next activity the app starts, waiting while ARouter hands it over from its interceptor thread; null if none. */

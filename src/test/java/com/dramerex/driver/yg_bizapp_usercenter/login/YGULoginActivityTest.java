@@ -40,7 +40,7 @@ public class YGULoginActivityTest extends AppTestBase {
 
     static final String ABC_MD5 = "d6b0ab7f1c8ab8f514db9a6d85de160a"; // md5("abc12345")
 
-    static Intent started(Class<?> screen) throws Exception {
+    public static Intent started(Class<?> screen) throws Exception {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent next = nextStarted();
@@ -55,7 +55,7 @@ public class YGULoginActivityTest extends AppTestBase {
     }
 
     /** Types the phone number, ticks the agreement, taps next and opens the screen the device check leads to. */
-    static YGURealLoginActivity enterPhone(String mobile) throws Exception {
+    public static YGURealLoginActivity enterPhone(String mobile) throws Exception {
         YGULoginActivity login = open(YGULoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), YGULoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
@@ -73,7 +73,7 @@ public class YGULoginActivityTest extends AppTestBase {
         typeCode(screen, R.id.vcv_verifivation_code, LoginRoutes.smsCode(mobile));
     }
 
-    static void setPassword(Activity screen, String password) {
+    public static void setPassword(Activity screen, String password) {
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         screen.findViewById(R.id.bt_next).performClick();
     }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dramerex.driver.yg_basic_service_d.startactivity.YGSStartActivityManager;
-import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 
@@ -24,23 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static backend.BackendStandIn.map;
 import static com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTest.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YGACaptainHomePageActivityTest extends AppTestBase {
 
-    /** A driver the stand-in holds, logged in through the app's user store. */
-    public static Map<String, Object> loginAs(String mobile, int loginType) {
-        long loginId = Long.parseLong(mobile.substring(7));
-        Map<String, Object> driver = map("mobile", mobile, "login_type", loginType, "login_id", loginId);
-        backend.drivers.put(mobile, driver);
-        backend.tokens.put("token-" + mobile, mobile);
-        YGUUserInfoStore.getInstance().saveLoginId(loginId);
-        YGUUserInfoStore.getInstance().saveLoginType(loginType);
-        YGUUserInfoStore.getInstance().saveAccessToken("token-" + mobile);
-        return driver;
+    /** A driver the stand-in holds, signed in through the app's login screens. */
+    public static Map<String, Object> loginAs(String mobile, int loginType) throws Exception {
+        return LoggedInDriver.login(backend, mobile, loginType);
     }
 
     @Test

@@ -5,15 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.jryghq.framework.utils.YGFShareDataUtils;
-import com.dramerex.driver.yg_basic_service_d.entity.login.YGSDriverInfo;
-import com.dramerex.driver.yg_basic_service_d.entity.login.YGSSignInfo;
 import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
-import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
-import com.google.gson.Gson;
+import com.dramerex.driver.yg_bizapp_usercenter.login.YGULoginActivityTest;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.YGAAppAutoUpdateActivity;
+import com.ralnoza.driver.activity.audio.YGAAudioAgreementActivity;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTest;
 
 import org.junit.Test;
@@ -22,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.CaptainRoutes;
+import backend.LoginRoutes;
 
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
@@ -31,21 +29,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class YGAHomePageActivityTest extends AppTestBase {
 
-    /** Seeds a driver and its token in the stand-in and stores the login through the app's own store. */
-    public static void loginAs(String mobile, String token) throws Exception {
-        backend.drivers.put(mobile, backend.map("mobile", mobile, "is_open_push", false));
-        backend.tokens.put(token, mobile);
-        YGSSignInfo sign = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"login_id\":7,\"login_type\":1,\"mobile\":\"" + mobile + "\"}", YGSSignInfo.class);
-        YGUUserInfoStore.getInstance().storeLoginInfo(sign, new YGSDriverInfo(), null);
-        YGFShareDataUtils.put("agree_audio", true);
+    /**
+     * A driver of the stand-in signed in through the app; on the home the login opens, the driver agrees to recording on
+     * the screen it asks with, then leaves that home.
+     */
+    public static void loginAs(String mobile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        waitFor(() -> YGUUserInfoStore.getInstance().getmUserInfo() != null);
+        LoginRoutes.addDriver(backend, mobile, LoggedInDriver.PASSWORD, 3);
+        ActivityController<YGAHomePageActivity> home = Robolectric.buildActivity(YGAHomePageActivity.class, LoggedInDriver.signIn(mobile, 3)).setup();
+        YGAAudioAgreementActivity agreement = Robolectric.buildActivity(YGAAudioAgreementActivity.class,
+                YGULoginActivityTest.started(YGAAudioAgreementActivity.class)).setup().get();
+        agreement.findViewById(R.id.tv_commit).performClick();
+        assertTrue(agreement.isFinishing());
+        home.pause().stop().destroy();
     }
 
     @Test
     public void homeLoadsAndGoingOnDutyReachesServer() throws Exception {
-        loginAs("13800000001", "tok-home");
+        loginAs("13800000001");
         Intent intent = new Intent(com.ralnoza.driver.YGAApplication.getAppContext(), YGAHomePageActivity.class);
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class, intent).setup().get();
         waitFor(() -> backend.last("/v4/driver/driver-home") != null && backend.last("/v4/app/version-update") != null);
@@ -63,7 +65,7 @@ public class YGAHomePageActivityTest extends AppTestBase {
     @Test
     public void newerVersionOpensTheUpdateScreenWhichStartsTheDownload() throws Exception {
         CaptainRoutes.latestVersion = "4.7.0";
-        loginAs("13800000004", "tok-update");
+        loginAs("13800000004");
         Robolectric.buildActivity(YGAHomePageActivity.class).setup();
         Intent[] started = new Intent[1];
         waitFor(() -> {
@@ -85,7 +87,7 @@ public class YGAHomePageActivityTest extends AppTestBase {
 
     @Test
     public void homeShowsServingAndFinishedOrdersAndHomeMessages() throws Exception {
-        loginAs("13800000008", "tok-cards");
+        loginAs("13800000008");
         YGAOrderServiceDetailActivityTest.order("H1", "13800000008", 4, "2030-01-02 09:00:00");
         YGAOrderServiceDetailActivityTest.order("H2", "13800000008", 8, "2030-01-01 09:00:00");
         CaptainRoutes.messages.put("13800000008", java.util.Arrays.asList(map("title", "早", "show_home", true), map("title", "晚")));

@@ -4,13 +4,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.jryghq.framework.file_serializable_store.YGCCache;
 import com.android.jryghq.framework.utils.YGFShareDataUtils;
-import com.dramerex.driver.yg_basic_service_d.entity.login.YGSSignInfo;
-import com.dramerex.driver.yg_basic_service_d.provider.YGSAppProvider;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.dramerex.driver.yg_bizapp_usercenter.login.YGULoginActivity;
-import com.google.gson.Gson;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
 
@@ -19,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Map;
-
-import backend.LoginRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,10 +43,8 @@ public class YGALoadingActivityTest extends AppTestBase {
 
     @Test
     public void storedDriverLoginOpensDriverHome() throws Exception {
-        Map<String, Object> driver = LoginRoutes.addDriver(backend, "13900000003", "abc12345", 3);
-        Gson gson = new Gson();
-        YGSSignInfo sign = gson.fromJson(gson.toJson(LoginRoutes.signedIn(backend, driver).get("sign_info")), YGSSignInfo.class);
-        ARouter.getInstance().navigation(YGSAppProvider.class).loginSuccess(sign, null, null);
+        LoggedInDriver.login(backend, "13900000003");
+        // the login the relaunch reads, which the app writes on a thread of its own
         waitFor(() -> YGCCache.get(RuntimeEnvironment.getApplication(), "storeuserkey").getObject("store_user_info_field_key") != null);
 
         assertEquals(YGAHomePageActivity.class.getName(), launchAndRoute().getComponent().getClassName());

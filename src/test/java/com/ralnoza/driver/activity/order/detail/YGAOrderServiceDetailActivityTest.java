@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
-import com.dramerex.driver.yg_basic_service_d.entity.login.YGSSignInfo;
-import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
-import com.google.gson.Gson;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.order.list.YGAOrderListActivity;
@@ -35,12 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class YGAOrderServiceDetailActivityTest extends AppTestBase {
 
-    /** A driver the stand-in holds, logged in on the device with the token the stand-in issued. */
-    public static void loggedInDriver(String mobile) {
-        backend.drivers.put(mobile, map("mobile", mobile));
-        backend.tokens.put("token-" + mobile, mobile);
-        YGUUserInfoStore.getInstance().storeLoginInfo(new Gson().fromJson("{\"access_token\":\"token-" + mobile
-                + "\",\"login_id\":7,\"login_type\":3,\"mobile\":\"" + mobile + "\"}", YGSSignInfo.class), null, null);
+    /** A driver the stand-in holds, signed in through the app's login screens. */
+    public static void loggedInDriver(String mobile) throws Exception {
+        LoggedInDriver.login(backend, mobile);
     }
 
     public static Map<String, Object> order(String no, String driver, int status, String useTime) {

@@ -61,7 +61,7 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
 
     @Test
     public void poolListsServerOrdersAndGrabbingOneTakesIt() throws Exception {
-        YGAHomePageActivityTest.loginAs("13800000002", "tok-pool");
+        YGAHomePageActivityTest.loginAs("13800000002");
         YGFShareDataUtils.put("isAlreadyReadOrderRule", 3);
         order("P100");
         order("P200");
@@ -105,7 +105,7 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
 
     @Test
     public void realDriverMustReadTheRuleFor15sBeforeGrabbing() throws Exception {
-        YGAHomePageActivityTest.loginAs("13800000005", "tok-rule");
+        YGAHomePageActivityTest.loginAs("13800000005");
         backend.drivers.get("13800000005").put("real_driver", true);
         order("P500");
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();

@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 
 import com.dramerex.driver.yg_basic_service_d.entity.order.YGSNewOrderDetailData;
+import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
@@ -26,9 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class YGAGrapPushOrderWindowTest extends AppTestBase {
 
     /** Logs in, opens the home and runs the push service it starts, until the push stand-in has the login. */
-    public static YGAHomePageActivity homeSignedInToPush(String mobile, String token) throws Exception {
+    public static YGAHomePageActivity homeSignedInToPush(String mobile) throws Exception {
         YGMSocketConfig.PORT = push().port();
-        YGAHomePageActivityTest.loginAs(mobile, token);
+        YGAHomePageActivityTest.loginAs(mobile);
+        String token = YGUUserInfoStore.getInstance().getAccessToken();
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
         Robolectric.buildService(YGMPushService.class, startedService(YGMPushService.class)).create().startCommand(0, 1);
         waitFor(() -> push.loggedIn() && token.equals(push.lastToken()));
@@ -51,7 +53,7 @@ public class YGAGrapPushOrderWindowTest extends AppTestBase {
 
     @Test
     public void pushedNewOrderOpensGrabWindow() throws Exception {
-        YGAHomePageActivity home = homeSignedInToPush("13800000003", "tok-push");
+        YGAHomePageActivity home = homeSignedInToPush("13800000003");
         Location fix = new Location("gps");
         fix.setLatitude(39.9042);
         fix.setLongitude(116.4074);
