@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.jryghq.framework.file_serializable_store.YGCCache;
-import com.android.jryghq.framework.utils.YGFShareDataUtils;
 import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.dramerex.driver.yg_bizapp_usercenter.login.YGULoginActivity;
 import com.ralnoza.driver.AppTestBase;
+import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.guide.YGAGuidePageActivity;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
 
 import org.junit.Test;
@@ -24,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** S1: the launcher routes by the stored login. */
 public class YGALoadingActivityTest extends AppTestBase {
 
+    /** Launches the app and answers the screen it routes to. */
     private Intent launchAndRoute() throws Exception {
-        YGFShareDataUtils.put("yga_guide_first_in", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ralnoza.driver");
@@ -36,13 +37,23 @@ public class YGALoadingActivityTest extends AppTestBase {
         return started[0];
     }
 
+    /** The first launch's guide: taps its start and answers the screen it leads to. */
+    private Intent throughGuide(Intent guide) throws Exception {
+        assertEquals(YGAGuidePageActivity.class.getName(), guide.getComponent().getClassName());
+        Robolectric.buildActivity(YGAGuidePageActivity.class, guide).setup().get().findViewById(R.id.yga_guide_start).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
     @Test
-    public void withoutStoredLoginOpensLogin() throws Exception {
-        assertEquals(YGULoginActivity.class.getName(), launchAndRoute().getComponent().getClassName());
+    public void firstLaunchWithoutStoredLoginOpensTheGuideThenLogin() throws Exception {
+        assertEquals(YGULoginActivity.class.getName(), throughGuide(launchAndRoute()).getComponent().getClassName());
     }
 
     @Test
     public void storedDriverLoginOpensDriverHome() throws Exception {
+        throughGuide(launchAndRoute());
         LoggedInDriver.login(backend, "13900000003");
         // the login the relaunch reads, which the app writes on a thread of its own
         waitFor(() -> YGCCache.get(RuntimeEnvironment.getApplication(), "storeuserkey").getObject("store_user_info_field_key") != null);

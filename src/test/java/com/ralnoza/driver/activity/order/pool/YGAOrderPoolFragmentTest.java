@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.jryghq.framework.utils.YGFShareDataUtils;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
@@ -62,7 +61,6 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
     @Test
     public void poolListsServerOrdersAndGrabbingOneTakesIt() throws Exception {
         YGAHomePageActivityTest.loginAs("13800000002");
-        YGFShareDataUtils.put("isAlreadyReadOrderRule", 3);
         order("P100");
         order("P200");
         YGAHomePageActivity home = Robolectric.buildActivity(YGAHomePageActivity.class).setup().get();
