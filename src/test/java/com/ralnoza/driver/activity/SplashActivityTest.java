@@ -1,6 +1,5 @@
 package com.ralnoza.driver.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -9,7 +8,6 @@ import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -20,20 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest extends AppTestBase {
 
     @Test
-    public void checksForUpdateThenRoutesToLoginWithNoStoredUser() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
-        });
-        assertEquals("2", backend.last("/System/DriverVersionUpdate").get("DeviceType"));
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
-    }
-
-    @Test
-    public void firstLaunchShowsTheGuideWhoseStartOpensTheLogin() throws Exception {
+    public void firstLaunchShowsTheGuideWhoseStartOpensTheLoginAndALaterLaunchChecksForAnUpdate() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> {
@@ -44,5 +29,14 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(LoginActivityTest.shows(guide.findViewById(com.ralnoza.driver.R.id.yga_guide_start), "开始"));
         guide.findViewById(com.ralnoza.driver.R.id.yga_guide_start).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        // a later launch checks for an update and routes straight to the login (no stored user)
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return (next[0] = shadowOf(again).getNextStartedActivity()) != null;
+        });
+        assertEquals("2", backend.last("/System/DriverVersionUpdate").get("DeviceType"));
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.dramerex.driver.yg_bizapp_usercenter.R;
 import com.dramerex.driver.yg_bizapp_usercenter.login.YGULoginActivity;
 import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
@@ -20,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 public class TranslucentPromptNoCloseActivityTest extends AppTestBase {
 
     @Test
-    public void kickedPromptLogsOutAndOpensLogin() {
-        YGUUserInfoStore.getInstance().setAccessToken("kicked-token");
+    public void kickedPromptLogsOutAndOpensLogin() throws Exception {
+        LoggedInDriver.login(backend, "13800000017");
         ARouter.getInstance().build("/ygu/TranslucentPromptNoCloseActivity").withString(TranslucentPromptNoCloseActivity.CONTENT, "您的账号已在其他设备登录").navigation();
         TranslucentPromptNoCloseActivity prompt = Robolectric.buildActivity(TranslucentPromptNoCloseActivity.class, nextStarted()).setup().get();
 
