@@ -50,7 +50,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     /** Whether the view a tap lands on (a button, or the group that holds its word) is on screen and shows the word. */
-    static boolean shows(android.view.View view, String word) {
+    public static boolean shows(android.view.View view, String word) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         view.findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
         return view.isShown() && !found.isEmpty();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.jryghq.framework.utils.YGFShareDataUtils;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.activity.home.YGAHomePageActivity;
@@ -48,7 +49,7 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             View row = list.getLayoutManager().findViewByPosition(pos);
             if (((TextView) row.findViewById(R.id.tv_start_address)).getText().toString().equals("起点" + no)) {
-                row.findViewById(R.id.tv_order).performClick();
+                assertTrue(LoggedInDriver.clickText(row, "抢单"));
                 return;
             }
         }
@@ -76,6 +77,7 @@ public class YGAOrderPoolFragmentTest extends AppTestBase {
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         YGAGrapOrderDetailActivity grab = Robolectric.buildActivity(YGAGrapOrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("01月02日", ((TextView) grab.findViewById(R.id.tv_date)).getText().toString());
+        assertFalse(grab.findViewById(R.id.iv_reward_control).isShown()); // no priority: its toggle is hidden with its row
         grab.findViewById(R.id.btn_grap_order).performClick();
         waitFor(grab::isFinishing);
         assertEquals("accepted", backend.orders.get(grabbed).get("status"));
