@@ -31,6 +31,7 @@ import java.util.Map;
 
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YGAOrderServiceDetailActivityTest extends AppTestBase {
@@ -99,6 +100,7 @@ public class YGAOrderServiceDetailActivityTest extends AppTestBase {
             waitFor(() -> status("Y5-1") == want);
             waitFor(() -> title.getText().toString().equals(names[want]));
         }
+        assertFalse(act.findViewById(R.id.tv_call_phone).isShown()); // the bill: the call row goes with the controls
         assertEquals("116.47", backend.last("/v4/driver/service-change").get("longitude"));
 
         ((EditText) act.findViewById(R.id.et_input_high_speed_fee)).setText("25");
