@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivity;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTest;
 import com.ralnoza.driver.activity.order.list.YGAOrderListActivity;
@@ -18,6 +19,7 @@ import backend.CaptainRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YGAOrderCollectionActivityTest extends AppTestBase {
@@ -49,5 +51,6 @@ public class YGAOrderCollectionActivityTest extends AppTestBase {
         // paid: the trip list's unpaid tab (4) no longer holds the order
         Activity unpaid = Robolectric.buildActivity(YGAOrderListActivity.class, new Intent(collect, YGAOrderListActivity.class).putExtra("strokeType", 4)).setup().get();
         waitFor(() -> unpaid.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertTrue(LoginActivityTest.shows(unpaid.findViewById(R.id.rl_empty), "暂无行程"));
     }
 }
