@@ -68,15 +68,15 @@ public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
         assertEquals("望京SOHO", ((TextView) settings.findViewById(R.id.tv_gohome_content)).getText().toString());
 
         // editing the home address and cancelling keeps the go-home switch on
-        settings.findViewById(R.id.ll_gohome).performClick();
+        ((View) settings.findViewById(R.id.tv_gohome_content).getParent()).performClick(); // the row that shows the address
         pick = shadowOf(settings).getNextStartedActivityForResult();
         YGUIncidentallyAddressActivity edit = Robolectric.buildActivity(YGUIncidentallyAddressActivity.class, pick.intent).setup().get();
-        edit.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(LoggedInDriver.clickText(edit.getWindow().getDecorView(), "取消"));
         shadowOf(settings).receiveResult(pick.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(goHome.isChecked());
 
         ((com.android.jryghq.framework.ui.tickseekbar.TickSeekBar) settings.findViewById(R.id.tsb)).setProgress(5);
-        settings.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(LoggedInDriver.clickText(settings.getWindow().getDecorView(), "确定"));
         waitFor(() -> backend.last("/v4/incidentally/setting").containsKey("homeStatus"));
         Map<String, String> saved = backend.last("/v4/incidentally/setting");
         assertEquals("1", saved.get("homeStatus"));
