@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.dramerex.driver.yg_bizapp_usercenter.R;
 import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
 import com.ralnoza.driver.AppTestBase;
@@ -33,6 +34,7 @@ import backend.LoginRoutes;
 import static backend.BackendStandIn.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Y1: the login flow from the phone-number screen against the stand-in. */
@@ -155,7 +157,7 @@ public class YGULoginActivityTest extends AppTestBase {
     public void forgotPasswordSetsTheNewPassword() throws Exception {
         LoginRoutes.addDriver(backend, "13911110005", "old12345", 3);
         YGURealLoginActivity real = enterPhone("13911110005");
-        real.findViewById(R.id.tv_forgetPassword).performClick();
+        assertTrue(LoggedInDriver.clickText(real.getWindow().getDecorView(), "忘记密码"));
         YGUForgetPasswordActivity forgot = open(YGUForgetPasswordActivity.class, started(YGUForgetPasswordActivity.class));
         typeSmsCode(forgot, "13911110005");
         waitFor(() -> forgot.findViewById(R.id.et_password) != null);
@@ -205,7 +207,7 @@ public class YGULoginActivityTest extends AppTestBase {
         YGUDeviceUntyingActivity untie = open(YGUDeviceUntyingActivity.class, started(YGUDeviceUntyingActivity.class));
         assertEquals("Mi 9     Android 11", ((TextView) untie.findViewById(R.id.tv_device_name_2)).getText().toString());
         untie.findViewById(R.id.ll_device_2).performClick();
-        untie.findViewById(R.id.bt_next).performClick();
+        assertTrue(LoggedInDriver.clickText(untie.getWindow().getDecorView(), "解绑"));
 
         started(YGULoginActivity.class);
         assertEquals("d2", backend.last("/v4/driver/remove-device").get("deviceId"));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.dramerex.driver.yg_bizapp_usercenter.R;
 import com.dramerex.driver.yg_bizapp_usercenter.login.YGULoginActivity;
 import com.dramerex.driver.yg_bizapp_usercenter.store.YGUUserInfoStore;
@@ -27,7 +28,7 @@ public class TranslucentPromptNoCloseActivityTest extends AppTestBase {
 
         assertEquals("您的账号已在其他设备登录", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(YGUUserInfoStore.getInstance().isLogin());
-        prompt.findViewById(R.id.tv_save).performClick();
+        assertTrue(LoggedInDriver.clickText(prompt.getWindow().getDecorView(), "确定"));
         Intent next = nextStarted();
         assertEquals(YGULoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prompt.isFinishing());
