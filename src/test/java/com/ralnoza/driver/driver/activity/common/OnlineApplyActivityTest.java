@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.DriverLogin;
 import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 import com.ralnoza.driver.driver.activity.common.phone.device.RemoveBindDeviceActivity;
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OnlineApplyActivityTest extends AppTestBase {
@@ -64,6 +66,7 @@ public class OnlineApplyActivityTest extends AppTestBase {
     public void aBoundDeviceIsUntied() throws Exception {
         Map<String, Object> me = driver("13900005501", 5501);
         OnlineApplyActivity hub = Robolectric.buildActivity(OnlineApplyActivity.class).setup().get();
+        assertTrue(LoginActivityTest.shows(hub.findViewById(R.id.rl_unbind_device), "解除绑定设备"));
         hub.findViewById(R.id.rl_unbind_device).performClick();
         RemoveBindDeviceActivity screen = Robolectric.buildActivity(RemoveBindDeviceActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
