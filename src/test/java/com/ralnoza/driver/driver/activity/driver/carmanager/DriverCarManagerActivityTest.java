@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.Captain;
@@ -91,7 +92,7 @@ public class DriverCarManagerActivityTest extends AppTestBase {
         assertEquals(1, drivers.getExpandableListAdapter().getGroupCount());
         list.findViewById(R.id.view_header_right_txt).performClick();  // 编辑
         list.findViewById(R.id.view_header_right_txt).performClick();  // 全选
-        list.findViewById(R.id.admit_grab).performClick();
+        assertTrue(LoggedInDriver.clickText(list.getWindow().getDecorView(), "允许抢单"));
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("禁止抢单", firstRow(drivers, R.id.button1));
     }

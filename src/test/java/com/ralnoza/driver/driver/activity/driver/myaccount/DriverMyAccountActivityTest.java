@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.activity.common.webview.WebViewActivity;
 import com.ralnoza.driver.driver.DriverLogin;
 import com.ralnoza.driver.driver.activity.HomeActivity;
@@ -45,6 +46,7 @@ public class DriverMyAccountActivityTest extends AppTestBase {
         account.findViewById(R.id.rl_wo_de_zhang_dan).performClick();
         MyBillActivity bill = Robolectric.buildActivity(MyBillActivity.class, waitForStart(MyBillActivity.class)).setup().get();
         waitFor(() -> "120.50元".equals(bill.<TextView>findViewById(R.id.tv_total_money).getText().toString()));
+        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.zhang_hu_ming_xi_rl), "账户明细"));
         account.findViewById(R.id.zhang_hu_ming_xi_rl).performClick();
         AccountDetailActivity details = Robolectric.buildActivity(AccountDetailActivity.class, waitForStart(AccountDetailActivity.class)).setup().get();
         waitFor(() -> details.<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 2);

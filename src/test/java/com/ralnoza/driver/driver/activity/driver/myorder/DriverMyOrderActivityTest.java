@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 import com.ralnoza.driver.driver.Captain;
@@ -22,6 +23,7 @@ import java.util.Map;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DriverMyOrderActivityTest extends AppTestBase {
@@ -47,7 +49,7 @@ public class DriverMyOrderActivityTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         assertEquals("2", backend.last("/jryg-driver-api/carorder/VendorOrderList").get("PageIndex"));
 
-        list.findViewById(R.id.have_finished).performClick();
+        assertTrue(LoggedInDriver.clickText(list.getWindow().getDecorView(), "已完成"));
         waitFor(() -> "40".equals(backend.last("/jryg-driver-api/carorder/VendorOrderList").get("OrderStatus")));
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);

@@ -61,6 +61,7 @@ public class InstantOrderDetailActivityTest extends AppTestBase {
         waitFor(() -> "等待乘客".equals(title.getText().toString()));
         slide(detail.findViewById(R.id.btn_sliding));
         waitFor(() -> "去送乘客".equals(title.getText().toString()));
+        assertFalse(detail.findViewById(R.id.tv_go_to_start_address).isShown()); // the pick-up card goes with its address
         assertEquals(2, o.get("status"));
         slide(detail.findViewById(R.id.btn_sliding));
         waitFor(detail::isFinishing);
