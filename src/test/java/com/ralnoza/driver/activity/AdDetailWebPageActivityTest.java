@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
 
@@ -25,7 +26,7 @@ public class AdDetailWebPageActivityTest extends AppTestBase {
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-        page.findViewById(R.id.Btn_left).performClick();
+        assertTrue(LoggedInDriver.clickText(page.getWindow().getDecorView(), "返回"));
         assertTrue(page.isFinishing());
     }
 }

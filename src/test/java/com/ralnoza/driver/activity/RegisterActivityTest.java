@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.micro.utils.M;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
@@ -58,7 +59,7 @@ public class RegisterActivityTest extends AppTestBase {
         register.findViewById(R.id.edit_city_regist_outside).performClick();
         shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), 414,
                 new Intent().putExtra("CityId", "901").putExtra("CityName", "东京"));
-        register.findViewById(R.id.btn_regist_outside).performClick();
+        assertTrue(LoggedInDriver.clickText(register.getWindow().getDecorView(), "注册"));
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
         Map<String, Object> vendor = VendorRoutes.vendors.get("13900000022");
