@@ -62,7 +62,7 @@ public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
         waitFor(() -> found.getAdapter() != null);
         found.measure(0, 0);
         found.layout(0, 0, 1080, 1920);
-        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
+        ((View) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_address).getParent()).performClick(); // the row that shows the place
         assertTrue(picker.isFinishing());
         shadowOf(settings).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("望京SOHO", ((TextView) settings.findViewById(R.id.tv_gohome_content)).getText().toString());
