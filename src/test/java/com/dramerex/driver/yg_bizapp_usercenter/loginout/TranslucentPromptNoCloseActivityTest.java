@@ -28,7 +28,7 @@ public class TranslucentPromptNoCloseActivityTest extends AppTestBase {
 
         assertEquals("您的账号已在其他设备登录", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(YGUUserInfoStore.getInstance().isLogin());
-        prompt.findViewById(R.id.tv_save).performClick();
+        assertTrue(LoggedInDriver.clickText(prompt.getWindow().getDecorView(), "确定"));
         Intent next = nextStarted();
         assertEquals(YGULoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prompt.isFinishing());
