@@ -1,6 +1,7 @@
 package com.ralnoza.driver.activity;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +44,9 @@ public class CarManageActivityTest extends AppTestBase {
         VendorRoutes.carModels.put("2", models);
         AddCarTypeActivity add = Robolectric.buildActivity(AddCarTypeActivity.class).setup().get();
         ShadowActivity addShadow = shadowOf(add);
-        add.findViewById(R.id.item_iv_car_jia).performClick();
+        ImageView plus = add.findViewById(R.id.item_iv_car_jia);
+        assertTrue(plus.isShown() && plus.getDrawable() != null && plus.getWidth() > 0);
+        plus.performClick();
         assertEquals("1", ((TextView) add.findViewById(R.id.item_tv_car_num)).getText().toString());
         add.findViewById(R.id.city_view).performClick();
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 1, new Intent().putExtra("CityId", "2").putExtra("CityName", "上海"));

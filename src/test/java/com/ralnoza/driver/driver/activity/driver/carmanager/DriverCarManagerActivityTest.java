@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
@@ -57,7 +58,9 @@ public class DriverCarManagerActivityTest extends AppTestBase {
         assertEquals(DriverAddCarSecondStepActivity.class.getName(), second.getComponent().getClassName());
         DriverAddCarSecondStepActivity step = Robolectric.buildActivity(DriverAddCarSecondStepActivity.class, second).setup().get();
         waitFor(() -> backend.last("/CarVendor/DriverDetail") != null && ((TextView) step.findViewById(R.id.driver_shen_fen_zheng_zheng_mian_tv)).length() > 0);
-        step.findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian).performClick();
+        ImageView idFront = step.findViewById(R.id.driver_add_car_second_step_iv_card_zheng_mian);
+        assertTrue(idFront.isShown() && idFront.getDrawable() != null && idFront.getWidth() > 0);
+        idFront.performClick();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_driver_wo_de_xiang_ce).performClick();
         File photo = File.createTempFile("idcard", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
