@@ -35,9 +35,9 @@ class HomeRoutes {
             Map<String, Object> serving = null, finish = null;
             for (Map<String, Object> order : backend.orders.values()) {
                 if (!backend.tokens.get(token).equals(order.get("driver"))) continue;
-                if ("accepted".equals(order.get("status"))) ready++;
-                // in service: departed .. awaiting the bill (3-5, 7); ended: finished (8) and not yet paid
+                // waiting for service (2); in service: departed .. awaiting the bill (3-5, 7); ended: finished (8) and not yet paid
                 int status = order.get("order_status") instanceof Number ? ((Number) order.get("order_status")).intValue() : 0;
+                if (status == 2) ready++;
                 if (status >= 3 && status <= 7 && status != 6) serving = card(order);
                 if (status == 8 && !CaptainRoutes.paid.contains(order.get("order_no"))) finish = card(order);
             }

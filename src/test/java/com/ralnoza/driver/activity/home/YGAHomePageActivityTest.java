@@ -89,13 +89,16 @@ public class YGAHomePageActivityTest extends AppTestBase {
     public void homeShowsServingAndFinishedOrdersAndHomeMessages() throws Exception {
         loginAs("13800000008");
         YGAOrderServiceDetailActivityTest.order("H1", "13800000008", 4, "2030-01-02 09:00:00");
-        YGAOrderServiceDetailActivityTest.order("H2", "13800000008", 8, "2030-01-01 09:00:00");
+        // two grabbed from the pool: one served to the end, one still waiting for service, which alone the waiting card counts
+        YGAOrderServiceDetailActivityTest.order("H2", "13800000008", 8, "2030-01-01 09:00:00").put("status", "accepted");
+        YGAOrderServiceDetailActivityTest.order("H3", "13800000008", 2, "2030-01-03 09:00:00").put("status", "accepted");
         CaptainRoutes.messages.put("13800000008", java.util.Arrays.asList(map("title", "早", "show_home", true), map("title", "晚")));
         ActivityController<YGAHomePageActivity> controller = Robolectric.buildActivity(YGAHomePageActivity.class).setup();
         YGAHomePageActivity home = controller.get();
         waitFor(() -> "国贸 - 首都机场".equals(((TextView) home.findViewById(R.id.tv_order_type_tips)).getText().toString()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.sl_service_order).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.sl_order_complete).getVisibility());
+        assertEquals("(1)", ((TextView) home.findViewById(R.id.tv_wait_service_order_number)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_message).getVisibility());
         home.findViewById(R.id.ll_service_order).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
