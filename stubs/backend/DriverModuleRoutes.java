@@ -70,7 +70,16 @@ public class DriverModuleRoutes {
         backend.on("/CarVendor/HomeUserInfo", (params, cookie) -> {
             Map<String, Object> driver = signedIn(backend, params);
             if (driver == null) return notSignedIn();
+            // a fleet driver's company: the captain (TypeId 2) of its VendorId, under the name it registered
+            Map<String, Object> captain = null;
+            for (Map<String, Object> d : backend.drivers.values()) {
+                if (d != driver && "2".equals(DriverOrderRoutes.str(d.get("TypeId"))) && driver.get("VendorId") != null
+                        && DriverOrderRoutes.str(driver.get("VendorId")).equals(DriverOrderRoutes.str(d.get("VendorId")))) captain = d;
+            }
+            Map<String, Object> company = captain == null ? null : DriverOrderRoutes.companies.get(DriverOrderRoutes.str(captain.get("LoginId")));
             return answer(1, "成功", map("Name", driver.get("Name"), "Mobile", driver.get("Mobile"), "LoginId", driver.get("LoginId"),
+                    "VendorName", company != null ? company.get("CompanyName") : captain != null ? captain.get("Name") : null,
+                    "VendorContactMobile", captain == null ? null : captain.get("Mobile"),
                     "VendorId", driver.containsKey("VendorId") ? driver.get("VendorId") : 0, "Status", 1, "StatusName", "正常",
                     "ShowAccountType", driver.get("ShowAccountType"), "AccountUrl", backend.url() + "h5/account?LoginId=" + driver.get("LoginId"),
                     "DriverLevelUrl", backend.url() + "h5/driverlevel", "DriverScoreUrl", backend.url() + "h5/driverscore",

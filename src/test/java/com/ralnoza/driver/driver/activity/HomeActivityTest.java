@@ -1,5 +1,6 @@
 package com.ralnoza.driver.driver.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.ralnoza.driver.global.LocalUserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +38,9 @@ public class HomeActivityTest extends DriverTestBase {
     @Test
     public void homeShowsThreeTabsAndSignsInToThePushServer() throws Exception {
         addDriver("13900000021", "abc123");
+        // the driver's fleet: its captain, whose mobile is the fleet's contact
+        backend.drivers.get("13900000021").put("VendorId", 2171);
+        backend.drivers.put("13900002171", map("Mobile", "13900002171", "Name", "顺达车队", "TypeId", 2, "VendorId", 2171, "LoginId", 7171));
         backend.drivers.get("13900000021").put("Messages", Arrays.asList(map("id", 1, "title", "系统通知", "brief", "请按时接驾")));
         backend.orders.put("2101", map("id", 2101, "Driver", "13900000021", "status", 2));
         backend.orders.put("2102", map("OrderId", 2102, "VendorOrderStatus", 10, "StartAddress", "天津站"));
@@ -51,6 +56,10 @@ public class HomeActivityTest extends DriverTestBase {
         // once the user info is in, the My tab shows the rows of a driver (not a captain's); its 等级 row opens the level page
         waitFor(() -> "正常".equals(activity.<TextView>findViewById(R.id.tv_zi_zhi_ren_zheng).getText().toString()));
         assertFalse(activity.findViewById(R.id.ll_driver_car).isShown());
+        assertEquals("顺达车队", activity.<TextView>findViewById(R.id.tv_company_name_normal_driver).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.findViewById(R.id.ll_normal_driver_contact_driver).performClick();
+        assertTrue(dialogShows("13900002171"));  // the call prompt names the fleet's contact
         ArrayList<View> rows = new ArrayList<>();
         activity.findViewById(R.id.ll_normal_driver).findViewsWithText(rows, "等级", View.FIND_VIEWS_WITH_TEXT);
         ((View) rows.get(0).getParent()).performClick();
