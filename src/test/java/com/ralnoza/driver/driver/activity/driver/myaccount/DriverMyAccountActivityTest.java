@@ -22,6 +22,7 @@ import backend.DriverAccountRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DriverMyAccountActivityTest extends AppTestBase {
@@ -46,6 +47,11 @@ public class DriverMyAccountActivityTest extends AppTestBase {
         account.findViewById(R.id.rl_wo_de_zhang_dan).performClick();
         MyBillActivity bill = Robolectric.buildActivity(MyBillActivity.class, waitForStart(MyBillActivity.class)).setup().get();
         waitFor(() -> "120.50元".equals(bill.<TextView>findViewById(R.id.tv_total_money).getText().toString()));
+        RecyclerView billRows = bill.findViewById(R.id.pulltorefresh_RecyclerView);
+        billRows.measure(0, 0);
+        billRows.layout(0, 0, 480, 1600);
+        assertTrue(LoginActivityTest.shows(billRows.getChildAt(0), "120.50"));
+        assertFalse(billRows.getChildAt(1).findViewById(R.id.tv_group_title_right).isShown()); // the day's title heads its first bill only
         assertTrue(LoginActivityTest.shows(account.findViewById(R.id.zhang_hu_ming_xi_rl), "账户明细"));
         account.findViewById(R.id.zhang_hu_ming_xi_rl).performClick();
         AccountDetailActivity details = Robolectric.buildActivity(AccountDetailActivity.class, waitForStart(AccountDetailActivity.class)).setup().get();
