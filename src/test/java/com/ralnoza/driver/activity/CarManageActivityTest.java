@@ -42,6 +42,8 @@ public class CarManageActivityTest extends AppTestBase {
                 BackendStandIn.map("CarModelId", "51", "CarName", "奥迪A6", "CarModelName", "豪华型", "CarBaseId", "31", "CarSalesId", "41"),
                 BackendStandIn.map("CarModelId", "52", "CarName", "宝马5系", "CarModelName", "行政型", "CarBaseId", "32", "CarSalesId", "42"));
         VendorRoutes.carModels.put("2", models);
+        CarManageActivity none = Robolectric.buildActivity(CarManageActivity.class, new Intent().putExtra(CarManageActivity.KEY, "1")).setup().get();
+        waitFor(() -> LoginActivityTest.shows(none.findViewById(R.id.caract_ll_no_car), "暂无车辆"));
         AddCarTypeActivity add = Robolectric.buildActivity(AddCarTypeActivity.class).setup().get();
         ShadowActivity addShadow = shadowOf(add);
         ImageView plus = add.findViewById(R.id.item_iv_car_jia);

@@ -49,6 +49,7 @@ public class MyOrderActivityTest extends AppTestBase {
         final OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, next).setup().get();
         waitFor(() -> text(info, R.id.infoact_tv_order_number).equals("订单号:8801"));
         assertTrue(LoginActivityTest.shows(info.findViewById(R.id.infoact_ll_dispatch_no), "派遣司机"));
+        assertFalse(info.findViewById(R.id.infoact_tv_user_phone).isShown()); // the guest's phone waits for a driver
         assertFalse(info.findViewById(R.id.infoact_tv_dispatch_change).isShown());
     }
 
