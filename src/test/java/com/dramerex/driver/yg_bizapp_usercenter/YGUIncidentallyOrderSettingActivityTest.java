@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class YGUIncidentallyOrderSettingActivityTest extends AppTestBase {
         // the saved settings are shown: no home address yet
         waitFor(() -> "点击设置".contentEquals(((TextView) settings.findViewById(R.id.tv_gohome_content)).getText())
                 && settings.findViewById(R.id.btn_confirm).isShown());
+        assertFalse(settings.findViewById(R.id.error_iv).isShown()); // loaded: no retry picture
 
         // go-home on: the address picker opens; the driver searches and picks a place
         Switch goHome = settings.findViewById(R.id.sw_gohome);
