@@ -103,6 +103,7 @@ public class OnlineApplyActivityTest extends AppTestBase {
                 shadowOf(hub).getNextStartedActivity()).setup().get();
 
         String oldStep = "ExchangePhoneAuthOldPhoneNumFragment", newStep = "ExchangePhoneAuthNewPhoneNumFragment";
+        assertTrue(LoginActivityTest.shows(in(screen, oldStep, R.id.ll_contact_servicer), "联系客服"));
         in(screen, oldStep, R.id.tv_get_authcode).performClick();
         waitFor(() -> counting(screen, oldStep));
         type(screen, oldStep, R.id.et_authcode_value, LoginRoutes.smsCode("13900005502"));

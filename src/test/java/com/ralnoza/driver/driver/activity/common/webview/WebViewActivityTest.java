@@ -8,8 +8,10 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.Captain;
 import com.ralnoza.driver.driver.activity.HomeActivity;
 import com.ralnoza.driver.driver.activity.driver.myaccount.CommitReceiptActivity;
@@ -60,5 +62,10 @@ public class WebViewActivityTest extends AppTestBase {
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, next).setup().get();
         assertEquals("邀请司机", qr.<TextView>findViewById(R.id.tv_title).getText().toString());
         assertNotNull(qr.<ImageView>findViewById(R.id.iv_qrcode).getDrawable());
+        assertTrue(LoggedInDriver.clickText(qr.getWindow().getDecorView(), "关闭"));
+        assertTrue(qr.isFinishing());
+        assertTrue(LoginActivityTest.shows(screen.findViewById(R.id.view_header_refresh), "刷新"));
+        assertTrue(LoggedInDriver.clickText(screen.getWindow().getDecorView(), "关闭"));
+        assertTrue(screen.isFinishing());
     }
 }
