@@ -85,12 +85,17 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Whether the view a tap lands on (a button, or the group that holds its word) is on screen and shows the word. */
+    public static boolean shows(android.view.View view, String word) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return view.isShown() && !found.isEmpty();
+    }
+
     /** Whether the dialog shown last is on screen and shows text (e.g. a progress dialog's result). */
     protected static boolean dialogShows(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        if (dialog != null && dialog.isShowing()) dialog.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
     }
 
     /** The next activity the app started, or null. */

@@ -44,13 +44,13 @@ public class AccountSettlementActivityTest extends AppTestBase {
         vendor.put("Balance", new BigDecimal("500.50"));
         final AccountSettlementActivity account = Robolectric.buildActivity(AccountSettlementActivity.class).setup().get();
         waitFor(() -> text(account, R.id.accountact_tv_balancenum_info).equals("500.5 元"));
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.accountact_rl_my_card), "暂未绑定"));
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.accountact_rl_balance_num), "500.5 元"));
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.accountact_rl_balance_turnout), "余额转出"));
+        assertTrue(shows(account.findViewById(R.id.accountact_rl_my_card), "暂未绑定"));
+        assertTrue(shows(account.findViewById(R.id.accountact_rl_balance_num), "500.5 元"));
+        assertTrue(shows(account.findViewById(R.id.accountact_rl_balance_turnout), "余额转出"));
         account.findViewById(R.id.accountact_rl_my_card).performClick();
         AddBankCardActivity card = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         assertEquals("选择银行", ((TextView) card.findViewById(R.id.addbankact_tv_bank_card)).getHint().toString());
-        assertTrue(LoginActivityTest.shows(card.findViewById(R.id.addbankact_tv_preser_vation), "保存"));
+        assertTrue(shows(card.findViewById(R.id.addbankact_tv_preser_vation), "保存"));
         assertFalse(card.findViewById(R.id.addbankact_tv_preser_vation).isFocusable()); // a first tap saves
         card.findViewById(R.id.addbankact_tv_bank_card).performClick();
         pickSecondBank(card);
@@ -78,7 +78,7 @@ public class AccountSettlementActivityTest extends AppTestBase {
         final BalanceTurnOutActivity turnOut = Robolectric.buildActivity(BalanceTurnOutActivity.class, toTurnOut.intent).setup().get();
         assertEquals("尾号: 2222\t\t\t储蓄卡", text(turnOut, R.id.balanceact_tv_bank_num));
         assertTrue(turnOut.findViewById(R.id.balanceact_et_turnout_balance).onCheckIsTextEditor()); // the amount can be typed
-        assertTrue(LoginActivityTest.shows(turnOut.findViewById(R.id.balanceact_tv_preser_vation), "确认转出"));
+        assertTrue(shows(turnOut.findViewById(R.id.balanceact_tv_preser_vation), "确认转出"));
         ((TextView) turnOut.findViewById(R.id.balanceact_et_turnout_balance)).setText("150.5");
         turnOut.findViewById(R.id.balanceact_tv_preser_vation).performClick();
         waitFor(turnOut::isFinishing);

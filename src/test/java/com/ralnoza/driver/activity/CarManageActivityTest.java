@@ -43,7 +43,7 @@ public class CarManageActivityTest extends AppTestBase {
                 BackendStandIn.map("CarModelId", "52", "CarName", "宝马5系", "CarModelName", "行政型", "CarBaseId", "32", "CarSalesId", "42"));
         VendorRoutes.carModels.put("2", models);
         CarManageActivity none = Robolectric.buildActivity(CarManageActivity.class, new Intent().putExtra(CarManageActivity.KEY, "1")).setup().get();
-        waitFor(() -> LoginActivityTest.shows(none.findViewById(R.id.caract_ll_no_car), "暂无车辆"));
+        waitFor(() -> shows(none.findViewById(R.id.caract_ll_no_car), "暂无车辆"));
         AddCarTypeActivity add = Robolectric.buildActivity(AddCarTypeActivity.class).setup().get();
         ShadowActivity addShadow = shadowOf(add);
         ImageView plus = add.findViewById(R.id.item_iv_car_jia);
@@ -52,14 +52,14 @@ public class CarManageActivityTest extends AppTestBase {
         assertEquals("1", ((TextView) add.findViewById(R.id.item_tv_car_num)).getText().toString());
         add.findViewById(R.id.city_view).performClick();
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 1, new Intent().putExtra("CityId", "2").putExtra("CityName", "上海"));
-        assertTrue(LoginActivityTest.shows(add.findViewById(R.id.city_view), "上海"));
+        assertTrue(shows(add.findViewById(R.id.city_view), "上海"));
         assertEquals("选择品牌", ((TextView) add.findViewById(R.id.addcartypeact_tv_cartype_info)).getHint().toString());
         add.findViewById(R.id.car_name_view).performClick();
         assertEquals("2", addShadow.peekNextStartedActivity().getStringExtra("CITYID"));
         addShadow.receiveResult(addShadow.getNextStartedActivity(), 2, carType(models.get(0)));
         add.findViewById(R.id.item_iv_car_jia).performClick();
-        assertTrue(LoginActivityTest.shows(add.findViewById(R.id.car_name_view), "奥迪A6"));
-        assertTrue(LoginActivityTest.shows(add.findViewById(R.id.addcartypeact_tv_preser_vation), "保存"));
+        assertTrue(shows(add.findViewById(R.id.car_name_view), "奥迪A6"));
+        assertTrue(shows(add.findViewById(R.id.addcartypeact_tv_preser_vation), "保存"));
         add.findViewById(R.id.addcartypeact_tv_preser_vation).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = addShadow.getNextStartedActivity()) != null);

@@ -36,7 +36,7 @@ public class CardManageActivityTest extends AppTestBase {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            assertTrue(LoginActivityTest.shows(card.findViewById(rows[i]), i == 0 ? "营业执照" : "税务登记证"));
+            assertTrue(shows(card.findViewById(rows[i]), i == 0 ? "营业执照" : "税务登记证"));
             card.findViewById(rows[i]).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.btn_driver_wo_de_xiang_ce).performClick();

@@ -29,7 +29,7 @@ public class ContractDownloadActivityTest extends AppTestBase {
         waitFor(() -> content.getText().toString().contains("6021"));
         contract.findViewById(R.id.tv_right).performClick();
         assertEquals("请先下载合同", ShadowToast.getTextOfLatestToast());
-        assertTrue(LoginActivityTest.shows(contract.findViewById(R.id.condown_tv_contr_down), "下载合同"));
+        assertTrue(shows(contract.findViewById(R.id.condown_tv_contr_down), "下载合同"));
         contract.findViewById(R.id.condown_tv_contr_down).performClick();
         Intent view = shadowOf(contract).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

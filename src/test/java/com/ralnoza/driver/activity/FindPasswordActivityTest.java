@@ -24,8 +24,8 @@ public class FindPasswordActivityTest extends AppTestBase {
     public void phoneCodeThenNewPasswordReachTheStandIn() throws Exception {
         LoginActivityTest.vendor("13900000004", "oldpass1", "3");
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-        assertTrue(LoginActivityTest.shows(find.findViewById(R.id.rb_find_by_email), "邮箱找回"));
-        assertTrue(LoginActivityTest.shows(find.findViewById(R.id.btn_get_password), "获取验证码"));
+        assertTrue(shows(find.findViewById(R.id.rb_find_by_email), "邮箱找回"));
+        assertTrue(shows(find.findViewById(R.id.btn_get_password), "获取验证码"));
         assertFalse(find.findViewById(R.id.mail_find_number).isShown());
         ((EditText) find.findViewById(R.id.mobile_find_num)).setText("13900000004");
         waitFor(() -> dialogShows("加载成功")); // the registration check has answered

@@ -49,13 +49,6 @@ public class LoginActivityTest extends AppTestBase {
         return vendor;
     }
 
-    /** Whether the view a tap lands on (a button, or the group that holds its word) is on screen and shows the word. */
-    public static boolean shows(android.view.View view, String word) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        view.findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
-        return view.isShown() && !found.isEmpty();
-    }
-
     @Test
     public void vendorLoginOpensTheStepControlJumpPicks() throws Exception {
         vendor("13900000001", "secret1", "0");

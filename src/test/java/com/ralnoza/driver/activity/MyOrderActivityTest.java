@@ -42,13 +42,13 @@ public class MyOrderActivityTest extends AppTestBase {
         assertEquals("10", backend.last("/CarOrder/List").get("VendorOrderStatus"));
         assertEquals(1, list.getAdapter().getCount());
         waitFor(() -> list.getChildCount() == 1);
-        assertTrue(LoginActivityTest.shows(list.getChildAt(0).findViewById(R.id.item_tv_dispatch_driver), "派遣司机"));
+        assertTrue(shows(list.getChildAt(0).findViewById(R.id.item_tv_dispatch_driver), "派遣司机"));
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals("8801", next.getStringExtra("OrderId"));
         final OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, next).setup().get();
         waitFor(() -> text(info, R.id.infoact_tv_order_number).equals("订单号:8801"));
-        assertTrue(LoginActivityTest.shows(info.findViewById(R.id.infoact_ll_dispatch_no), "派遣司机"));
+        assertTrue(shows(info.findViewById(R.id.infoact_ll_dispatch_no), "派遣司机"));
         assertFalse(info.findViewById(R.id.infoact_tv_user_phone).isShown()); // the guest's phone waits for a driver
         assertFalse(info.findViewById(R.id.infoact_tv_dispatch_change).isShown());
     }
@@ -94,8 +94,8 @@ public class MyOrderActivityTest extends AppTestBase {
         final AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class,
                 new Intent().putExtra("method", "method2").putExtra("pid", "8802")).setup().get();
         waitFor(() -> text(accept, R.id.item_tv_start_address).equals("首都机场"));
-        assertTrue(LoginActivityTest.shows(accept.findViewById(R.id.acceptactivity_ll_accept_order), "接单"));
-        assertTrue(LoginActivityTest.shows(accept.findViewById(R.id.acceptactivity_ll_refuse_order), "拒单"));
+        assertTrue(shows(accept.findViewById(R.id.acceptactivity_ll_accept_order), "接单"));
+        assertTrue(shows(accept.findViewById(R.id.acceptactivity_ll_refuse_order), "拒单"));
         accept.findViewById(R.id.acceptactivity_ll_accept_order).performClick();
         waitFor(() -> shown("接单成功") != null);
         assertEquals(vendor.get("VendorId"), order.get("VendorId"));
@@ -111,14 +111,14 @@ public class MyOrderActivityTest extends AppTestBase {
         final OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
         waitFor(() -> text(info, R.id.infoact_ci_driver_namephone).equals("王师傅\t\t13700000024"));
         assertEquals("司机出发通知", text(info, R.id.infoact_tv_driver_notice));
-        assertTrue(LoginActivityTest.shows(info.findViewById(R.id.infoact_ll_dispatch_success), "改派"));
+        assertTrue(shows(info.findViewById(R.id.infoact_ll_dispatch_success), "改派"));
         assertFalse(info.findViewById(R.id.infoact_tv_dispatch_now).isShown());
         info.findViewById(R.id.infoact_tv_driver_notice).performClick();
         waitFor(() -> Integer.valueOf(25).equals(order.get("VendorOrderStatus")));
         DrivingRangeActivity range = Robolectric.buildActivity(DrivingRangeActivity.class, new Intent().putExtra("OrderId", "8802")).setup().get();
         ((TextView) range.findViewById(R.id.rangeact_et_driving_range)).setText("36");
         assertEquals("选择服务时长", ((TextView) range.findViewById(R.id.rangeact_tv_service_time)).getHint().toString());
-        assertTrue(LoginActivityTest.shows(range.findViewById(R.id.rangeact_tv_drivingrange_confrime), "确定"));
+        assertTrue(shows(range.findViewById(R.id.rangeact_tv_drivingrange_confrime), "确定"));
         range.findViewById(R.id.rangeact_tv_service_time).performClick();
         DatePickerDialog time = (DatePickerDialog) ShadowDialog.getLatestDialog();
         time.pickers[0].setValue(1);
@@ -133,7 +133,7 @@ public class MyOrderActivityTest extends AppTestBase {
         assertEquals(40, order.get("VendorOrderStatus"));
         final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> dialogShows("加载成功")); // the first tab has answered
-        assertTrue(LoginActivityTest.shows(orders.findViewById(R.id.have_finished), "已完成"));
+        assertTrue(shows(orders.findViewById(R.id.have_finished), "已完成"));
         assertFalse(orders.findViewById(R.id.have_finished_normal_driver).isShown());
         orders.findViewById(R.id.have_finished).performClick();
         final ListView list = orders.findViewById(R.id.orderact_lv_my_order);

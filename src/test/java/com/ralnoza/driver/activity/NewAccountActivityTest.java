@@ -30,9 +30,9 @@ public class NewAccountActivityTest extends AppTestBase {
         final NewAccountActivity account = Robolectric.buildActivity(NewAccountActivity.class).setup().get();
         final TextView money = account.findViewById(R.id.account_money);
         waitFor(() -> money.getText().toString().contains("500.5"));
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.account_zhifubao_layout), "绑定银行卡"));
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.account_withdrawal), "提现"));
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.cash_to_account_prompt), "发票说明"));
+        assertTrue(shows(account.findViewById(R.id.account_zhifubao_layout), "绑定银行卡"));
+        assertTrue(shows(account.findViewById(R.id.account_withdrawal), "提现"));
+        assertTrue(shows(account.findViewById(R.id.cash_to_account_prompt), "发票说明"));
         account.findViewById(R.id.account_zhifubao_layout).performClick();
         ShadowActivity.IntentForResult toBind = shadowOf(account).getNextStartedActivityForResult();
         NewBindBankCardActivity bind = Robolectric.buildActivity(NewBindBankCardActivity.class, toBind.intent).setup().get();
@@ -48,7 +48,7 @@ public class NewAccountActivityTest extends AppTestBase {
         shadowOf(account).receiveResult(toBind.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         final TextView bank = account.findViewById(R.id.account_bound_zhifubao);
         waitFor(() -> bank.getText().toString().equals("招商银行"));
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.account_zhifubao_layout), "招商银行"));
+        assertTrue(shows(account.findViewById(R.id.account_zhifubao_layout), "招商银行"));
 
         account.findViewById(R.id.account_withdrawal).performClick();
         Intent next = shadowOf(account).getNextStartedActivity();

@@ -27,7 +27,7 @@ public class RegisterActivityTest extends AppTestBase {
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         for (Object[] word : new Object[][]{{R.id.within_regist, "国内注册"}, {R.id.outside_regist, "海外注册"}, {R.id.radio_company, "公司"},
                 {R.id.radio_person, "个人"}, {R.id.driver_protocol, "服务协议"}, {R.id.bt_get_password, "获取验证码"}}) {
-            assertTrue((String) word[1], LoginActivityTest.shows(register.findViewById((Integer) word[0]), (String) word[1]));
+            assertTrue((String) word[1], shows(register.findViewById((Integer) word[0]), (String) word[1]));
         }
         assertEquals("选择城市", ((TextView) register.findViewById(R.id.text_city)).getHint().toString());
         ((EditText) register.findViewById(R.id.edit_phone)).setText("13900000003");
@@ -55,7 +55,7 @@ public class RegisterActivityTest extends AppTestBase {
         ((EditText) register.findViewById(R.id.edit_pass_regist_outside)).setText("abc123");
         ((EditText) register.findViewById(R.id.edit_password_regist_outside)).setText("abc123");
         assertEquals("选择城市", ((TextView) register.findViewById(R.id.edit_city_regist_outside)).getHint().toString());
-        assertTrue(LoginActivityTest.shows(register.findViewById(R.id.radio_company_out), "公司"));
+        assertTrue(shows(register.findViewById(R.id.radio_company_out), "公司"));
         register.findViewById(R.id.edit_city_regist_outside).performClick();
         shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), 414,
                 new Intent().putExtra("CityId", "901").putExtra("CityName", "东京"));

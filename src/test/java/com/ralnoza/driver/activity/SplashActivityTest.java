@@ -26,7 +26,7 @@ public class SplashActivityTest extends AppTestBase {
             return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
         });
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next[0]).setup().get();
-        assertTrue(LoginActivityTest.shows(guide.findViewById(com.ralnoza.driver.R.id.yga_guide_start), "开始"));
+        assertTrue(shows(guide.findViewById(com.ralnoza.driver.R.id.yga_guide_start), "开始"));
         guide.findViewById(com.ralnoza.driver.R.id.yga_guide_start).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 

@@ -2,6 +2,7 @@ package com.ralnoza.driver.driver;
 
 import android.content.Intent;
 
+import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 import com.ralnoza.driver.driver.utils.MD5;
@@ -34,8 +35,6 @@ public abstract class DriverTestBase extends AppTestBase {
 
     /** Taps the view of the screen that shows the word, as a user finds it. */
     protected static void tap(android.app.Activity screen, String word) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        if (!LoggedInDriver.clickText(screen.getWindow().getDecorView(), word)) throw new AssertionError("no " + word + " to tap");
     }
 }

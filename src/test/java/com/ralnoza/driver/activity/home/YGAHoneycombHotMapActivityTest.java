@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.driver.yg_basic_lbs.YGLLocationMananger;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.activity.LoginActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +35,7 @@ public class YGAHoneycombHotMapActivityTest extends AppTestBase {
         TextView hot = map.findViewById(R.id.tv_hot);
         waitFor(() -> "附近有2个热区".equals(hot.getText().toString()));
         assertEquals("18.25", backend.last("/v4/lbs/hot-map").get("latitude"));
-        assertTrue(LoginActivityTest.shows(map.findViewById(R.id.ll_navi), "导航"));
-        assertTrue(LoginActivityTest.shows(map.findViewById(R.id.ll_refresh), "刷新"));
+        assertTrue(shows(map.findViewById(R.id.ll_navi), "导航"));
+        assertTrue(shows(map.findViewById(R.id.ll_refresh), "刷新"));
     }
 }

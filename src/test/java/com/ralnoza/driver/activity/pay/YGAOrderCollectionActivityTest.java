@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivity;
 import com.ralnoza.driver.activity.order.detail.YGAOrderServiceDetailActivityTest;
 import com.ralnoza.driver.activity.order.list.YGAOrderListActivity;
@@ -51,6 +50,6 @@ public class YGAOrderCollectionActivityTest extends AppTestBase {
         // paid: the trip list's unpaid tab (4) no longer holds the order
         Activity unpaid = Robolectric.buildActivity(YGAOrderListActivity.class, new Intent(collect, YGAOrderListActivity.class).putExtra("strokeType", 4)).setup().get();
         waitFor(() -> unpaid.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
-        assertTrue(LoginActivityTest.shows(unpaid.findViewById(R.id.rl_empty), "暂无行程"));
+        assertTrue(shows(unpaid.findViewById(R.id.rl_empty), "暂无行程"));
     }
 }

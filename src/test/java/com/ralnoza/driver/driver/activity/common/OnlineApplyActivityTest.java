@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.DriverLogin;
 import com.ralnoza.driver.driver.activity.common.login.LoginActivity;
 import com.ralnoza.driver.driver.activity.common.phone.device.RemoveBindDeviceActivity;
@@ -66,7 +65,7 @@ public class OnlineApplyActivityTest extends AppTestBase {
     public void aBoundDeviceIsUntied() throws Exception {
         Map<String, Object> me = driver("13900005501", 5501);
         OnlineApplyActivity hub = Robolectric.buildActivity(OnlineApplyActivity.class).setup().get();
-        assertTrue(LoginActivityTest.shows(hub.findViewById(R.id.rl_unbind_device), "解除绑定设备"));
+        assertTrue(shows(hub.findViewById(R.id.rl_unbind_device), "解除绑定设备"));
         hub.findViewById(R.id.rl_unbind_device).performClick();
         RemoveBindDeviceActivity screen = Robolectric.buildActivity(RemoveBindDeviceActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
@@ -103,7 +102,7 @@ public class OnlineApplyActivityTest extends AppTestBase {
                 shadowOf(hub).getNextStartedActivity()).setup().get();
 
         String oldStep = "ExchangePhoneAuthOldPhoneNumFragment", newStep = "ExchangePhoneAuthNewPhoneNumFragment";
-        assertTrue(LoginActivityTest.shows(in(screen, oldStep, R.id.ll_contact_servicer), "联系客服"));
+        assertTrue(shows(in(screen, oldStep, R.id.ll_contact_servicer), "联系客服"));
         in(screen, oldStep, R.id.tv_get_authcode).performClick();
         waitFor(() -> counting(screen, oldStep));
         type(screen, oldStep, R.id.et_authcode_value, LoginRoutes.smsCode("13900005502"));

@@ -62,7 +62,7 @@ public class LoginActivityTest extends DriverTestBase {
     public void smsCodeSignsIn() throws Exception {
         addDriver("13900000015", "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(com.ralnoza.driver.activity.LoginActivityTest.shows(login.findViewById(R.id.ll_phone_land), "手机登录"));
+        assertTrue(shows(login.findViewById(R.id.ll_phone_land), "手机登录"));
         login.findViewById(R.id.ll_phone_land).performClick();
         assertFalse(login.findViewById(R.id.et_password).isShown()); // the password form goes with its tab
         login.<EditText>findViewById(R.id.et_phone_login_mobileNumber).setText("13900000015");

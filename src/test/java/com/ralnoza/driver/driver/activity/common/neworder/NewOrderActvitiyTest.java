@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.Captain;
 import com.ralnoza.driver.driver.activity.driver.carmanager.DriverCarManagerActivity;
 
@@ -39,7 +38,7 @@ public class NewOrderActvitiyTest extends AppTestBase {
         waitFor(() -> "天津站".equals(start.getText().toString()));
         assertEquals("88", screen.<TextView>findViewById(R.id.tv_order_price).getText().toString());
 
-        assertTrue(LoginActivityTest.shows(screen.findViewById(R.id.tv_look_route), "查看路线"));
+        assertTrue(shows(screen.findViewById(R.id.tv_look_route), "查看路线"));
         screen.findViewById(R.id.btn_grab_order).performClick();
         waitFor(() -> order.get("TakenBy") != null);
         Map<String, String> sent = backend.last("/CarOrder/AcceptOrder");

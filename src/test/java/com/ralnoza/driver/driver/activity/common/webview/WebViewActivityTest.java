@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.Captain;
 import com.ralnoza.driver.driver.activity.HomeActivity;
 import com.ralnoza.driver.driver.activity.driver.myaccount.CommitReceiptActivity;
@@ -64,7 +63,7 @@ public class WebViewActivityTest extends AppTestBase {
         assertNotNull(qr.<ImageView>findViewById(R.id.iv_qrcode).getDrawable());
         assertTrue(LoggedInDriver.clickText(qr.getWindow().getDecorView(), "关闭"));
         assertTrue(qr.isFinishing());
-        assertTrue(LoginActivityTest.shows(screen.findViewById(R.id.view_header_refresh), "刷新"));
+        assertTrue(shows(screen.findViewById(R.id.view_header_refresh), "刷新"));
         assertTrue(LoggedInDriver.clickText(screen.getWindow().getDecorView(), "关闭"));
         assertTrue(screen.isFinishing());
     }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.activity.common.webview.WebViewActivity;
 import com.ralnoza.driver.driver.DriverLogin;
 import com.ralnoza.driver.driver.activity.HomeActivity;
@@ -50,9 +49,9 @@ public class DriverMyAccountActivityTest extends AppTestBase {
         RecyclerView billRows = bill.findViewById(R.id.pulltorefresh_RecyclerView);
         billRows.measure(0, 0);
         billRows.layout(0, 0, 480, 1600);
-        assertTrue(LoginActivityTest.shows(billRows.getChildAt(0), "120.50"));
+        assertTrue(shows(billRows.getChildAt(0), "120.50"));
         assertFalse(billRows.getChildAt(1).findViewById(R.id.tv_group_title_right).isShown()); // the day's title heads its first bill only
-        assertTrue(LoginActivityTest.shows(account.findViewById(R.id.zhang_hu_ming_xi_rl), "账户明细"));
+        assertTrue(shows(account.findViewById(R.id.zhang_hu_ming_xi_rl), "账户明细"));
         account.findViewById(R.id.zhang_hu_ming_xi_rl).performClick();
         AccountDetailActivity details = Robolectric.buildActivity(AccountDetailActivity.class, waitForStart(AccountDetailActivity.class)).setup().get();
         waitFor(() -> details.<RecyclerView>findViewById(R.id.pulltorefresh_RecyclerView).getAdapter().getItemCount() == 2);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dramerex.driver.yg_bizapp_usercenter.LoggedInDriver;
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
-import com.ralnoza.driver.activity.LoginActivityTest;
 import com.ralnoza.driver.driver.Captain;
 import com.ralnoza.driver.driver.DriverLogin;
 import com.ralnoza.driver.driver.activity.driver.carmanager.DriverCarManagerActivity;
@@ -87,7 +86,7 @@ public class DriverMyOrderActivityTest extends AppTestBase {
                 "OrderDetail", BackendStandIn.map("Id", 9301, "ServiceTypeName", "接机", "CarModelId", 2, "Name", "张先生")));
         DriverMyOrderDetailActivity detail = Robolectric.buildActivity(DriverMyOrderDetailActivity.class, new Intent().putExtra("OrderId", 9301)).setup().get();
         waitFor(() -> "未派司机".equals(detail.<TextView>findViewById(R.id.driver_order_deatil_tv_dispatch_status).getText().toString()));
-        assertTrue(LoginActivityTest.shows(detail.findViewById(R.id.driver_order_detail_rl_custom_rl2), "张先生"));
+        assertTrue(shows(detail.findViewById(R.id.driver_order_detail_rl_custom_rl2), "张先生"));
         assertFalse(detail.findViewById(R.id.driver_order_deatil_iv_phone).isShown()); // no driver yet: no driver card, no call
         Button dispatch = detail.findViewById(R.id.driver_order_detail_btn_dispatch);
         assertEquals(View.VISIBLE, dispatch.getVisibility());
