@@ -151,10 +151,8 @@ public class VendorAccountRoutes {
                         "MoneyListUrl", backend.url() + "h5/vendorbill?Id=" + (money.size() + 1)));
             }
             // the bill list asks for a page of PageCount; the income details send none and take all
-            int count = params.containsKey("PageCount") ? Integer.parseInt(params.get("PageCount")) : money.size();
-            int from = Math.min(money.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * count);
             Map<String, Object> answer = old(1, "");
-            answer.put("MoneyList", money.subList(from, Math.min(money.size(), from + count)));
+            answer.put("MoneyList", DriverOrderRoutes.page(money, DriverOrderRoutes.num(params.get("PageIndex")), DriverOrderRoutes.num(params.get("PageCount"))));
             return answer;
         });
         // the pages NewWebView (a bill, posted with the signed-in LoginId) and NewWebView1 (invoice notes) show
