@@ -213,6 +213,8 @@ public class DriverModuleRoutes {
      */
     static Map<String, Object> signedIn(BackendStandIn backend, Map<String, String> params) {
         Map<String, Object> d = keyHolder(backend, params);
+        // a vendor's session (its login answers TypeId 2) is the captain of its VendorId
+        for (Map<String, Object> v : VendorRoutes.vendors.values()) if (d == null && v.get("SecretKey") != null && body(params, String.valueOf(v.get("SecretKey"))) != null) return v;
         Object token = d == null ? null : d.get("OpenToken");
         return token != null && String.valueOf(d.get("Mobile")).equals(backend.tokens.get(token))
                 && (!params.containsKey("OpenToken") || token.equals(params.get("OpenToken"))) ? d : null;

@@ -164,6 +164,7 @@ public class DriverDispatchActivity extends BaseActivity implements
 			// Integer.parseInt throws NumberFormatException when the "CarModelId" extra is missing
 			// or not a number.
 			intent.putExtra("CarModelId", Integer.parseInt(CarModelId));
+			intent.putExtra("OrderId", OrderId);
 			startActivityForResult(intent, 1);
 
 			break;

@@ -5,16 +5,22 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnoza.driver.AppTestBase;
 import com.ralnoza.driver.R;
+import com.ralnoza.driver.driver.Captain;
+import com.ralnoza.driver.driver.activity.driver.carmanager.DriverCarManagerActivity;
+import com.ralnoza.driver.driver.activity.driver.dispatch.DriverDispatchNewActivity;
+import com.ralnoza.driver.driver.bean.DriverCarListInfo;
 import com.ralnoza.driver.widget.datetimerpiker.DatePickerDialog;
 import com.ralnoza.driver.widget.dialog.AbNotifiDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -139,5 +145,44 @@ public class MyOrderActivityTest extends AppTestBase {
         final ListView list = orders.findViewById(R.id.orderact_lv_my_order);
         waitFor(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.item_tv_order_number)).getText().toString().contains("8802"));
         assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(R.id.item_tv_free_cancle)).getText().toString());
+    }
+
+    @Test
+    public void acceptedOrderIsDispatchedToAFleetDriverPickedFromTheList() throws Exception {
+        Map<String, Object> vendor = LoginActivityTest.signedIn("13900000026", "3");
+        Map<String, Object> driver = Captain.fleetDriver(backend, 8026, "13700000026", "李师傅", 2, "1");
+        driver.put("VendorId", vendor.get("VendorId"));
+        driver.put("VehicleTypeBrand", "别克GL8");
+        Map<String, Object> order = new HashMap<>(BackendStandIn.map("Id", "8826", "OrderId", "8826", "OrderStatus", "1",
+                "StartAddress", "首都机场", "EndAddress", "国贸", "ReceiveDate", "2099-01-02", "CarModelId", "2", "CityId", "2"));
+        backend.orders.put("8826", order);
+        final AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class,
+                new Intent().putExtra("method", "method2").putExtra("pid", "8826")).setup().get();
+        waitFor(() -> text(accept, R.id.item_tv_start_address).equals("首都机场"));
+        accept.findViewById(R.id.acceptactivity_ll_accept_order).performClick();
+        waitFor(() -> shown("接单成功") != null);
+        shown("接单成功").dialog_confirm.performClick();
+        final DriverDispatchActivity dispatch = Robolectric.buildActivity(DriverDispatchActivity.class, shadowOf(accept).getNextStartedActivity()).setup().get();
+        dispatch.findViewById(R.id.dispatch_driver_iv).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(dispatch).getNextStartedActivityForResult();
+        DriverCarManagerActivity picker = Robolectric.buildActivity(DriverCarManagerActivity.class, toPicker.intent).setup().get();
+        ExpandableListView drivers = picker.findViewById(R.id.driver_car_listview);
+        waitFor(() -> drivers.getExpandableListAdapter().getGroupCount() == 1);
+        picker.clickItem((DriverCarListInfo.DriverView) drivers.getExpandableListAdapter().getChild(0, 0));
+        ShadowActivity.IntentForResult toSure = shadowOf(picker).getNextStartedActivityForResult();
+        DriverDispatchNewActivity sure = Robolectric.buildActivity(DriverDispatchNewActivity.class, toSure.intent).setup().get();
+        sure.findViewById(R.id.driver_diaptch_info_btn_sure).performClick();
+        waitFor(sure::isFinishing);
+        assertEquals("8826", backend.last("/CarOrder/SureOrder").get("OrderId"));
+        assertEquals(8026, order.get("DriverId"));
+        shadowOf(picker).receiveResult(toSure.intent, shadowOf(sure).getResultCode(), shadowOf(sure).getResultIntent());
+        shadowOf(dispatch).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("李师傅", text(dispatch, R.id.dispatchact_et_driver_name));
+        assertEquals("13700000026", text(dispatch, R.id.dispatchact_et_driver_mobile));
+        assertEquals("别克GL8", text(dispatch, R.id.dispatchact_et_driver_brand));
+        assertEquals("津A8026", text(dispatch, R.id.dispatchact_et_driver_license));
+        dispatch.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> shown("司机派遣成功") != null);
+        assertEquals("8026", backend.last("/CarVendor/ReplyOrder").get("CarId"));
     }
 }
