@@ -1,12 +1,14 @@
 package com.dramerex.driver.yg_bizapp_usercenter.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -172,9 +174,14 @@ public class YGULoginActivityTest extends AppTestBase {
     public void pictureCaptchaAllowsFurtherCodes() throws Exception {
         LoginRoutes.addDriver(backend, "13911110006", null, 3);
         YGURealLoginActivity real = enterPhone("13911110006");
+        waitFor(() -> LoginRoutes.smsCode("13911110006") != null);
+        // each code sent raises the keyboard again: the next code is asked for once the last is answered
+        InputMethodManager keyboard = (InputMethodManager) real.getSystemService(Context.INPUT_METHOD_SERVICE);
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            keyboard.hideSoftInputFromWindow(real.getWindow().getDecorView().getWindowToken(), 0);
             real.findViewById(R.id.tv_regain).performClick();
+            if (i < 2) waitFor(shadowOf(keyboard)::isSoftInputVisible);
         }
         Intent ask = started(YGUPictureVerificationActivity.class);
         YGUPictureVerificationActivity picture = open(YGUPictureVerificationActivity.class, ask);

@@ -32,6 +32,7 @@ public class ChangePasswordActivityTest extends DriverTestBase {
         login("13900000031", "abc123");
         ChangePasswordActivity activity = change("abc123", "xyz789");
         waitFor(activity::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5.MD5("xyz789").toLowerCase(), backend.drivers.get("13900000031").get("Pwd"));
         assertEquals("xyz789", new LocalUserModel().getPassWord());
     }
