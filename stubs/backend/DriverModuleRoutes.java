@@ -214,15 +214,19 @@ public class DriverModuleRoutes {
     static Map<String, Object> signedIn(BackendStandIn backend, Map<String, String> params) {
         Map<String, Object> d = keyHolder(backend, params);
         // a vendor's session (its login answers TypeId 2) is the captain of its VendorId
-        for (Map<String, Object> v : VendorRoutes.vendors.values()) if (d == null && v.get("SecretKey") != null && body(params, String.valueOf(v.get("SecretKey"))) != null) return v;
-        Object token = d == null ? null : d.get("OpenToken");
+        if (d == null) return keyHolder(VendorRoutes.vendors.values(), params);
+        Object token = d.get("OpenToken");
         return token != null && String.valueOf(d.get("Mobile")).equals(backend.tokens.get(token))
                 && (!params.containsKey("OpenToken") || token.equals(params.get("OpenToken"))) ? d : null;
     }
 
     /** The driver whose issued SecretKey decrypts the request's body, or null. */
     static Map<String, Object> keyHolder(BackendStandIn backend, Map<String, String> params) {
-        for (Map<String, Object> d : backend.drivers.values()) {
+        return keyHolder(backend.drivers.values(), params);
+    }
+
+    static Map<String, Object> keyHolder(java.util.Collection<Map<String, Object>> holders, Map<String, String> params) {
+        for (Map<String, Object> d : holders) {
             if (d.get("SecretKey") != null && body(params, String.valueOf(d.get("SecretKey"))) != null) return d;
         }
         return null;
