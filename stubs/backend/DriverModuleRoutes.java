@@ -209,11 +209,11 @@ public class DriverModuleRoutes {
 
     /**
      * The signed-in driver of an old-API request (the body already decrypted into params), or null: the driver whose
-     * issued SecretKey decrypts the body and whose OpenToken it carries (uploads carry none) and still holds.
+     * issued SecretKey decrypts the body and whose OpenToken it carries (uploads carry none) and still holds; failing
+     * that, the vendor whose SecretKey decrypts it: its login answers TypeId 2, the captain of its VendorId.
      */
     static Map<String, Object> signedIn(BackendStandIn backend, Map<String, String> params) {
         Map<String, Object> d = keyHolder(backend, params);
-        // a vendor's session (its login answers TypeId 2) is the captain of its VendorId
         if (d == null) return keyHolder(VendorRoutes.vendors.values(), params);
         Object token = d.get("OpenToken");
         return token != null && String.valueOf(d.get("Mobile")).equals(backend.tokens.get(token))

@@ -23,9 +23,8 @@ public class VendorAccountRoutes {
                 boolean others = order.get("VendorId") != null && !String.valueOf(order.get("VendorId")).equals(vendor.get("VendorId"));
                 if (!others && String.valueOf(order.get("VendorOrderStatus")).equals(params.get("VendorOrderStatus"))) page.add(order);
             }
-            int from = Math.min(page.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * Integer.parseInt(params.get("PageCount")));
             Map<String, Object> answer = old(1, "");
-            answer.put("OrderList", page.subList(from, Math.min(page.size(), from + Integer.parseInt(params.get("PageCount")))));
+            answer.put("OrderList", DriverOrderRoutes.page(page, DriverOrderRoutes.num(params.get("PageIndex")), DriverOrderRoutes.num(params.get("PageCount"))));
             return answer;
         });
         backend.on("/CarOrder/Detail", (params, token) -> {
@@ -205,9 +204,8 @@ public class VendorAccountRoutes {
             Map<String, Object> vendor = vendorOf(params);
             if (vendor == null) return old(0, "请先登录");
             List<Map<String, Object>> drivers = list(vendor, "Drivers");
-            int from = Math.min(drivers.size(), (Integer.parseInt(params.get("PageIndex")) - 1) * 10);
             Map<String, Object> answer = old(1, "");
-            answer.put("Data", new ArrayList<>(drivers.subList(from, Math.min(drivers.size(), from + 10))));
+            answer.put("Data", DriverOrderRoutes.page(drivers, DriverOrderRoutes.num(params.get("PageIndex")), 10));
             return answer;
         });
         backend.on("/CarVendor/CarOwnderEditNew", (params, token) -> {
