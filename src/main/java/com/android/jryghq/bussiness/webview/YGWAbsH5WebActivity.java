@@ -3,6 +3,7 @@ package com.android.jryghq.bussiness.webview;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -390,6 +391,9 @@ public abstract class YGWAbsH5WebActivity extends YGFAbsBaseActivity<YGWH5WebPre
                     return true;
                 }
                 closeTv.setVisibility(View.VISIBLE);
+                if (TextUtils.isEmpty(urlStr) || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(urlStr).getHost())) {
+                    return false;
+                }
                 synchronousWebCookiesLoadUrl(YGWAbsH5WebActivity.this, url, mBasePresenter.getAccessToken(), view);
                 return true;
             }
@@ -406,7 +410,9 @@ public abstract class YGWAbsH5WebActivity extends YGFAbsBaseActivity<YGWH5WebPre
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            loadError = true;
+            if (request.isForMainFrame()) {
+                loadError = true;
+            }
         }
     };
 
@@ -449,9 +455,24 @@ public abstract class YGWAbsH5WebActivity extends YGFAbsBaseActivity<YGWH5WebPre
         }
 
 
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(YGWAbsH5WebActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -634,6 +655,7 @@ public abstract class YGWAbsH5WebActivity extends YGFAbsBaseActivity<YGWH5WebPre
     private void showErrorPage() {
         if (loadError) {
             webParentView.removeAllViews();
+            mErrorView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webParentView.addView(mErrorView, 0, mParams);
