@@ -131,8 +131,15 @@ public class YGFAppManager {
      */
     public void killTopActivity() {
         try {
-            // On an empty or missing stack the exception is swallowed and nothing is finished.
-            killActivity(mActivityStack.lastElement());
+            // On a missing stack the exception is swallowed and nothing is finished. Collected
+            // entries on top are pruned and the topmost live activity is finished.
+            while (!mActivityStack.isEmpty()) {
+                Activity temp = mActivityStack.pop().get();
+                if (temp != null) {
+                    temp.finish();
+                    break;
+                }
+            }
         } catch (Exception e) {
 
         }
