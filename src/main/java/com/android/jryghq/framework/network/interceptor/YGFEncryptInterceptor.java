@@ -223,6 +223,8 @@ public class YGFEncryptInterceptor implements Interceptor {
                 }
                 builder1.add("nonce", nonce);
                 builder.method(request.method(), builder1.build());
+            } else {
+                builder.url(request.url().newBuilder().addQueryParameter("nonce", nonce).build());
             }
         }
         return builder.build();
