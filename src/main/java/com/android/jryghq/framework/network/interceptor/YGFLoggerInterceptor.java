@@ -48,7 +48,11 @@ public class YGFLoggerInterceptor implements Interceptor {
         // The body is gunzipped by hand here only when Content-Encoding is exactly "gzip"; any
         // other value is read as raw bytes.
         if (response.header(CONTENT_ENCODING) != null && response.header(CONTENT_ENCODING).equals("gzip")) {//ungzip
-            bodyStr = gZipInputStream2String(response.body().byteStream());
+            try {
+                bodyStr = gZipInputStream2String(response.body().byteStream());
+            } catch (RuntimeException e) {
+                throw ioCause(e);
+            }
 
 
             // The original body stream is consumed once it has been read, so a new body built from
@@ -59,7 +63,11 @@ public class YGFLoggerInterceptor implements Interceptor {
                     .build();
 
         } else {
-            bodyStr = inputStream2String(response.body().byteStream());
+            try {
+                bodyStr = inputStream2String(response.body().byteStream());
+            } catch (RuntimeException e) {
+                throw ioCause(e);
+            }
 
             response2 = response.newBuilder()
                     .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), bodyStr))
@@ -69,6 +77,12 @@ public class YGFLoggerInterceptor implements Interceptor {
         YGFLogger.e("retrofit", "url=" + request.url() + "\nresult=" + bodyStr);
 
         return response2;
+    }
+
+    private static RuntimeException ioCause(RuntimeException e) throws IOException {
+        if (e.getCause() instanceof IOException)
+            throw (IOException) e.getCause();
+        return e;
     }
 
     /**
@@ -103,9 +117,9 @@ public class YGFLoggerInterceptor implements Interceptor {
     }
 
     /**
-     * Decompresses a gzip stream into a UTF-8 string. Every failure, including OutOfMemoryError,
-     * is swallowed and gives an empty string, so callers cannot tell an empty body from a failed
-     * read.
+     * Decompresses a gzip stream into a UTF-8 string. A read failure is thrown as a
+     * RuntimeException wrapping the IOException; an OutOfMemoryError is swallowed and gives an
+     * empty string.
      */
     public static String gZipInputStream2String(InputStream inputStream) {
         String returnValue = "";
@@ -134,7 +148,7 @@ public class YGFLoggerInterceptor implements Interceptor {
         } catch (OutOfMemoryError e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         } finally {
             // Closing the gzip wrapper also closes the source stream beneath it.
             try {
@@ -151,8 +165,8 @@ public class YGFLoggerInterceptor implements Interceptor {
     }
 
     /**
-     * Reads the whole stream into a UTF-8 string. Errors are swallowed and give an empty string,
-     * and the stream is always closed.
+     * Reads the whole stream into a UTF-8 string. A read failure is thrown as a RuntimeException
+     * wrapping the IOException, other errors give an empty string, and the stream is always closed.
      */
     public static String inputStream2String(InputStream inputStream) {
         String returnValue = "";
@@ -179,7 +193,7 @@ public class YGFLoggerInterceptor implements Interceptor {
         } catch (OutOfMemoryError e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         } finally {
             try {
                 if (bis != null)
