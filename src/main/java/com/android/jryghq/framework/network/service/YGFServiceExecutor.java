@@ -211,7 +211,7 @@ public class YGFServiceExecutor {
                                     public Observable<?> call(Throwable throwable) {
                                         if (throwable instanceof ConnectException || throwable instanceof SocketTimeoutException
                                                 || throwable instanceof TimeoutException) {
-                                            return Observable.timer(3, TimeUnit.SECONDS);
+                                            return Observable.timer(3, TimeUnit.SECONDS, Schedulers.trampoline());
                                         }
                                         return Observable.error(throwable);
                                     }
