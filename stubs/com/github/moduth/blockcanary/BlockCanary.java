@@ -4,5 +4,9 @@ package com.github.moduth.blockcanary;
 import android.content.Context;
 
 public class BlockCanary {
-    public static void install(Context context, BlockCanaryContext blockCanaryContext) { }
+    public static BlockCanary install(Context context, BlockCanaryContext blockCanaryContext) {
+        return new BlockCanary();
+    }
+
+    public void start() { }
 }

@@ -17,7 +17,7 @@ public class YGFCanaryCreator implements YGFIPluginCreator {
         if (!YGFBaseApplication.getInstance().onLineEnable()) {
             // LeakCanary may be installed only once per class loader; a later application in the same one keeps it.
             if (LeakCanary.installedRefWatcher() == RefWatcher.DISABLED) LeakCanary.install(application);
-            BlockCanary.install(application, new AppBlockCanaryContext());
+            BlockCanary.install(application, new AppBlockCanaryContext()).start();
         }
     }
 
