@@ -74,7 +74,7 @@ public class YGFSystemToast implements YGFIToast {
         tv.setText(text);
         toast.setView(v);
         // 适配7.0解决BadTokenException的问题
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             // Runs after setView, so the view the toast holds is the one whose context gets
             // replaced.
             setContext(v, new YGFSafeToastContext(context));
@@ -208,13 +208,15 @@ public class YGFSystemToast implements YGFIToast {
 
     @Override
     public YGFIToast setText(@StringRes int resId) {
-        // Toast.setText works on the TextView it finds inside the toast's view.
-        mToast.setText(resId);
+        // The text goes to the TextView with id text inside the inflated layout.
+        TextView tv = (TextView) mToast.getView().findViewById(R.id.text);
+        tv.setText(resId);
         return this;
     }
 
     public YGFIToast setText(@NonNull CharSequence s) {
-        mToast.setText(s);
+        TextView tv = (TextView) mToast.getView().findViewById(R.id.text);
+        tv.setText(s);
         return this;
     }
 
