@@ -1,5 +1,7 @@
 package com.dramerex.driver.yg_basic_service_d.entity.system;
 
+import java.io.Serializable;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
@@ -9,7 +11,7 @@ import io.realm.annotations.RealmClass;
  * absent from the stored data.
  */
 @RealmClass
-public class YGSAppHomeDataInfo extends RealmObject {
+public class YGSAppHomeDataInfo extends RealmObject implements Serializable {
       RealmList<YGSItemInfo> driver;
       RealmList<YGSItemInfo> vendor;
 
