@@ -301,7 +301,7 @@ public class YGUIncidentallyAddressActivity extends YGFAbsBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
 // 该字母首次出现的位置
-                int position = cityAdapter.getPositionForSection(s.charAt(0));
+                int position = cityAdapter == null ? -1 : cityAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView_city.getLayoutManager();
                     // An offset of 0 puts the first city of that letter at the top, rather than
