@@ -138,7 +138,9 @@ public class YGUIncidentallyOrderSettingActivity extends YGFAbsBaseActivity impl
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_shun_lu_second_title.getLayoutParams();
                                 layoutParams.bottomMargin = YGFScreenUtil.dip2px(mActivity, 0);
                                 tv_shun_lu_second_title.setLayoutParams(layoutParams);
-                                tv_weizhi_content.setText(temporary.getPoi().getName());
+                                if (temporary.getPoi() != null) {
+                                    tv_weizhi_content.setText(temporary.getPoi().getName());
+                                }
                             } else {
                                 ll_end_address.setVisibility(View.GONE);
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_shun_lu_second_title.getLayoutParams();
