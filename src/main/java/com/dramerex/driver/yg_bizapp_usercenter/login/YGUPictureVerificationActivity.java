@@ -39,7 +39,7 @@ public class YGUPictureVerificationActivity extends YGFAbsBaseActivity {
         if(activity != null && !activity.isFinishing()){
             Intent mIntent = new Intent(activity, YGUPictureVerificationActivity.class);
             mIntent.putExtra("phone_number", phone_number);
-            activity.startActivity(mIntent);
+            activity.startActivityForResult(mIntent, PictureVerification_RESULT_CODE);
         }
     }
 
