@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * City picker list grouped by the first letter of each city's pinyin. The "KEY" extra picks which
@@ -189,9 +190,8 @@ public class ASeletecCityActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onSuccess(List<AreaList> datas) {
-						// Only the first AreaList in the response is used. Unlike the other two
-						// loaders, success here never calls OperationSuccess, so the loading
-						// indicator is only updated inside SortData.
+						// Only the first AreaList in the response is used. Like the other two
+						// loaders, success marks the loading indicator as successful.
 						if (datas.size()>0) {
 							AreaList baseModel = datas.get(0);
 							List<AreaListData> data = baseModel.Data;
@@ -199,6 +199,7 @@ public class ASeletecCityActivity extends BaseActivity implements View.OnClickLi
 						}else{
 							L.I(Constant.CONNECT_SUCCESS_DATA_IMPTY);
 						}
+						P_2.OperationSuccess("加载成功");
 					}
 
 					@Override
@@ -218,8 +219,8 @@ public class ASeletecCityActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Orders cities by pinyin. Cities with equal pinyin are added once for each matching pinyin
-	 * entry, so two cities both spelled "a" end up as four rows. Rows are appended to the datas
+	 * Orders cities by pinyin. Each city is added once, and cities with equal pinyin keep their
+	 * server order. Rows are appended to the datas
 	 * field, so calling this again adds more rows instead of replacing them.
 	 */
 	private void SortData(List<AreaListData> data) {
@@ -229,7 +230,7 @@ public class ASeletecCityActivity extends BaseActivity implements View.OnClickLi
 			PinyinList.add(areaListData.Pinyin);
 		}
 		Collections.sort(PinyinList);
-		for (String kid : PinyinList) {
+		for (String kid : new TreeSet<String>(PinyinList)) {
 			for (AreaListData areaListData : data) {
 				if (areaListData.Pinyin.equals(kid)) {
 					datas.add(areaListData);
@@ -310,7 +311,7 @@ public class ASeletecCityActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				L.I("字母=="+s);
-				if (mIndexer.get(s) != null) {
+				if (mIndexer != null && mIndexer.get(s) != null) {
 					mListView.setSelection(mIndexer.get(s));
 				}
 			}
