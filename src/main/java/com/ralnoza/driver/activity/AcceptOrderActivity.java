@@ -375,6 +375,9 @@ public class AcceptOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void request(final String TypeId) {
+        if (map == null) {
+            return;
+        }
         if (N.isConnected(BaseApplication.getInstance())) {
             P_2.OperationIng("正在加载");
             LocalUserModel localUserModel = new LocalUserModel();
@@ -532,6 +535,13 @@ public class AcceptOrderActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         MobclickAgent.onPageEnd("SplashScreen");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        doStopCounting();
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
     public interface IOButton1 {
