@@ -142,7 +142,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 				bank = addbankact_tv_bank_card.getText().toString();	
 				// Whether this adds or updates depends on the SubBank extra from the launch
 				// intent, not on the branch field as edited: an empty value means a new card.
-				if(subBank.equals("")){
+				if(subBank == null || subBank.equals("")){
 					addBank();
 				}else{
 					update();
