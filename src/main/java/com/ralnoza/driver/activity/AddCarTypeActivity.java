@@ -263,9 +263,14 @@ public class AddCarTypeActivity extends BaseActivity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		// 获得城市
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE_SELECTCITY) {
-			// A new city clears the shown brand and resets the count to 1, but carName and the
-			// brand ids keep their earlier values.
+			// A new city clears the shown brand, carName and the brand ids, and resets the count
+			// to 1.
 			cityId = data.getStringExtra("CityId");
+			carName = "";
+			carBaseId = "";
+			carSalesId = "";
+			carModelId = "";
+			carModelName = "";
 			cityName = data.getStringExtra("CityName");
 			addcartypeact_tv_cityname_info.setText(""+cityName);
 			addcartypeact_tv_cartype_info.setText("");
