@@ -118,6 +118,15 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 	       return s;  
 	   } 
 
+	private static boolean isNumber(String s) {
+		try {
+			new java.math.BigDecimal(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	@OnClick({ R.id.Btn_left, R.id.balanceact_tv_preser_vation })
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
@@ -134,6 +143,9 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 			} else if (balanceact_et_turnout_balance.getText().toString()
 					.equals("")) {
 				Toast.makeText(getApplicationContext(), "转出金额不能为空", Toast.LENGTH_LONG)
+						.show();
+			} else if (!isNumber(balanceact_et_turnout_balance.getText().toString())) {
+				Toast.makeText(getApplicationContext(), "转出金额格式不正确", Toast.LENGTH_LONG)
 						.show();
 			} else if (new java.math.BigDecimal(balanceact_et_turnout_balance.getText()
 					.toString()).compareTo(new java.math.BigDecimal(100)) < 0) {
