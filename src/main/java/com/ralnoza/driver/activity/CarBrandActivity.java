@@ -48,7 +48,7 @@ public class CarBrandActivity extends BaseActivity implements View.OnClickListen
 	public static String KEY = "KEY";
 	public static String VALUE = "CarBrandActivity";
 	/**
-	 * This must be set before an item is clicked. It is called without a null check.
+	 * This must be set before an item is clicked. If it is null, the pick is not reported.
 	 */
 	public static ICarBrandSelect ICarBrandSelect;
 	private List<CarVendorCarList> dataList = new ArrayList<CarVendorCarList>();
@@ -156,7 +156,9 @@ public class CarBrandActivity extends BaseActivity implements View.OnClickListen
 				// The position indexes dataList directly, which works because the adapter was
 				// built over this same list.
 				CarVendorCarList carVendorCarList = dataList.get(arg2);
-				ICarBrandSelect.OnItemSelected(carVendorCarList);
+				if (ICarBrandSelect != null) {
+					ICarBrandSelect.OnItemSelected(carVendorCarList);
+				}
 		
 				CarBrandActivity.this.finish();
 				// The transition is applied right after finish so that closing uses the custom
