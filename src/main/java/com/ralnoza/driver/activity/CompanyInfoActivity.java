@@ -218,17 +218,16 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
 	 * @param model:封装的数据
 	 */
 	private void fillData(CompnayDetail model) {
-		// Concatenating with "" turns a null field into the four-letter text "null", which then
-		// reaches the form unless Q.isEmpty rejects it.
-		cityId =""+ model.CityId;	
-		cityName =""+ model.CityName;
-		CompanyName =""+ model.CompanyName;
-		CompanyAddress =""+ model.CompanyAddress;
-		RelatPeopleName =""+model.RelatPeopleName;
-		RelatPeopleMobile =""+ model.RelatPeopleMobile;
-		RelatPeoplePhone =""+ model.RelatPeoplePhone;
-		RelatPeopleFax =""+ model.RelatPeopleFax;
-		CompanyEmail =""+ model.CompanyEmail;
+		// A null field becomes empty text, so Q.isEmpty clears the matching form field.
+		cityId =textOf(model.CityId);	
+		cityName =textOf(model.CityName);
+		CompanyName =textOf(model.CompanyName);
+		CompanyAddress =textOf(model.CompanyAddress);
+		RelatPeopleName =textOf(model.RelatPeopleName);
+		RelatPeopleMobile =textOf(model.RelatPeopleMobile);
+		RelatPeoplePhone =textOf(model.RelatPeoplePhone);
+		RelatPeopleFax =textOf(model.RelatPeopleFax);
+		CompanyEmail =textOf(model.CompanyEmail);
 		
 		// The server's city is stored locally before anything is saved, so later screens read it
 		// even if the user leaves without saving.
@@ -282,6 +281,10 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			companyact_et_companyemail_info.setText("");
 		}
+	}
+	
+	private static String textOf(Object value) {
+		return value == null ? "" : "" + value;
 	}
 	
 	
@@ -399,10 +402,10 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
 
 						@Override
 						public void onSuccess(List<BaseModel<CompnayEdit>> datas) {
-							P_2.OperationSuccess("加载成功");
 							if (datas.size() > 0) {
 								BaseModel<CompnayEdit> baseModel = datas.get(0);
 								if (null != baseModel.Result && ("1").equals(baseModel.Result)) {
+									P_2.OperationSuccess("加载成功");
 									if(P_2.isShowing()){
 										P_2.dismiss();
 									}
@@ -458,10 +461,12 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
 									
 								} else {
 									L.I(Constant.CONNECT_SUCCESS_DATA_FAILURE);// 请求数据失败
+									P_2.OperationFail("请求失败");
 								}
 								
 							} else {
 								L.I(Constant.CONNECT_SUCCESS_DATA_IMPTY);// 数据为空
+								P_2.OperationFail("请求失败");
 							}
 						}
 
