@@ -1,6 +1,7 @@
 package com.ralnoza.driver.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -175,10 +176,14 @@ public class ContractDownloadActivity extends BaseActivity implements
 			// VIEW intent has no usable target.
 			Uri content_url = Uri.parse(""+FileUrl);
 			it.setData(content_url);
-			startActivity(it);
-			// Set after startActivity, so it records that the open was attempted, not that the
-			// file was actually downloaded.
-			isButtonHaveClick = true;
+			try {
+				startActivity(it);
+				// Set after startActivity, so it records that the open was attempted, not that the
+				// file was actually downloaded.
+				isButtonHaveClick = true;
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "无法打开合同文件", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.tv_right:
 			// "Done" posts step code "3" only after the download link has been tapped at least
