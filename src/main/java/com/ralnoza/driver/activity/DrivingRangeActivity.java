@@ -142,11 +142,13 @@ public class DrivingRangeActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.rangeact_tv_drivingrange_confrime:
 			// The kilometer text is only trimmed and then sent as typed.
+			if(CheckInfo()){
 			Kilometer=rangeact_et_driving_range.getText().toString().trim();
 				// The minute total comes from the day, hour and minute fields stored by the service time
 				// picker. They stay 0 if no time was ever picked.
 				Minutes=""+(day*24*60+xiaoShi*60+minate);
 				EndService();
+			}
 			break;
 		case R.id.rangeact_tv_service_time:
 			ShowDialog();
