@@ -111,10 +111,11 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                             L.I(Constant.CONNECT_SUCCESS_DATA_FAILURE);
                         }
                         // Closes the loading prompt opened before the request. This runs whenever
-                        // at least one element came back; an empty response is only logged.
+                        // at least one element came back; an empty response is logged and closes it too.
                         P_2.OperationSuccess("加载成功");
                     }else {
                         L.I(Constant.CONNECT_SUCCESS_DATA_IMPTY);
+                        P_2.OperationSuccess("加载成功");
                     }
                 }
 
