@@ -568,16 +568,24 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * This reuses the fetch built by the last getData or getDataNormalDriver call, with that
-	 * call's status and user. So at least one request must have been built before this runs.
+	 * call's status and user. If no request has been built yet, the gesture only finishes.
 	 */
 	@Override
 	public void onFooterLoad(AbPullToRefreshView pullToRefreshView) {
+		if (fetch == null) {
+			orderact_pull_to_refresh.onFooterLoadFinish();
+			return;
+		}
 		REFRESH = "onFooterLoad";
 		fetch.doPost();
 	}
 
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView pullToRefreshView) {
+		if (fetch == null) {
+			orderact_pull_to_refresh.onHeaderRefreshFinish();
+			return;
+		}
 		REFRESH = "onHeaderRefresh";
 		fetch.current_index = 1;
 		fetch.doPost();
