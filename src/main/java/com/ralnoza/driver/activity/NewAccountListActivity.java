@@ -175,6 +175,8 @@ public class NewAccountListActivity extends BaseActivity implements
 						// pageIndex is unchanged, so the same page is requested again.
 						abPullToRefreshView.setPullRefreshEnable(true);
 						abPullToRefreshView.setLoadMoreEnable(true);
+						abPullToRefreshView.onHeaderRefreshFinish();
+						abPullToRefreshView.onFooterLoadFinish();
 					}
 
 					@Override
@@ -182,6 +184,8 @@ public class NewAccountListActivity extends BaseActivity implements
 						P.dismiss();
 						abPullToRefreshView.setPullRefreshEnable(true);
 						abPullToRefreshView.setLoadMoreEnable(true);
+						abPullToRefreshView.onHeaderRefreshFinish();
+						abPullToRefreshView.onFooterLoadFinish();
 					}
 				});
 	}
