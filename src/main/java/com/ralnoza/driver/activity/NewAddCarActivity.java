@@ -189,8 +189,8 @@ public class NewAddCarActivity extends BaseActivity{
 		parms.put("CarNum",0);
 		parms.put("CityId", cityId);
 		parms.put("CarModelId", carModelId);
-		// CarBrand is given the plate number text, the same value as VehicleNumber.
-		parms.put("CarBrand", plateNumber.getText().toString());
+		// CarBrand is given the chosen car brand name, the same value as CarName.
+		parms.put("CarBrand", carName);
 		VolleyManager.getInstance().requestNetwork(BaseApplication.getInstance().requestQueue,
 				BaseBean.class, Constants.URL_ADD_CAR_MODEL, parms,
 				new ResultListener<BaseBean>() {
