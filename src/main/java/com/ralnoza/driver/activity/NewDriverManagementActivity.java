@@ -187,9 +187,10 @@ public class NewDriverManagementActivity extends BaseActivity implements Adapter
                                         }
                                     }
                                 } else {
-                                    // Data is not null-checked on later pages, so a null here
-                                    // would throw.
-                                    listData.addAll(response.Data);
+                                    // A missing Data list on later pages adds no rows.
+                                    if (null != response.Data) {
+                                        listData.addAll(response.Data);
+                                    }
                                 }
                                 driverManagementAdapter
                                         .notifyDataSetChanged();
@@ -200,6 +201,9 @@ public class NewDriverManagementActivity extends BaseActivity implements Adapter
 
                     @Override
                     public void fail(VolleyError error) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         abPullToRefreshView.onFooterLoadFinish();
                         abPullToRefreshView.onHeaderRefreshFinish();
                         P.dismiss();
@@ -207,6 +211,9 @@ public class NewDriverManagementActivity extends BaseActivity implements Adapter
 
                     @Override
                     public void isEmpty() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         abPullToRefreshView.onFooterLoadFinish();
                         abPullToRefreshView.onHeaderRefreshFinish();
                         P.dismiss();
