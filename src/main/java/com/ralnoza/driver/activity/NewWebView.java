@@ -148,7 +148,7 @@ public class NewWebView extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        webView.loadData(response,"text/html; charset=UTF-8", null); //将获取到的html返回到webView上
+                        webView.loadDataWithBaseURL(null, response, "text/html", "UTF-8", null); //将获取到的html返回到webView上
                     }
                 }, new Response.ErrorListener(){
             @Override

@@ -72,8 +72,8 @@ public class NewAccountActivityTest extends AppTestBase {
         billList.performItemClick(null, 0, 0);
         NewWebView bill = Robolectric.buildActivity(NewWebView.class, shadowOf(bills).getNextStartedActivity()).setup().get();
         final WebView billPage = bill.findViewById(R.id.webview_view);
-        waitFor(() -> shadowOf(billPage).getLastLoadData() != null);
-        assertTrue(shadowOf(billPage).getLastLoadData().data.contains("200.5 元"));
+        waitFor(() -> shadowOf(billPage).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(billPage).getLastLoadDataWithBaseURL().data.contains("200.5 元"));
         account.findViewById(R.id.cash_to_account_prompt).performClick();
         NewWebView1Activity invoice = Robolectric.buildActivity(NewWebView1Activity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf((WebView) invoice.findViewById(R.id.webview_view)).getLastLoadedUrl().startsWith(backend.url() + "h5/"));
