@@ -162,12 +162,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Also used as the refresh path by the callbacks and SendNotice. It rereads the intent each
-     * time, so OrderId returns to the launch value even if a push changed it.
+     * Also used as the refresh path by the callbacks and SendNotice. It reads the intent only
+     * while OrderId is unset, so an order id set by a push is kept.
      */
     private void initData() {
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && TextUtils.isEmpty(OrderId)) {
             OrderId = intent.getStringExtra("OrderId");
             CarTypeName = intent.getStringExtra("CarTypeName");
             startUpFlag = intent.getBooleanExtra("startUpFlag", false);
@@ -343,10 +343,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 // 有评论
                 infoact_ll_customer_nocomment.setVisibility(View.GONE);
                 infoact_ll_customer_comment.setVisibility(View.VISIBLE);
-                // parseInt throws NumberFormatException if CommentStar is null or not numeric. The
+                // The rating is set only when CommentStar is numeric. The
                 // text below maps 0-1 to bad, 2-3 to neutral, 4-5 to good; other values leave the
                 // label unchanged.
-                infoact_ll_comment_ratingBar.setRating(Integer.parseInt(bookingInfo.CommentStar));
+                if (!TextUtils.isEmpty(bookingInfo.CommentStar) && TextUtils.isDigitsOnly(bookingInfo.CommentStar)) {
+                    infoact_ll_comment_ratingBar.setRating(Integer.parseInt(bookingInfo.CommentStar));
+                }
                 infoact_tv_customer_commentdate.setText("" + bookingInfo.CommentDate);
                 infoact_tv_customer_commentinfo.setText("" + bookingInfo.CommentInfo);
                 if ("0".equals(bookingInfo.CommentStar) || "1".equals(bookingInfo.CommentStar)) {
