@@ -350,7 +350,8 @@ public class SelectCarTypeActivity extends BaseActivity implements
 			if ("ZIMU".equals(IswhatCode)) {
 				L.I("输入的是==ZIMU");
 				for (CarTypeListData AreaListData : AllList) {
-					if (string.equalsIgnoreCase(AreaListData.PinyinFirst
+					if (!Q.isEmpty(AreaListData.PinyinFirst)
+							&& string.equalsIgnoreCase(AreaListData.PinyinFirst
 							.substring(0, 1))) {
 						filterData.add(AreaListData);
 					}
@@ -368,8 +369,8 @@ public class SelectCarTypeActivity extends BaseActivity implements
 
 				}
 			} else {
-				boolean isallText = Q.isAllText(IswhatCode);
-				boolean isallChiness = Q.isAllChinese(IswhatCode);
+				boolean isallText = Q.isAllText(string);
+				boolean isallChiness = Q.isAllChinese(string);
 				if (isallText) {
 					L.I("输入的是==allText");
 					for (CarTypeListData CarTypeListData : AllList) {
