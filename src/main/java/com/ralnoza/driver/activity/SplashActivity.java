@@ -286,6 +286,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         ActivityManager.getInstance().removeActivity(this);
     }
