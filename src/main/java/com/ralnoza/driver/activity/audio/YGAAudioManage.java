@@ -265,6 +265,8 @@ public class YGAAudioManage {
 
             }
             recorder.stop();
+        } catch (IllegalStateException e) {
+            available = false;
         } finally {
             // Always released, even when start throws, so the probe never holds the microphone.
             recorder.release();
