@@ -141,7 +141,7 @@ public class YGAAudioView extends RelativeLayout {
                         final int yDiff = (int) Math.abs(y - mTouchStartY);
                         // Once the finger passes the slop in either direction, the gesture is a
                         // drag and the label collapses.
-                        if (xDiff > min_move || yDiff > min_move) {
+                        if (isScroll || xDiff > min_move || yDiff > min_move) {
                             isScroll = true;
                         } else {
                             isScroll = false;
