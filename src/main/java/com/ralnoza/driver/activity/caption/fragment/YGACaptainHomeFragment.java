@@ -82,6 +82,19 @@ public class YGACaptainHomeFragment extends YGFAbsBaseFragment<YGACaptainHomeFra
         mRefreshLayout.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (list != null) {
+            list.removeAllChangeListeners();
+            list = null;
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        realm = null;
+        super.onDestroyView();
+    }
+
     public void initHeaderByData() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View headerView = inflater.inflate(R.layout.yga_home_header_view, mRecyclerView, false);
@@ -233,9 +246,8 @@ public class YGACaptainHomeFragment extends YGFAbsBaseFragment<YGACaptainHomeFra
             linearLayoutParams.bottomMargin = YGFScreenUtil.dip2px(mActivity,13);
             ll_bt.setLayoutParams(linearLayoutParams);
         }
-        // Only redraws and stops the spinner. The pinned lock message is not put into mData until
-        // the next changeData call.
-        refreshFile();
+        // Rebuilds the list so the pinned lock message is shown, then redraws and stops the spinner.
+        changeData();
     }
 
     /**
