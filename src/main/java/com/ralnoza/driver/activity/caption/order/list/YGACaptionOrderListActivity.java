@@ -74,6 +74,9 @@ public class YGACaptionOrderListActivity extends YGFAbsBaseActivity {
 
     private List<YGSOrderListItemEntity> orderItems = new ArrayList<>();
 
+    // Advanced on every status switch. Replies from requests issued before the switch are ignored.
+    private int statusSeq = 0;
+
 
     @Override
     protected void initView() {
@@ -186,6 +189,7 @@ public class YGACaptionOrderListActivity extends YGFAbsBaseActivity {
                 refreshLayout.setNoMoreData(false);
                 // This fetches directly instead of calling autoRefresh, so it runs as a
                 // refresh-type request (enableHeader true) for page 1.
+                statusSeq++;
                 fetchOrderListWithStatus(currentStrokeType, true);
             }
 
@@ -268,11 +272,20 @@ public class YGACaptionOrderListActivity extends YGFAbsBaseActivity {
         // The empty view is hidden while a request runs. Each outcome then shows it again whenever
         // the accumulated list is empty.
         rl_empty.setVisibility(View.GONE);
+        final int seq = statusSeq;
 
         YGSOrderServiceImp.getInstance().orderListWithCaption(order_status, pageIndex, pageSize, new YGFRequestCallBack("") {
             @Override
             public void onSuccess(YGFBaseResult baseResult) {
                 super.onSuccess(baseResult);
+                if (seq != statusSeq) {
+                    if (enableHeader) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 // Only code 10000 is treated as success. Any other code ends the refresh or
                 // load-more the same way as a network failure.
                 if (baseResult.getCode() == 10000) {
@@ -298,7 +311,7 @@ public class YGACaptionOrderListActivity extends YGFAbsBaseActivity {
                     if (enableHeader) {
                         refreshLayout.finishRefresh();
                     } else {
-                        if (!result.getData().isHas_more()) {
+                        if (result.getData() == null || !result.getData().isHas_more()) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             refreshLayout.finishLoadMore(true);
@@ -328,6 +341,14 @@ public class YGACaptionOrderListActivity extends YGFAbsBaseActivity {
             @Override
             public void onFailed(int code, String msg) {
                 super.onFailed(code, msg);
+                if (seq != statusSeq) {
+                    if (enableHeader) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 if (enableHeader) {
                     refreshLayout.finishRefresh();
                 } else {
