@@ -371,13 +371,13 @@ public class YGAHomeFragment extends YGFAbsBaseFragment<YGAHomeFragmentContrats.
             sl_service_order.setVisibility(View.GONE);
         }
 
-        // Recording depends only on the flag. If the flag is true and serving is null,
-        // serving.getOrderNo() throws. Audio stops whenever there is no serving order.
+        // Recording depends on the flag and also needs a serving object with an order number.
+        // Audio stops whenever there is no serving order.
         if (isHasSerivingOrder) {
             // Recording also requires the stored "agree_audio" preference, which defaults to
             // false, and an activity that is still running.
             boolean audioServer = (boolean) YGFShareDataUtils.getBoolean("agree_audio",false);
-            if (getActivity() != null && audioServer && !getActivity().isFinishing()) {
+            if (serving != null && getActivity() != null && audioServer && !getActivity().isFinishing()) {
 
                 startRecode(serving.getOrderNo());
             }
