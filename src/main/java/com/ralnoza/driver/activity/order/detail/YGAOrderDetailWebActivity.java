@@ -109,6 +109,8 @@ public class YGAOrderDetailWebActivity extends YGWAbsH5WebActivity implements YG
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         return false;
     }
