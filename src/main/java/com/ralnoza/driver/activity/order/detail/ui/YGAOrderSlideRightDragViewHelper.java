@@ -65,8 +65,10 @@ public class YGAOrderSlideRightDragViewHelper {
             @Override
             public void onDragFail() {
                 // Restores the last text passed in through didFailCase or didSuccessCase; before
-                // either is called this is null.
-                resetText(showText);
+                // either is called the text from the layout is kept.
+                if (showText != null) {
+                    resetText(showText);
+                }
             }
         });
     }
