@@ -111,7 +111,7 @@ public class YGASlideRightDragView extends LinearLayout {
         // the child is dragged or settling would record its displaced position.
         super.onLayout(changed, l, t, r, b);
         Log.i("slideDrag", "----" + l + "---" + t + "----" + r + "---" + b);
-        // These are this view's own bounds in its parent, yet resetView applies them to the child.
+        // These are this view's own bounds in its parent.
         right = r;
         bottom = b;
         childPosition.x = child.getLeft();
@@ -144,7 +144,8 @@ public class YGASlideRightDragView extends LinearLayout {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    child.layout(childPosition.x, childPosition.y, right, bottom);
+                    child.layout(childPosition.x, childPosition.y,
+                            childPosition.x + child.getWidth(), childPosition.y + child.getHeight());
                 }
             }, 200);
         }
