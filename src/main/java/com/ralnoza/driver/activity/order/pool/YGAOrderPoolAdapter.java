@@ -99,12 +99,14 @@ public class YGAOrderPoolAdapter extends RecyclerView.Adapter<YGAOrderPoolAdapte
             } else {
                 holder.tv_order_priority_right.setVisibility(View.GONE);
             }
-            // Without order features the flag views keep whatever visibility the recycled holder
-            // had before.
+            // Without order features the flag views are hidden.
             if(model.getOrderFeature()!=null) {
                 holder.tv_shun.setVisibility(model.getOrderFeature().isOnTheWayOrder() ? View.VISIBLE : View.GONE);//顺路单
                 holder.tv_vip.setVisibility(model.getOrderFeature().isVip() ? View.VISIBLE : View.GONE);//VIP
                 holder.tv_end_address.setText(model.getOrder().getEndAddress());
+            } else {
+                holder.tv_shun.setVisibility(View.GONE);
+                holder.tv_vip.setVisibility(View.GONE);
             }
         }
     }
