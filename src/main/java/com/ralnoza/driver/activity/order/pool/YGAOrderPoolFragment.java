@@ -169,7 +169,7 @@ public class YGAOrderPoolFragment extends YGFAbsBaseFragment {
                         if (messageList.size() == 0 || messageList.size() % pageSize != 0) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            currPageIndex = newPageIndex;
+                            currPageIndex = newPageIndex == 1 ? messageList.size() / pageSize : newPageIndex;
                             mRefreshLayout.finishLoadMore(true);
                         }
                     }
