@@ -468,8 +468,9 @@ public class YGAGrapPushOrderWindow extends YGFAbsBaseActivity implements RouteS
      */
     private void didReward() {
         // The reward row shows only for risk orders that still have at least one priority use
-        // left. getOrder_feature() is not null-checked here.
-        if (mYGSNewOrderDetailData.getOrder_feature().isRisk_order()//风控订单
+        // left. An absent feature block counts as a normal order.
+        if (mYGSNewOrderDetailData.getOrder_feature() != null
+                && mYGSNewOrderDetailData.getOrder_feature().isRisk_order()//风控订单
                 && mYGSNewOrderDetailData.getRisk_order() != null//风控订单数据
                 && mYGSNewOrderDetailData.getRisk_order().getPriority_number() > 0) {//具有优先权次数
             ll_reward.setVisibility(View.VISIBLE);
