@@ -266,7 +266,7 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
         if (activity == null || activity.isFinishing() || TextUtils.isEmpty(orderNo)) {
             return;
         }
-        String fragmentName = "YGAOrderReassignmentActivity";
+        String fragmentName = YGAOrderReassignmentFragment.class.getSimpleName();
         Fragment hasExist = activity.getFragmentManager().findFragmentByTag(fragmentName);
 
         if (hasExist == null) { //当前activity未暂存改派Fragment
@@ -641,12 +641,20 @@ public class YGAOrderReassignmentFragment extends DialogFragment implements Dial
             return false;
         }
         switch (message.getType()) {
-            // Unlike a failure message, a success message is not filtered by order number.
+            // Like a failure message, a success message is filtered by order number.
             case "reassign_asap_order_success":
-                if (presenter != null) {
-                    presenter.stopQuery();
+                try {
+                    JSONObject successObject = new JSONObject(message.getExtra());
+                    String successOrderNo = successObject.getString("order_no");
+                    if (!TextUtils.isEmpty(successOrderNo) && successOrderNo.equals(orderNo)) {
+                        if (presenter != null) {
+                            presenter.stopQuery();
+                        }
+                        showSuccessState();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                showSuccessState();
                 break;
             case "reassign_asap_order_failure":
                 // Failure messages carry JSON in extra. Only a message whose order_no equals this
