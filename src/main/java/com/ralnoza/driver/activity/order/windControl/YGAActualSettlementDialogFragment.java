@@ -279,7 +279,7 @@ public class YGAActualSettlementDialogFragment extends YGFAbsBaseDialogFragment 
         }
 
         String distance = distanceInput.getText().toString();
-        if (TextUtils.isEmpty(distance)) {
+        if (TextUtils.isEmpty(distance) || ".".equals(distance)) {
             distance = "0";
         } else {
             double distanceValue = Double.parseDouble(distance);
