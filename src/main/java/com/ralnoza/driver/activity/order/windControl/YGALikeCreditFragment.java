@@ -168,6 +168,7 @@ public class YGALikeCreditFragment extends YGFAbsBaseDialogFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
