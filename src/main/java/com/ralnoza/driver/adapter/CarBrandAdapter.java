@@ -36,14 +36,18 @@ public class CarBrandAdapter extends MicroAdapter<CarVendorCarList> {
         TextView item_tv_car_brand = (TextView) V.get(convertView, R.id.item_tv_car_brand);
         TextView item_tv_car_num = (TextView) V.get(convertView, R.id.item_tv_car_num);
 
-        // An empty field skips setText, so a recycled row keeps the previous car's text.
+        // An empty field clears the text, so a recycled row does not keep the previous car's text.
         if (!Q.isEmpty(carlist.CarName)) {
             item_tv_car_brand.setText("" + carlist.CarName);
 
+        } else {
+            item_tv_car_brand.setText("");
         }
         if (!Q.isEmpty(carlist.VehicleNumber)) {
             item_tv_car_num.setText("" + carlist.VehicleNumber);
 
+        } else {
+            item_tv_car_num.setText("");
         }
 
         return convertView;
