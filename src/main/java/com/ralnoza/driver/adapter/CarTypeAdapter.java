@@ -62,11 +62,12 @@ public class CarTypeAdapter extends BaseSwipeAdapter {
 
         final SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
 
-        // The menu click deletes the item at the position this view was generated for.
+        // The menu click deletes the item at the position this view was last filled for.
         v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doDelete(list.get(position).Id, position, swipeLayout);
+                int pos = (Integer) view.getTag();
+                doDelete(list.get(pos).Id, pos, swipeLayout);
             }
         });
 
@@ -141,14 +142,16 @@ public class CarTypeAdapter extends BaseSwipeAdapter {
         TextView item_tv_car_name = (TextView) convertView.findViewById(R.id.item_tv_car_name);
         TextView item_tv_car_num = (TextView) convertView.findViewById(R.id.item_tv_car_num);
         TextView item_tv_car_type = (TextView) convertView.findViewById(R.id.item_tv_car_type);
+        convertView.findViewById(R.id.ll_menu).setTag(position);
         item_tv_car_type.setText("" + list.get(position).CarModelName);
         item_tv_car_name.setText("" + list.get(position).CarName);
-        // Only INVISIBLE is ever set here. The non-null branch sets text but leaves the visibility
-        // as the recycled view had it.
+        // The null branch hides the number. The non-null branch sets text and shows it again, as a
+        // recycled view may have been hidden.
         if (list.get(position).VehicleNumber == null) {
             item_tv_car_num.setVisibility(View.INVISIBLE);
         } else {
             item_tv_car_num.setText("" + list.get(position).VehicleNumber);
+            item_tv_car_num.setVisibility(View.VISIBLE);
         }
 
     }
