@@ -1,6 +1,7 @@
 package com.ralnoza.driver.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,8 @@ public class NewAccountListAdapter extends BaseAdapter {
 					.findViewById(R.id.account_list_item_time);
 			viewHolder.state = (TextView) convertView
 					.findViewById(R.id.account_list_item_state);
+			viewHolder.timeColors = viewHolder.time.getTextColors();
+			viewHolder.stateColors = viewHolder.state.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -80,20 +83,21 @@ public class NewAccountListAdapter extends BaseAdapter {
 			// because trailing zero fractions are dropped.
 			viewHolder.time.setText(new DecimalFormat("#,###.##")
 					.format(info.Money));
-			// The green color is set only for type 1, so a recycled row keeps any color set
-			// before.
+			// The green color is set only for type 1; other types get the layout's color back.
 			viewHolder.time.setTextColor(0xFF00FF00);
 		} else {
 			viewHolder.time.setText("-"
 					+ new DecimalFormat("#,###.##").format(info.Money));
+			viewHolder.time.setTextColor(viewHolder.timeColors);
 		}
 		viewHolder.state.setText(info.StatusName);
 
-		// The orange color is never reset, so a recycled row whose status is not "交易中" can keep
-		// it; a null StatusName throws here.
-		if (info.StatusName.equals("交易中")) {
+		// Rows whose status is not "交易中" get the layout's color back.
+		if ("交易中".equals(info.StatusName)) {
 			viewHolder.state.setTextColor(context.getResources().getColor(
 					R.color.orange_my));
+		} else {
+			viewHolder.state.setTextColor(viewHolder.stateColors);
 		}
 		return convertView;
 	}
@@ -103,6 +107,8 @@ public class NewAccountListAdapter extends BaseAdapter {
 		public TextView money;
 		public TextView time;
 		public TextView state;
+		public ColorStateList timeColors;
+		public ColorStateList stateColors;
 
 	}
 
