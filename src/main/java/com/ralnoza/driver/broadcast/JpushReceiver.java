@@ -226,11 +226,12 @@ public class JpushReceiver extends BroadcastReceiver {
                     }
                     selectionMethod(context, NewOrderActvitiy.class, null, jPushInfo);
                 } else if (IUC_NEW_ORDER_DETAIL_VIEW_CONTROLLER.equals(jPushInfo.IosControllerName)) {
-                    // This branch only returns early and starts no page itself; when none of these
-                    // pages is showing, nothing happens.
+                    // No instant-order page is opened while a new-order or instant-order page is
+                    // already showing.
                     if (isActivity(NewOrderActvitiy.class) || isActivity(NewOrderInstantActivity.class)) {
                         return;
                     }
+                    selectionMethod(context, NewOrderInstantActivity.class, null, jPushInfo);
                 } else if (ORDER_DETAIL_VIEW_CONTROLLER.equals(jPushInfo.IosControllerName)) {
                     // Type id "2" and "3" pick the two driver page variants; any other type id
                     // opens nothing.
