@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -327,6 +328,20 @@ public class HomeActivity extends BaseActivity implements FragmentOnSelectedList
         @Override
         public int getCount() {
             return titles.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments bypass getItem, so the activity fields are refreshed here as well.
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof MyFragment) {
+                myFragment = (MyFragment) fragment;
+            } else if (fragment instanceof MessageFragment) {
+                messageFragment = (MessageFragment) fragment;
+            } else if (fragment instanceof HomeFragment) {
+                driverFragment = (HomeFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
