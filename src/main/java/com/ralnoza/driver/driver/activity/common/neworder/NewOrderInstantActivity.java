@@ -28,8 +28,10 @@ import com.ralnoza.driver.driver.view.dialog.CustomDialog;
 import com.ralnoza.driver.global.Constants;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -268,7 +270,7 @@ public class NewOrderInstantActivity extends BaseActivity {
      * 保留两位小数
      */
     private double getFormatTime(double totalTimeMinate) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         double timeMinate = Double.parseDouble(df.format(totalTimeMinate));
         return timeMinate;
     }
