@@ -233,6 +233,11 @@ public class BindMailActivity extends BaseActivity implements TextWatcher {
 						dialog.dismiss();
 						if (response != null && response.Result == 1) {
 							PromptManager.showToast(BindMailActivity.this,"发送验证码成功");
+						} else {
+							PromptManager.showToast(BindMailActivity.this,"发送验证码失败");
+							Message msg = Message.obtain();
+							msg.arg1 = 3;
+							handler.sendMessage(msg);
 						}
 
 					}
