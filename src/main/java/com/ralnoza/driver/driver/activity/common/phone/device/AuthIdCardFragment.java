@@ -156,7 +156,7 @@ public class AuthIdCardFragment extends BaseFragment implements IBindDevice {
         params.put("idCard", idCard);
         showLoadingDialog();
         JRYGRequestManager.getInstance().requestNetwork(BaseApplication.getInstance().requestQueue,
-                this.context, ResultAuthIdCardEntity.class, "http://app.driver.example/driver-api/driverbound/CheckIdCard", "requestAuthIdCard",
+                this.context, ResultAuthIdCardEntity.class, "https://app.driver.example/driver-api/driverbound/CheckIdCard", "requestAuthIdCard",
                 (Map) params, new ResultListenerInstance<ResultAuthIdCardEntity>() {
                     @Override
                     public void getData(ResultAuthIdCardEntity response) {
