@@ -81,6 +81,10 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	public void syncCookie(String url) {
+		String originHost = Uri.parse(this.url).getHost();
+		if (originHost == null || !originHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+			return;
+		}
 		String token = localUserModel.getOpenToken();
 		CookieSyncManager.createInstance(context);
 		CookieManager cookieManager = CookieManager.getInstance();
@@ -114,7 +118,7 @@ public class WebViewActivity extends BaseActivity {
 				flag = true;
 				String number = url.replace("tel:","");
 				Uri uri1 = Uri.parse("tel:"+number);
-				Intent it1 = new Intent(Intent.ACTION_CALL, uri1);
+				Intent it1 = new Intent(Intent.ACTION_DIAL, uri1);
 				startActivity(it1);
 			}
 
