@@ -237,7 +237,7 @@ public class DriverCarBrandActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				 // 该字母首次出现的位置
-	              if(mIndexer.get(s)!=null){
+	              if(mIndexer!=null && mIndexer.get(s)!=null){
 	            	  // A letter with no section gets no index entry and is ignored.
 	            	  mListView.setSelection(mIndexer.get(s));
 	              }
@@ -314,7 +314,7 @@ public class DriverCarBrandActivity extends BaseActivity implements View.OnClick
 				if ("ZIMU".equals(text)) {
 					L.I("输入的是==ZIMU");
 					for (CarTypeListData AreaListData : AllList) {
-						if (_text.equalsIgnoreCase(AreaListData.PinyinFirst.substring(0, 1))) {
+						if (!Q.isEmpty(AreaListData.PinyinFirst) && _text.equalsIgnoreCase(AreaListData.PinyinFirst.substring(0, 1))) {
 							filterData.add(AreaListData);
 						}
 					}
