@@ -178,8 +178,9 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                 // TypeId and IdOfCard are set here and only read after the camera or album round
                 // trip finishes, in the request-105 branch of onActivityResult. If several
                 // credentials share the TypeId, the last one's Id wins. If none matches, IdOfCard
-                // keeps whatever an earlier tap left in it.
+                // stays 0.
                 TypeId = 6;
+                IdOfCard = 0;
                 List<DriverCredentials> driverCredentials5 = null;
                 if (Data != null) {
                     driverCredentials5 = Data.DriverCredentials;
@@ -197,6 +198,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                 break;
             case R.id.driver_add_car_second_step_iv_card_fan_mian:
                 TypeId = 12;
+                IdOfCard = 0;
                 List<DriverCredentials> driverCredentials2 = null;
                 if (Data != null) {
                     driverCredentials2 = Data.DriverCredentials;
@@ -214,6 +216,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                 break;
             case R.id.driver_add_car_second_step_iv_card_zheng_mian:
                 TypeId = 3;
+                IdOfCard = 0;
                 List<DriverCredentials> driverCredentials = null;
                 if (Data != null) {
                     driverCredentials = Data.DriverCredentials;
@@ -231,6 +234,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                 break;
             case R.id.driver_add_car_second_step_iv_jia_shi_zheng:
                 TypeId = 4;
+                IdOfCard = 0;
                 List<DriverCredentials> driverCredentials3 = null;
                 if (Data != null) {
                     driverCredentials3 = Data.DriverCredentials;
@@ -248,6 +252,7 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
                 break;
             case R.id.driver_add_car_second_step_iv_xing_shi_zheng:
                 TypeId = 5;
+                IdOfCard = 0;
                 List<DriverCredentials> driverCredentials4 = null;
                 if (Data != null) {
                     driverCredentials4 = Data.DriverCredentials;
@@ -435,8 +440,8 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
     };
 
     private void upLoadPic() {
-        // Request code 101 is the album. The picked file is cropped in place by clipPhoto1, and
-        // the crop returns with code 105.
+        // Request code 101 is the album. The picked file is cropped into a separate cache file by
+        // clipPhoto1, and the crop returns with code 105.
         photographUtils.startAlbum(101);
     }
 
@@ -581,13 +586,13 @@ public class DriverDetailOrModifyActivity extends BaseActivity {
         if (requestCode == 101) {//相册
             CommonLog.d("---------------图片选择！");
             if (null != data) {
-                // The album Uri is resolved to a file path so the crop can write its output over
-                // that same file.
+                // The album Uri is resolved to a file path; the crop writes its output to a
+                // separate cache file so the original image is left untouched.
                 String path = PhotographUtils.getPath(activity,
                         data.getData());
-                photographUtils.setImageUrl(path);
-                File cropFile = new File(path);
-                clipPhoto1(Uri.fromFile(cropFile), cropFile);
+                File cropFile = new File(getExternalCacheDir(), "crop_album.jpg");
+                photographUtils.setImageUrl(cropFile.getAbsolutePath());
+                clipPhoto1(Uri.fromFile(new File(path)), cropFile);
             }
         } else if (requestCode == 104) {
             CommonLog.d("---------------拍照！");
