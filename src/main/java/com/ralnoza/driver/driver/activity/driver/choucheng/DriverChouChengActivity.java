@@ -139,8 +139,8 @@ public class DriverChouChengActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onFooterLoad(AbPullToRefreshView abPullToRefreshView) {
-        // pageIndex is raised before the request and is not lowered on fail or isEmpty, so a
-        // failed page is skipped on the next footer load.
+        // pageIndex is raised before the request and lowered again on fail, so a failed page is
+        // requested again on the next footer load; it is not lowered on isEmpty.
         pageIndex++;
         getChouChengList();
 
@@ -226,6 +226,9 @@ public class DriverChouChengActivity extends BaseActivity implements AdapterView
 
             @Override
             public void fail(VolleyError volleyError) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 driver_chou_cheng_pull_refresh.onFooterLoadFinish();
                 driver_chou_cheng_pull_refresh.onHeaderRefreshFinish();
 
