@@ -455,6 +455,10 @@ public class DriverMyOrderDetailActivity extends BaseActivity {
                 driver_orderd_detail_pic.setImageUrl(orderDriver.PicUrl, mImageLoader);
             }
             
+            driver_order_deatil_ll_ri_zu_time.removeAllViews();
+            order_list_item_total_time.setVisibility(View.VISIBLE);
+            order_list_item_start_txt.setVisibility(View.VISIBLE);
+            order_list_item_destination_txt.setVisibility(View.VISIBLE);
             /**接机去机场*/
             if (orderDetail.UseType==1){
                 if (orderDetail.PatternType==1){
@@ -533,7 +537,7 @@ public class DriverMyOrderDetailActivity extends BaseActivity {
                 /**日租*/
                 order_list_item_total_time.setVisibility(View.GONE);
                 // Each fee entry adds one 20sp line with its usage-time text to the rental-time
-                // container. Every call to this method adds the lines again.
+                // container. Earlier lines are cleared before the route section is filled.
                 if (orderListFeeList!=null){
                     for (OrderDeatilModel.OrderDetail.CarOrderListFeeView car : orderListFeeList) {
                         TextView tv=new TextView(this);
@@ -580,6 +584,9 @@ public class DriverMyOrderDetailActivity extends BaseActivity {
             
             /**是否是可派单状态*/
             if (orderDeatilModel.CanDispatch==1){
+                driver_order_detail_btn_dispatch.setVisibility(View.VISIBLE);
+                driver_order_detail_tv_ti_shi.setVisibility(View.VISIBLE);
+                driver_detail_order_rl_driver_info.setVisibility(View.VISIBLE);
                 //已经派单，显示改派按钮
                 if (orderDeatilModel.HasDispatchDriver==1){
                     driver_order_detail_tv_ti_shi.setVisibility(View.GONE);
