@@ -525,8 +525,11 @@ public class InstantOrderDetailActivity extends BaseActivity implements AMap.Inf
                                 intent.putExtra("orderId", orderId);
                                 startActivity(intent);
                                 ActivityManager.getInstance().removeActivity(activity);
+                                return;
                             }
                         }
+                        btn_sliding.resetView();
+                        PromptManager.showToast(context, "更新订单状态失败，请稍后重新操作");
                     }
 
                     @Override
