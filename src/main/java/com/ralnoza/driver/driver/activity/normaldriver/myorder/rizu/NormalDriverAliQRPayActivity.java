@@ -228,6 +228,7 @@ public class NormalDriverAliQRPayActivity extends BaseActivity {
 					iv_qrcode.setImageBitmap(aliPayBitmap);
 					// Message 1 starts pay-status polling three seconds from now; each successful
 					// fetch schedules another chain.
+					num=0;
 					handler.sendEmptyMessage(1);
 					// expire is taken as seconds; for example 300 gives 300000 ms, matching the
 					// five-minute default.
@@ -248,8 +249,8 @@ public class NormalDriverAliQRPayActivity extends BaseActivity {
 	}
 
 	/**
-	 * Counts every poll for the life of the screen and is never reset, so refetching a code does
-	 * not give another 20 polls.
+	 * Counts polls since the last code was fetched; each fresh code resets it, giving another
+	 * 20 polls.
 	 */
 	private int num;
 	private void pollPayStatus() {
@@ -291,11 +292,10 @@ public class NormalDriverAliQRPayActivity extends BaseActivity {
 
 				}
 			}
-			// A failed poll queues no further poll, so polling stops until the next successful
-			// code fetch.
+			// A failed poll queues the next poll, so polling keeps going after a brief error.
 			@Override
 			public void error(VolleyError volleyError) {
-
+				handler.sendEmptyMessage(1);
 			}
 		});
 	}
@@ -404,9 +404,10 @@ public class NormalDriverAliQRPayActivity extends BaseActivity {
 		// Clears pending polls first so none fires against a destroyed screen; the timer is
 		// stopped last so no refetch follows.
 		handler.removeCallbacksAndMessages(null);
-		// Only the pay-status request is cancelled by its tag; an in-flight code request can still
-		// answer after destroy.
+		// The pay-status and code requests are cancelled by their tags so neither answers after
+		// destroy.
 		requestQueue.cancelAll("/jryg-driver-api/pay/checkPayStatus");
+		requestQueue.cancelAll("/jryg-driver-api/pay/qrcode");
 		stopTimer();
 	}
 
