@@ -129,14 +129,16 @@ public class NormalDriverCommitExtraFeeActivity extends BaseActivity {
                 orderListFeeList = orderDetail.OrderListFeeList;
                 // If several entries have IsCurrentDay == 1, the last one wins. Its UseTimeStr and
                 // BillDate describe the day being billed.
-                for (OrderDeatilModel.OrderDetail.CarOrderListFeeView orderListFeeView : orderListFeeList) {
-                    if (orderListFeeView.IsCurrentDay == 1) {
-                        UseTimeStrOfRiZu = orderListFeeView.UseTimeStr;
-                        billDate = orderListFeeView.BillDate;
+                if (orderListFeeList != null) {
+                    for (OrderDeatilModel.OrderDetail.CarOrderListFeeView orderListFeeView : orderListFeeList) {
+                        if (orderListFeeView.IsCurrentDay == 1) {
+                            UseTimeStrOfRiZu = orderListFeeView.UseTimeStr;
+                            billDate = orderListFeeView.BillDate;
+                        }
                     }
                 }
-                // Relies on the loop above having set UseTimeStrOfRiZu, since setTime calls
-                // contains() on it.
+                // UseTimeStrOfRiZu stays null when no entry is flagged as the current day; setTime
+                // then shows empty text.
                 setTime(UseTimeStrOfRiZu, tv_use_time_str_of_ri_zu);
             }
         }
@@ -288,20 +290,20 @@ public class NormalDriverCommitExtraFeeActivity extends BaseActivity {
     private void setTime(String UseTimeStrOfRiZu, TextView textView) {
         // Only the first '[' and first ']' are used. The part before '[' is dropped, so the text
         // shown is the bracketed part followed by the tail.
-        if(UseTimeStrOfRiZu.contains("["+"")&&UseTimeStrOfRiZu.contains("]"+"")){
+        if(UseTimeStrOfRiZu != null&&UseTimeStrOfRiZu.contains("["+"")&&UseTimeStrOfRiZu.contains("]"+"")){
             int startIndex = UseTimeStrOfRiZu.indexOf('[');
             int endIndex = UseTimeStrOfRiZu.indexOf(']');
             String substring = UseTimeStrOfRiZu.substring(startIndex + 1, endIndex);
             String substring2 = UseTimeStrOfRiZu.substring(endIndex + 1, UseTimeStrOfRiZu.length());
             String s = substring+substring2;
             SpannableString span=new SpannableString(s);
-            // Span offsets come from the original string, but they are applied to s, which has the
-            // '[' and everything before it removed. With '[' at index 0, "[12]小时" gives s =
-            // "12小时": size 70 and the colour cover "12" (0..2), and size 60 covers "小时" (2..4).
-            span.setSpan(new AbsoluteSizeSpan(70), startIndex, endIndex - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6813")), startIndex, endIndex - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(60), endIndex - 1, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6813")), endIndex - 1, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            // Span offsets are taken within s, which has the '[' and everything before it removed.
+            // For "[12]小时", s = "12小时": size 70 and the colour cover "12" (0..2), and size 60
+            // covers "小时" (2..4).
+            span.setSpan(new AbsoluteSizeSpan(70), 0, substring.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6813")), 0, substring.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(60), substring.length(), s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6813")), substring.length(), s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             textView.setText(span);
         }else {
             textView.setText(UseTimeStrOfRiZu);
