@@ -168,7 +168,9 @@ public class NromalDriverSelectPayTypeActivity extends BaseActivity {
                 break;
             case R.id.tv_look_detail:
                 // Only set when orderListFeeList was present in initData.
-                extraFeeDetailPopupWindow.showPop(tv_look_detail);
+                if (extraFeeDetailPopupWindow != null) {
+                    extraFeeDetailPopupWindow.showPop(tv_look_detail);
+                }
                 break;
             case R.id.rl_we_chat:
                 //生成微信二维码
