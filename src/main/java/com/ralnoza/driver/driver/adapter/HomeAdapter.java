@@ -61,8 +61,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
 
             mHolder.order_list_item_tv_money.setText(driverNewOrderModel.OrderPrice);
 
+            mHolder.order_list_item_start_time_txt.setText("");
+            mHolder.order_list_item_start_time_txt.setCompoundDrawables(null, null, null, null);
+            mHolder.order_list_item_start_txt.setText("");
+            mHolder.order_list_item_start_txt.setCompoundDrawables(null, null, null, null);
+            mHolder.order_list_item_destination_txt.setText("");
+            mHolder.order_list_item_destination_txt.setCompoundDrawables(null, null, null, null);
+
             // UseType 1, 2 and 15 are handled, and PatternType 1 or 2 inside the first two. Other
-            // combinations set only the type, time, id and price lines.
+            // combinations leave the three address lines empty.
             if (driverNewOrderModel.UseType == 1) { //接机
                 if (driverNewOrderModel.PatternType == 1) {
                     mHolder.order_list_item_start_time_txt.setText(driverNewOrderModel.FlightNumber);
