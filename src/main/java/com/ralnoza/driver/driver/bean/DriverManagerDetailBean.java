@@ -15,7 +15,7 @@ public class DriverManagerDetailBean extends BaseBean implements Serializable {
 	/**
 	 * Inner class that is not static, so each instance needs an outer bean.
 	 */
-	public class CarVendorDriver {
+	public class CarVendorDriver implements Serializable {
 		public int Id;// 2301,
 		public String Mobile;
 		public int CarBaseId;// 36,
