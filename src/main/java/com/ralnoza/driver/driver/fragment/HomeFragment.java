@@ -201,6 +201,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void isEmpty() {
+                        listData.clear();
                         finish();
                     }
 
