@@ -55,6 +55,8 @@ public class UploadLocationService extends Service {
 
     @Override
     public void onDestroy() {
+        executorService.shutdownNow();
+        destroyLocation();
         super.onDestroy();
         CommonLog.d("UploadLocationService    ->  onDestroy");
     }
