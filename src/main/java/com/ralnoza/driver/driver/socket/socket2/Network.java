@@ -165,7 +165,7 @@ public class Network {
 					
 					synchronized (Network.class) {
 						if (sendList.isEmpty()) {
-							Thread.sleep(150);
+							Network.class.wait(150);
 							continue;
 						}
 						PacketSend packetSend = sendList.get(0);
@@ -178,7 +178,7 @@ public class Network {
 							}else{
 								packetSend.status = 2; //不用接收到返回值的包,直接标记为已发送
 							}
-							Thread.sleep(150);
+							Network.class.wait(150);
 							continue;
 						} else if (packetSend.status == 1) {
 							if (packetSend.isTimeOut()) {
@@ -188,7 +188,7 @@ public class Network {
 								close();
 							} else {
 								Print.i(Constants.MINA, "\u68c0\u6d4b\u5230\u6b63\u5728\u53d1\u9001,\u672a\u8d85\u65f6");
-								Thread.sleep(150);
+								Network.class.wait(150);
 								continue;
 							}
 						}
@@ -222,7 +222,7 @@ public class Network {
 		Iterator<PacketSend> iterator = sendList.iterator();
 		while (iterator.hasNext()) {
 			PacketSend obj = iterator.next();
-			if(obj.sequence == packetSend.sequence){
+			if(obj == packetSend){
 				iterator.remove();
 			}
 		}
