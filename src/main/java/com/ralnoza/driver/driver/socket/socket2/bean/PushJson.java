@@ -59,10 +59,10 @@ public class PushJson extends PacketRec {
 
 
         Byte _titleSize = data[indexBase + 4 + jsonSize];
-        byte[] _titleMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize + 1, _titleSize.byteValue());
+        byte[] _titleMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize + 1, _titleSize.byteValue() & 0xFF);
 
-        Byte _alertSize = data[indexBase + 4 + jsonSize + 1 + _titleSize.byteValue()];
-        byte[] _alertMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize + 1 + _titleSize.byteValue()+1, _alertSize.byteValue());
+        Byte _alertSize = data[indexBase + 4 + jsonSize + 1 + (_titleSize.byteValue() & 0xFF)];
+        byte[] _alertMsg = ByteUtil.subBytes(data, indexBase + 4 + jsonSize + 1 + (_titleSize.byteValue() & 0xFF)+1, _alertSize.byteValue() & 0xFF);
 
 
         String _jsonDataMsg = new String(jsonData);
