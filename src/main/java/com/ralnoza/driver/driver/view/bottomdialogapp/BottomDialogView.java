@@ -120,10 +120,10 @@ public class BottomDialogView extends PopupWindow {
             // Throws if ']' comes before '['.
             String firstText = text.substring(start + 1, zhong);
             String secondText = text.substring(zhong + 1, text.length());
-            String newText = firstText + secondText;
+            String newText = text.substring(0, start) + firstText + secondText;
             SpannableString textSpan = new SpannableString(newText);
-            // Offsets come from the bracketed text but are applied to newText, which has the
-            // brackets removed, so they line up only when '[' is at index 0.
+            // Offsets come from the bracketed text; newText keeps the part before '[', so the
+            // bracketed part sits from start to zhong - 1 in newText.
             textSpan.setSpan(new AbsoluteSizeSpan(70), start, zhong - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//第二个参数表示起始下标，第三个表示结束下标
             textSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6813")), start, zhong - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
