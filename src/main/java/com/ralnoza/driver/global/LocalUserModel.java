@@ -358,32 +358,36 @@ public class LocalUserModel {
 
     public void SaveUserModel2Local(DataModel d) {
 
-        setLoginId(d.LoginId+"");
-        setVendorId(d.VendorId+"");
-        setStepCode(d.StepCode+"");
-        setMobile(d.Mobile + "");
-        setName(d.Name+"");
-        setEmail(d.Email+"");
-        setPicUrl(d.PicUrl+"");
-        setIsCompany(d.IsCompany+"");
-        setTypeId(d.TypeId+"");
-        setParentLoginId(d.ParentLoginId+"");
-        setAppStatus(d.AppStatus+"");
-        setCreateTime(d.CreateTime+"");
-        setServiceStatus(d.ServiceStatus+"");
-        setPraiseNum(d.PraiseNum+"");
-        setIntegration(d.Integration+"");
-        setIsOverseas(d.IsOverseas + "");
-        setLoginCode(d.LoginCode+"");
-        setCityId(d.CityId+"");
-        setCityName(d.CityName+"");
+        setLoginId(toText(d.LoginId));
+        setVendorId(toText(d.VendorId));
+        setStepCode(toText(d.StepCode));
+        setMobile(toText(d.Mobile));
+        setName(toText(d.Name));
+        setEmail(toText(d.Email));
+        setPicUrl(toText(d.PicUrl));
+        setIsCompany(toText(d.IsCompany));
+        setTypeId(toText(d.TypeId));
+        setParentLoginId(toText(d.ParentLoginId));
+        setAppStatus(toText(d.AppStatus));
+        setCreateTime(toText(d.CreateTime));
+        setServiceStatus(toText(d.ServiceStatus));
+        setPraiseNum(toText(d.PraiseNum));
+        setIntegration(toText(d.Integration));
+        setIsOverseas(toText(d.IsOverseas));
+        setLoginCode(toText(d.LoginCode));
+        setCityId(toText(d.CityId));
+        setCityName(toText(d.CityName));
         // setStepCode is called a second time with the same value, so the stored result is the
         // same as after the first call.
-        setStepCode(d.StepCode+"");
-        setErrorType(d.ErrorType+"");
-        setIsOpenPush(d.IsOpenPush+"");
-        setSecretKey(d.SecretKey+"");
+        setStepCode(toText(d.StepCode));
+        setErrorType(toText(d.ErrorType));
+        setIsOpenPush(toText(d.IsOpenPush));
+        setSecretKey(toText(d.SecretKey));
 
+    }
+
+    private static String toText(Object value) {
+        return value == null ? null : value + "";
     }
 
         /**
@@ -392,11 +396,11 @@ public class LocalUserModel {
          */
         public void SaveUserModel2LocalNew(MyLoginModel d){
             setLoginId(d.LoginId+"");
-            setName(d.Name+"");
+            setName(toText(d.Name));
             setTypeId(d.TypeId+"");
             setIsOpenPush(d.IsOpenPush+"");
-            setSecretKey(d.SecretKey+"");
-            setPicUrl(d.PicUrl+"");
+            setSecretKey(toText(d.SecretKey));
+            setPicUrl(toText(d.PicUrl));
             setVendorId(d.VendorId+"");
             setOpenToken(d.OpenToken);
         }
