@@ -32,7 +32,7 @@ public class YGAJpushAliasReceiver extends JPushMessageReceiver {
         if (TextUtils.isEmpty(alias)) {
             return;
         }
-        if (driversId != 0 && alias.equals(String.valueOf(driversId))) {
+        if (jPushMessage.getErrorCode() == 0 && driversId != 0 && alias.equals(String.valueOf(driversId))) {
             // Caches success under ALIAS plus the driver id, so the flag only applies to this
             // driver.
             YGFShareDataUtils.put(YGAJpushManager.ALIAS + driversId, true);
