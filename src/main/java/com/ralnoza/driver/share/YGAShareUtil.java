@@ -21,6 +21,8 @@ import java.net.URLDecoder;
 
 public class YGAShareUtil {
 
+    private static Target sShareImgTarget;
+
 
     /**
      * Expects input such as "...shareData=<url-encoded JSON>"; only the text between the first and
@@ -83,16 +85,22 @@ public class YGAShareUtil {
         if (TextUtils.isEmpty(imgUrl)) {
             startShareContent(shareDataModel, BitmapFactory.decodeResource(YGFBaseApplication.getInstance().getResources(), R.mipmap.icon_app));
         } else {
-            // Loading is asynchronous and the target is held only by this call, so the callback
-            // may never fire if the target is collected; a failed load falls back to the app icon.
-            Picasso.with(YGFAppManager.getAppManager().getTopActivity()).load(imgUrl).into(new Target() {
+            // Loading is asynchronous and the target is kept in a static field until a callback
+            // fires; a failed load falls back to the app icon.
+            Picasso.with(YGFAppManager.getAppManager().getTopActivity()).load(imgUrl).into(sShareImgTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    if (sShareImgTarget == this) {
+                        sShareImgTarget = null;
+                    }
                     startShareContent(shareDataModel, bitmap);
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable drawable) {
+                    if (sShareImgTarget == this) {
+                        sShareImgTarget = null;
+                    }
                     startShareContent(shareDataModel, BitmapFactory.decodeResource(YGFBaseApplication.getInstance().getResources(), R.mipmap.icon_app));
                 }
 
