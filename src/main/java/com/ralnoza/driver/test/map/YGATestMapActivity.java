@@ -209,7 +209,7 @@ public class YGATestMapActivity extends YGFAbsBaseActivity implements AMap.OnMap
             for (int i = 0; i < strings.length; i++) {
                 String res = strings[i];
                 String fi = i + "";
-                if (TextUtils.isEmpty(res)) {
+                if (TextUtils.isEmpty(res.trim())) {
                     continue;
                 }
                 // Each entry needs at least nine comma-separated fields: fields 0 and 1 feed the
@@ -228,7 +228,13 @@ public class YGATestMapActivity extends YGFAbsBaseActivity implements AMap.OnMap
                     // second-track fix is present; if it is absent no later entry moves the
                     // camera.
                     if (i == 0) {
-                        moveCameraTo(latLng);
+                        final LatLng firstLatLng = latLng;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                moveCameraTo(firstLatLng);
+                            }
+                        });
                     }
                     secondTrackPoints.add(latLng);
                 }
