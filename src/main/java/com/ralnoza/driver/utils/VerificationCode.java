@@ -62,6 +62,7 @@ public class VerificationCode {
 				sendEmptyMessageDelayed(time, 100);
 
 			} else {
+				startFlag = false;
 				code.setText(context.getResources().getString(R.string.get_verification_code));
 				code.setEnabled(true);
 			}
