@@ -29,6 +29,7 @@ public class YGARankListTitleView extends RelativeLayout {
     int leftMargin;
     //回调
     OnTitleSelectListener mYGARankTItleViewCallBack;
+    private AnimatorSet indicatorAnimator;
 
     private final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -99,14 +100,18 @@ public class YGARankListTitleView extends RelativeLayout {
         }
         //设置初次进入时底部跑马灯位置
         if (textlist != null && textlist.length > 0 && textlist[0] != null) {
-            // Widths are zero until layout has run, so the indicator is sized to the first title
-            // only after the first layout pass, and the listener is then removed so it runs once.
+            // Widths are zero until layout has run, so the indicator is placed under the selected
+            // title only after the first layout pass, and the listener is then removed so it runs once.
             textlist[0].getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     textlist[0].getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (indicatorAnimator != null) {
+                        indicatorAnimator.cancel();
+                    }
                     RelativeLayout.LayoutParams imgLp = (RelativeLayout.LayoutParams) iv_tab_bottom_img.getLayoutParams();
-                    imgLp.width = textlist[0].getWidth();
+                    imgLp.width = textlist[selectIndex].getWidth();
+                    imgLp.leftMargin = getLeftMargin(selectIndex);
                     iv_tab_bottom_img.setLayoutParams(imgLp);
                 }
             });
@@ -195,6 +200,7 @@ public class YGARankListTitleView extends RelativeLayout {
         // When margins already match, the set has no children and start() does nothing visible, so
         // a width change alone is not animated.
         animatorSet.setDuration(200);
+        indicatorAnimator = animatorSet;
 
         int endWidth = textlist[index].getWidth();
         final int endLeftMargin = getLeftMargin(index);
