@@ -240,9 +240,14 @@ public class ShowFragmentPhotoChoiceDialog {
 				@Override
 				public void onFail(ResultModel result) {
 					L.I(Constant.CONNECT_FAILURE);
-					// On failure the progress dialog still reports success text, so callers get no
-					// failure callback from this path.
-					progress.OperationSuccess("加载成功");
+					// On failure the progress dialog reports failure text and the matching listener
+					// gets a failure callback.
+					progress.OperationFail("加载失败");
+					if (PicType==8) {
+						IHeadImageUploadOver.OnFailure(Constant.CONNECT_FAILURE);
+					} else {
+						ICardImageUploadOver.OnFailure(Constant.CONNECT_FAILURE);
+					}
 				}
 				@Override
 				public void onPrevious() {
@@ -278,9 +283,9 @@ public class ShowFragmentPhotoChoiceDialog {
 		float ww = 480f;// 这里设置宽度为480f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			// Example: a 1920x1080 image gives 1920/480 = 4, so it decodes at 480x270; a square
-			// image keeps be 1.
+			// image is scaled by its width.
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
