@@ -28,9 +28,9 @@ public class YGMReceiveJsonMessage extends YGMBaseReceiveMessage {
         receive_jsonSize = ByteUtil.byteArrayToInt(jsonSizeByte);
         byte[] receive_jsonDataByte = ByteUtil.subBytes(objects, 16, receive_jsonSize);
         int jsonEndPosition = 16 + receive_jsonSize;
-        Byte titleSize = Byte.valueOf(objects[jsonEndPosition]);
+        int titleSize = objects[jsonEndPosition] & 0xFF;
         byte[] titleByte = ByteUtil.subBytes(objects, jsonEndPosition + 1, titleSize);
-        Byte alertSize = Byte.valueOf(objects[jsonEndPosition + 1 + titleSize]);
+        int alertSize = objects[jsonEndPosition + 1 + titleSize] & 0xFF;
         byte[] alertByte = ByteUtil.subBytes(objects, jsonEndPosition + titleSize + 2, alertSize);
         String receive_jsonData = new String(receive_jsonDataByte);
         String titleNotify = new String(titleByte);
@@ -41,8 +41,8 @@ public class YGMReceiveJsonMessage extends YGMBaseReceiveMessage {
             e.printStackTrace();
         }
         this.jsonDataSize = receive_jsonSize;
-        this.titleSize = titleSize;
-        this.alertSize = alertSize;
+        this.titleSize = (byte) titleSize;
+        this.alertSize = (byte) alertSize;
         this.titleNotify = titleNotify;
         this.alertNotify = alertNotify;
         this.jsonData = receive_jsonData;
