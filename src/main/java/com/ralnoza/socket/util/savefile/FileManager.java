@@ -20,6 +20,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -400,16 +401,20 @@ public class FileManager {
             if (entry.isDirectory()) {
                 /* 文件夹 */
                 String fileName = descDir + entry.getName();
-                // Entry names are re-read from ISO-8859-1 bytes as GB2312 before the path check,
-                // so the check sees the same name that is created on disk.
-                fileName = new String(fileName.getBytes("8859_1"), "GB2312");
+                // Entry names that fit in ISO-8859-1 are re-read from those bytes as GB2312 before
+                // the path check, so the check sees the same name that is created on disk.
+                if (Charset.forName("ISO-8859-1").newEncoder().canEncode(fileName)) {
+                    fileName = new String(fileName.getBytes("8859_1"), "GB2312");
+                }
                 File dir = resolveZipEntryFile(descDir, fileName);
                 // mkdir creates only the last level and does not report failure here.
                 dir.mkdir();
             } else {
                 /* 文件 */
                 String fileName = descDir + entry.getName();
-                fileName = new String(fileName.getBytes("8859_1"), "GB2312");
+                if (Charset.forName("ISO-8859-1").newEncoder().canEncode(fileName)) {
+                    fileName = new String(fileName.getBytes("8859_1"), "GB2312");
+                }
                 File desFile = resolveZipEntryFile(descDir, fileName);
                 // Any existing file at the entry path is overwritten.
                 OutputStream os = new BufferedOutputStream(
