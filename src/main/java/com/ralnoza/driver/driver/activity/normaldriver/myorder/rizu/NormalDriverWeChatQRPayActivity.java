@@ -243,6 +243,7 @@ public class NormalDriverWeChatQRPayActivity extends BaseActivity {
                             wxBitmap = ZXingUtils.create2DCoderBitmap(qrCodeModel.qrcode, witdhAndHeight, witdhAndHeight);
                             iv_qrcode.setImageBitmap(wxBitmap);
                             //开始轮询
+                            num = 0;
                             handler.sendEmptyMessage(1);
                             //对过期时间进行倒计时处理
                             expireTime = qrCodeModel.expire * 1000;//秒转成毫秒
@@ -267,8 +268,8 @@ public class NormalDriverWeChatQRPayActivity extends BaseActivity {
      * 轮询
      */
     private void pollPayStatus() {
-        // Counts every check since the screen opened; it is never reset, so code refreshes do not
-        // give a fresh budget of checks.
+        // Counts checks since the last code was fetched; each fresh code resets it, giving another
+        // 20 checks.
         num++;
 
         HashMap<String, String> queryMap = new HashMap<>();
@@ -312,10 +313,10 @@ public class NormalDriverWeChatQRPayActivity extends BaseActivity {
                         }
                     }
 
-                    // A failed check sends no message, so one network error ends polling for good.
+                    // A failed check queues the next check, so polling keeps going after a brief error.
                     @Override
                     public void error(VolleyError error) {
-                        ///不做处理
+                        handler.sendEmptyMessage(1);
                     }
                 });
     }
@@ -442,11 +443,11 @@ public class NormalDriverWeChatQRPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears queued checks so that none run after the screen is gone; check requests are not
-        // cancelled by tag here.
+        // Clears queued checks so that none run after the screen is gone.
         handler.removeCallbacksAndMessages(null);
-        // Only the QR request is cancelled by tag, so its callback does not touch views of a
-        // destroyed screen.
+        // The check and QR requests are cancelled by their tags, so neither callback queues a
+        // check or touches views of a destroyed screen.
+        requestQueue.cancelAll("/jryg-driver-api/pay/checkPayStatus");
         requestQueue.cancelAll("/jryg-driver-api/pay/qrcode");
         stopTimer();
     }
