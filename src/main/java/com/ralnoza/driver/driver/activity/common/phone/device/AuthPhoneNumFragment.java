@@ -188,7 +188,7 @@ public class AuthPhoneNumFragment extends BaseFragment implements IBindDevice {
         Map<String, Object> params = new HashMap<>();
         params.put("Mobile", phoneNumber);
         JRYGRequestManager.getInstance().requestNetwork(BaseApplication.getInstance().requestQueue, this.context,
-                BaseBeanInstant.class, "http://app.driver.example/driver-api/tool/MobileVeriCode", "requestAuthCode",
+                BaseBeanInstant.class, "https://app.driver.example/driver-api/tool/MobileVeriCode", "requestAuthCode",
                 (Map) params, new ResultListenerInstance<BaseBeanInstant>() {
                     @Override
                     public void getData(BaseBeanInstant response) {
@@ -216,7 +216,7 @@ public class AuthPhoneNumFragment extends BaseFragment implements IBindDevice {
         params.put("mobile", moblieNumber);
         params.put("verifyCode", authCode);
         JRYGRequestManager.getInstance().requestNetwork(BaseApplication.getInstance().requestQueue, this.context,
-                BaseBeanInstant.class, "http://app.driver.example/driver-api/driverbound/UnboundDevice", "requestUnBindDevice",
+                BaseBeanInstant.class, "https://app.driver.example/driver-api/driverbound/UnboundDevice", "requestUnBindDevice",
                 (Map) params, new ResultListenerInstance<BaseBeanInstant>() {
                     @Override
                     public void getData(BaseBeanInstant response) {
