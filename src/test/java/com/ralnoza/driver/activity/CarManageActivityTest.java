@@ -80,6 +80,7 @@ public class CarManageActivityTest extends AppTestBase {
         assertEquals("上海", ((TextView) newCar.findViewById(R.id.add_car_city)).getText().toString());
         waitFor(newCar::isFinishing);
         assertEquals("沪A12345", backend.last("/CarVendor/AddCarModel").get("VehicleNumber"));
+        assertEquals("宝马5系", backend.last("/CarVendor/AddCarModel").get("CarBrand"));
         shadowOf(manage).receiveResult(toNew.intent, shadowOf(newCar).getResultCode(), shadowOf(newCar).getResultIntent());
         waitFor(() -> cars.getAdapter().getCount() == 2 && cars.getChildCount() == 2);
         assertEquals("豪华型", ((TextView) cars.getChildAt(0).findViewById(R.id.item_tv_car_type)).getText().toString());

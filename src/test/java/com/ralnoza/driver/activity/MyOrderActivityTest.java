@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,6 +126,8 @@ public class MyOrderActivityTest extends AppTestBase {
         ((TextView) range.findViewById(R.id.rangeact_et_driving_range)).setText("36");
         assertEquals("选择服务时长", ((TextView) range.findViewById(R.id.rangeact_tv_service_time)).getHint().toString());
         assertTrue(shows(range.findViewById(R.id.rangeact_tv_drivingrange_confrime), "确定"));
+        range.findViewById(R.id.rangeact_tv_drivingrange_confrime).performClick(); // no service time picked yet
+        assertEquals("服务时间不能为空", ShadowToast.getTextOfLatestToast());
         range.findViewById(R.id.rangeact_tv_service_time).performClick();
         DatePickerDialog time = (DatePickerDialog) ShadowDialog.getLatestDialog();
         time.pickers[0].setValue(1);
