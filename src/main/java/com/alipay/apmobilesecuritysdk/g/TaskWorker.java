@@ -13,16 +13,26 @@ final class TaskWorker implements Runnable {
     public final void run() {
         try {
             Process.setThreadPriority(0);
-            while (!this.queue.tasks.isEmpty()) {
-                Runnable runnable = this.queue.tasks.get(0);
-                this.queue.tasks.remove(0);
+            while (true) {
+                Runnable runnable;
+                synchronized (this.queue) {
+                    if (this.queue.tasks.isEmpty()) {
+                        this.queue.thread = null;
+                        return;
+                    }
+                    runnable = this.queue.tasks.remove(0);
+                }
                 if (runnable != null) {
                     runnable.run();
                 }
             }
         } catch (Exception e) {
         } finally {
-            this.queue.thread = null;
+            synchronized (this.queue) {
+                if (this.queue.thread == Thread.currentThread()) {
+                    this.queue.thread = null;
+                }
+            }
         }
     }
 }

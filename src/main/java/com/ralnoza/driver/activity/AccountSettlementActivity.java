@@ -103,13 +103,11 @@ public class AccountSettlementActivity extends BaseActivity implements View.OnCl
 					}
 					@Override
 					public void onSuccess(List<GetBankInfo> datas) {
-						// An empty list leaves the labels unchanged and never ends the loading
-						// indicator, because OperationSuccess is only reached when the list has
-						// items.
+						// FinalFetch hands an empty answer to onFail, so the list has items here.
 						if (datas.size() > 0) {
 							GetBankInfo baseModel = datas.get(0);
-							// Only Result "1" counts as success; any other value just logs, yet
-							// the indicator still reports success below.
+							// Only Result "1" counts as success; any other value logs and the
+							// indicator reports the failure.
 							if(baseModel.Result != null && "1".equals(baseModel.Result)) {
 								if(baseModel != null) {
 									orderList = baseModel.BankInfo;
@@ -126,10 +124,11 @@ public class AccountSettlementActivity extends BaseActivity implements View.OnCl
 									// 元" ("12.50" shows "12.5 元").
 									accountact_tv_balancenum_info.setText(subZeroAndDot(orderList.AccountBalance)+" 元");
 								}
+								P_2.OperationSuccess("加载成功");
 							} else {
 								L.I(Constant.CONNECT_SUCCESS_DATA_FAILURE);
+								P_2.OperationFail(baseModel.ResultInfo);
 							}
-							P_2.OperationSuccess("加载成功");
 						} else {
 							L.I(Constant.CONNECT_SUCCESS_DATA_IMPTY);
 						}

@@ -188,8 +188,8 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 					P_2.OperationSuccess("加载成功");
 					if (datas.size() > 0) {
 						AddVendorMoneyList baseModel = datas.get(0);
-						// Only Result "1" counts as success. Any other value just logs and leaves
-						// the screen open.
+						// Only Result "1" counts as success. Any other value shows the refusal and
+						// leaves the screen open.
 						if ((baseModel.Result != null)
 								&& ("1".equals(baseModel.Result))) {
 							if (baseModel != null) {
@@ -218,6 +218,7 @@ public class BalanceTurnOutActivity extends BaseActivity implements
 							}
 						} else {
 							L.I(Constant.CONNECT_SUCCESS_DATA_FAILURE);
+							P_2.OperationFail(baseModel.ResultInfo);
 						}
 					} else {
 						L.I(Constant.CONNECT_SUCCESS_DATA_IMPTY);

@@ -102,6 +102,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         manager = getSupportFragmentManager();
         setContentView(R.layout.activity_layout_login_login);
         initView();

@@ -111,6 +111,10 @@ public class MailFindPasswordActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onSuccess(List<ReplacePassWordResultModel> datas) {
 				ReplacePassWordResultModel model=datas.get(0);
+				if (!"1".equals(model.Result)) {
+					P_2.OperationFail(model.ResultInfo);
+					return;
+				}
 				LocalUserModel locm=new LocalUserModel();
 				// The returned user data is saved and the state set online before the login screen
 				// opens and this one finishes.
@@ -136,7 +140,7 @@ public class MailFindPasswordActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onFail(ResultModel result) {
-
+				P_2.OperationFail("请求失败");
 			}
 		}, params, type,"CarVendor/ForgetPwd");
 	}

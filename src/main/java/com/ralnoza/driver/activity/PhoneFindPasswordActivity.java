@@ -105,6 +105,10 @@ public class PhoneFindPasswordActivity extends BaseActivity {
 						public void onSuccess(
 								List<ReplacePassWordResultModel> datas) {
 							ReplacePassWordResultModel model = datas.get(0);
+							if (!"1".equals(model.Result)) {
+								P_2.OperationFail(model.ResultInfo);
+								return;
+							}
 							LocalUserModel locm = new LocalUserModel();
 							locm.SaveUserModel2Local(model.Data);
 							locm.setLogin_State(LocalUserModel.LONGIN_STATE_ONLINE);
@@ -128,6 +132,7 @@ public class PhoneFindPasswordActivity extends BaseActivity {
 
 						@Override
 						public void onFail(ResultModel result) {
+							P_2.OperationFail("请求失败");
 						}
 					}, params, typeToken, "CarVendor/ChangePwd");
 

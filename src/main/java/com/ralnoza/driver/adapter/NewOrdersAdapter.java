@@ -2,6 +2,7 @@ package com.ralnoza.driver.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,8 +88,8 @@ public class NewOrdersAdapter extends MicroAdapter<AcceptOrderDetailDataBean> {
 
         BaseImageView item_iv_bank_card = V.get(convertView, R.id.item_iv_bank_card);
 
-        // The expiry check runs while the row is being bound, so an expired order can leave the
-        // list in the middle of a layout pass.
+        // The expiry check runs while the row is being bound; an expired order leaves the list
+        // only after the layout pass.
         setProcessRound(acceptorderdetaildatabean, position);
 
         LinearLayout neworderactivity_ll = V.get(convertView, R.id.neworderactivity_ll);
@@ -122,7 +123,7 @@ public class NewOrdersAdapter extends MicroAdapter<AcceptOrderDetailDataBean> {
      *
      * @param model
      */
-    void setProcessRound(AcceptOrderDetailDataBean model, int position) {
+    void setProcessRound(final AcceptOrderDetailDataBean model, int position) {
 
         try {
             // receive_time is read as epoch milliseconds; for example 1000000 plus 300000 gives an
@@ -138,9 +139,12 @@ public class NewOrdersAdapter extends MicroAdapter<AcceptOrderDetailDataBean> {
                 PD.deleteMessageByPid(pid, context);
                 // Removing the row changes the positions that the click listeners on other rows
                 // have already captured.
-                list.remove(model);
-
-                notifyDataSetChanged();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        list.remove(model);
+                        notifyDataSetChanged();
+                    }
+                });
             }
         } catch (Exception e) {
         }

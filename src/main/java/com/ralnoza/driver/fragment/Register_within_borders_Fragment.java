@@ -279,6 +279,8 @@ public class Register_within_borders_Fragment extends BaseFragment implements
 				T.D("两次密码不一致！");
 			} else if (pass1.length() < 6) {
 				T.D("密码最短为6位！");
+			} else if (TextUtils.isEmpty(cityId)) {
+				T.D("请选择城市！");
 			} else if (!checkBox_regist.isChecked()) {
 				T.D("请同意服务协议！");
 			} else {

@@ -110,6 +110,11 @@ public class AccountSettlementActivityTest extends AppTestBase {
             turnOut.findViewById(R.id.balanceact_tv_preser_vation).performClick();
             assertEquals(amount[1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+        // within the balance the screen was given, but above the one the server holds: the server's refusal shows
+        ((TextView) turnOut.findViewById(R.id.balanceact_et_turnout_balance)).setText("110");
+        turnOut.findViewById(R.id.balanceact_tv_preser_vation).performClick();
+        waitFor(() -> dialogShows("提现金额超出可提现金额"));
+        assertFalse(turnOut.isFinishing());
         assertTrue(VendorAccountRoutes.withdrawals(vendor).isEmpty());
     }
 }

@@ -43,6 +43,13 @@ public class FindPasswordActivityTest extends AppTestBase {
         reset.findViewById(R.id.btn_complete_mobile).performClick();
         waitFor(reset::isFinishing);
         assertEquals(M.getMd5Value("newpass2"), VendorRoutes.vendors.get("13900000004").get("Pwd"));
+        // the code is spent: a second reset is refused, and the screen says so and stays
+        PhoneFindPasswordActivity again = Robolectric.buildActivity(PhoneFindPasswordActivity.class, next[0]).setup().get();
+        ((EditText) again.findViewById(R.id.set_new_passw)).setText("newpass3");
+        ((EditText) again.findViewById(R.id.complete_new_passw)).setText("newpass3");
+        again.findViewById(R.id.btn_complete_mobile).performClick();
+        waitFor(() -> dialogShows("修改失败"));
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.ralnoza.driver.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -38,10 +39,16 @@ public class RegisterActivityTest extends AppTestBase {
         ((EditText) register.findViewById(R.id.edit_pass)).setText("abc123");
         ((EditText) register.findViewById(R.id.edit_password)).setText("abc123");
         register.findViewById(R.id.btn_regist).performClick();
+        assertEquals("请选择城市！", ShadowToast.getTextOfLatestToast());
+        register.findViewById(R.id.text_city).performClick();
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), 222,
+                new Intent().putExtra("CityId", "101").putExtra("CityName", "北京"));
+        register.findViewById(R.id.btn_regist).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
         Map<String, Object> vendor = VendorRoutes.vendors.get("13900000003");
         assertEquals(M.getMd5Value("abc123"), vendor.get("Pwd"));
+        assertEquals("北京", vendor.get("CityName"));
         assertEquals(CompanyInfoActivity.class.getName(), next[0].getComponent().getClassName());
     }
 

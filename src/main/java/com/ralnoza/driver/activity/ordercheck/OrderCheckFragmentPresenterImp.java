@@ -57,7 +57,7 @@ public class OrderCheckFragmentPresenterImp extends OrderCheckFragmentContrats.O
 
         } else {
             String networkType = getNetworkType(context);
-            if ("NONE".equalsIgnoreCase(networkType) || "NO DISPLAY".equalsIgnoreCase(networkType)) {
+            if ("NONE".equalsIgnoreCase(networkType)) {
                 OrderCheckEvent event = createEvent(1, 2, "", "", 2, "", "");
 
                 if (view != null) {

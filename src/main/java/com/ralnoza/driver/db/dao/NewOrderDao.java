@@ -49,12 +49,12 @@ public class NewOrderDao {
         // No selection or order is given, so every row comes back in the order SQLite chooses.
         Cursor cursor = sql.query("neworderinfo",new String[]{"userid","time"},null,null,null,null,null);
         while (cursor.moveToNext()) {
-            cursor.getString(0);
-            cursor.getString(1);
+            String id = cursor.getString(0);
+            String time = cursor.getString(1);
             D.getCurrentDate("yyyy-MM-dd HH:mm:ss");
-            NewOrderBean orderbean = new NewOrderBean();
-            // Each row adds one NewOrderBean with its fields left unset. The list length matches
-            // the row count, and an empty table gives an empty list.
+            NewOrderBean orderbean = new NewOrderBean(id, time);
+            // Each row adds one NewOrderBean with its id and time. The list length matches the row
+            // count, and an empty table gives an empty list.
             neworderlist.add(orderbean);
         }
         cursor.close();

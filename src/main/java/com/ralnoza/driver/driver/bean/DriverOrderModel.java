@@ -1,9 +1,11 @@
 package com.ralnoza.driver.driver.bean;
 
+import java.io.Serializable;
+
 /**
  * 派单对象
  */
-public class DriverOrderModel {
+public class DriverOrderModel implements Serializable {
 
     /**
      * Server field names are matched as written, so the mixed capitalisation here must not be
@@ -50,7 +52,7 @@ public class DriverOrderModel {
      * This is a non-static inner class, so an instance needs an enclosing DriverOrderModel and a
      * reflective parser must be able to build inner classes.
      */
-    public class OrderDetail {
+    public class OrderDetail implements Serializable {
 
         public int Id;
         public int UseType;
@@ -106,7 +108,7 @@ public class DriverOrderModel {
      */
 
 
-    public class OrderDriver {
+    public class OrderDriver implements Serializable {
         public int Del;
         public String VehicleNumber;
         public String VehicleTypeBrand;

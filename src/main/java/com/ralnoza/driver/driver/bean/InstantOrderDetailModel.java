@@ -95,12 +95,11 @@ public class InstantOrderDetailModel implements Serializable {
     }
 
     /**
-     * The sample key is "pickSuccessTime", so a name-matching parser leaves pkSuccessTime null
-     * unless it is mapped elsewhere.
+     * Field names match the reply's keys ("preArriveTime", "pickSuccessTime").
      */
     public class TimeModel implements Serializable {
         public String preArriveTime;
-        public String pkSuccessTime;
+        public String pickSuccessTime;
     }
 
     /**

@@ -209,6 +209,10 @@ public class MinaService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Nothing posts to this looper, so it quits and the thread ends once connecting
+                // is done.
+                quit();
             }
 
         }

@@ -51,9 +51,9 @@ public class FileManager {
         file.delete();
     }
 
-    public void writeInputToFile(InputStream inputStream, String savePath) {
+    public boolean writeInputToFile(InputStream inputStream, String savePath) {
         try {
-            // Any read or write error is silently ignored and both streams are left open.
+            // A read or write error returns false, and both streams are left open.
             FileOutputStream fos = new FileOutputStream(savePath);
             byte[] buffer = new byte[1024];
             int length;
@@ -66,8 +66,9 @@ public class FileManager {
             }
             fos.close();
             inputStream.close();
+            return true;
         } catch (Exception e) {
-
+            return false;
         }
     }
 

@@ -4,8 +4,11 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -36,6 +40,10 @@ public class YGAOrderCheckActivityTest extends AppTestBase {
                 map("err", 1, "kind", 0, "status", 1, "title", "账号已冻结", "detail", "请联系车队"))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // on HSPA+ mobile data, which the check takes for a working network
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         ARouter.getInstance().build("/yga/YGAOrderCheckActivity").navigation();
         YGAOrderCheckActivity check = Robolectric.buildActivity(YGAOrderCheckActivity.class, nextStarted()).setup().get();
         LocationManager locations = (LocationManager) check.getSystemService(Context.LOCATION_SERVICE);

@@ -157,6 +157,7 @@ public class DriverCarManagerActivity extends BaseActivity implements AbPullToRe
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(DriverCarManagerActivity.this.getCurrentFocus()
 							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					pageIndex = 1;
 					getDriverCarList();
 				}
 				return false;
@@ -411,9 +412,8 @@ public class DriverCarManagerActivity extends BaseActivity implements AbPullToRe
 										 driver_car_listview.expandGroup(i);
 									 }
 								}
-							} else {
-								// A later page with null Data throws here; only page 1 checks for
-								// null.
+							} else if (response.Data != null) {
+								// A later page appends its rows; one with no Data adds nothing.
 								listData.addAll(response.Data);
 								for (DriverCarListInfo  item:response.Data) {
 									if (item!=null) {
@@ -435,6 +435,10 @@ public class DriverCarManagerActivity extends BaseActivity implements AbPullToRe
 
 					@Override
 					public void fail(VolleyError error) {
+						// The page that failed is asked for again by the next pull-up.
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						driver_car_pull_refresh.onFooterLoadFinish();
 						driver_car_pull_refresh.onHeaderRefreshFinish();
 						P.dismiss();
@@ -442,6 +446,9 @@ public class DriverCarManagerActivity extends BaseActivity implements AbPullToRe
 
 					@Override
 					public void isEmpty() {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						driver_car_pull_refresh.onFooterLoadFinish();
 						driver_car_pull_refresh.onHeaderRefreshFinish();
 						P.dismiss();

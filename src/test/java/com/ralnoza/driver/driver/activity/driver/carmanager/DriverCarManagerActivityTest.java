@@ -1,8 +1,12 @@
 package com.ralnoza.driver.driver.activity.driver.carmanager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -84,20 +88,38 @@ public class DriverCarManagerActivityTest extends AppTestBase {
         ExpandableListView drivers = list.findViewById(R.id.driver_car_listview);
         waitFor(() -> drivers.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("大众", firstRow(drivers, R.id.driver_car_manager_car_brand_tv));
-        // a pull up at the list's end loads the next page, which lists none of the drivers again
-        for (int i = 0; i < 10 && drivers.canScrollVertically(1); i++) drivers.scrollListBy(drivers.getHeight() / 2);
-        View pull = (View) drivers.getParent();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
-        }
+        // a pull up without network loads nothing; the next one, online, asks for page 2, which lists none of the drivers again
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullUp(drivers);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(online);
+        pullUp(drivers);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());  // 正在加载
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", backend.last("/CarVendor/CarManagerList").get("pageIndex"));
         assertEquals(1, drivers.getExpandableListAdapter().getGroupCount());
         list.findViewById(R.id.view_header_right_txt).performClick();  // 编辑
         list.findViewById(R.id.view_header_right_txt).performClick();  // 全选
         assertTrue(LoggedInDriver.clickText(list.getWindow().getDecorView(), "允许抢单"));
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("禁止抢单", firstRow(drivers, R.id.button1));
+        // a search after the pull up lists its matches from the first page: none here
+        EditText search = list.findViewById(R.id.et_driver_name_search);
+        search.setText("无此人");
+        search.requestFocus();
+        shadowOf(list).setCurrentFocus(search);  // Robolectric tracks the focused view apart from the window
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> drivers.getExpandableListAdapter().getGroupCount() == 0);
+    }
+
+    private static void pullUp(ExpandableListView drivers) {
+        for (int i = 0; i < 10 && drivers.canScrollVertically(1); i++) drivers.scrollListBy(drivers.getHeight() / 2);
+        View pull = (View) drivers.getParent();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        }
     }
 
     /** An add without a brand is stopped on the form; one with a mobile the stand-in already holds is refused. */
