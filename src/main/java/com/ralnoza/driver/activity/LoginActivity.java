@@ -131,11 +131,14 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
     /**
      * Every time fragments resume, the screen is reset to the common login tab and the container
-     * is replaced, even if the phone tab was showing.
+     * is replaced, unless the phone tab is showing; then it stays with its input.
      */
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
+        if (mobile_login_fragment != null && mobile_login_fragment.isAdded()) {
+            return;
+        }
 
         // 样式
         common_land.setTextColor(getResources().getColor(R.color.color_fe6813));

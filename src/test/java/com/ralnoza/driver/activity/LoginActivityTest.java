@@ -1,6 +1,7 @@
 package com.ralnoza.driver.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.micro.utils.M;
@@ -10,6 +11,7 @@ import com.ralnoza.driver.widget.progressbar.SFRestBtnCount;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -63,13 +65,18 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void codeTabSignsInWithTheSmsCode() throws Exception {
         vendor("13900000021", "secret3", "0");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
         assertTrue(shows(login.findViewById(R.id.ll_common_land), "账号登录"));
         assertTrue(shows(login.findViewById(R.id.ll_phone_land), "手机登录"));
         login.findViewById(R.id.ll_phone_land).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(shows(login.findViewById(R.id.bt_get_password), "获取验证码"));
         ((EditText) login.findViewById(R.id.mobile_num)).setText("13900000021");
+        controller.pause().stop().restart().start().resume(); // the user leaves the app and returns
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.common_land_line).getVisibility());
+        assertEquals("13900000021", ((EditText) login.findViewById(R.id.mobile_num)).getText().toString());
         final SFRestBtnCount getCode = login.findViewById(R.id.bt_get_password);
         getCode.performClick();
         waitFor(getCode::isCounting);
